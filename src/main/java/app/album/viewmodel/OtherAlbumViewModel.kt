@@ -1,0 +1,5 @@
+package app.album.viewmodel
+
+import app.viewmodel.BaseViewModel
+
+class OtherAlbumViewModel : BaseViewModel()

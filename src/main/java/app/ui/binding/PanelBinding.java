@@ -1,0 +1,22 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for a panel. Only panelLayout is kept; the icon and title views passed in are not
+ * stored.
+ */
+public abstract class PanelBinding extends ViewDataBinding {
+
+    public final RelativeLayout panelLayout;
+
+    protected PanelBinding(Object obj, View view, int i, RelativeLayout panelLayout, ImageView iconView, TextView titleText) {
+        super(obj, view, i);
+        this.panelLayout = panelLayout;
+    }
+}

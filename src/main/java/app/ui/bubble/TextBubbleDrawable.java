@@ -1,0 +1,222 @@
+package app.ui.bubble;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.ui.shape.ArrowSize;
+import app.ui.shape.EdgeTreatment;
+import app.ui.shape.ShapeAppearanceDrawable;
+import app.ui.shape.ShapeAppearanceModel.ShapeAppearanceModelBuilder;
+import app.ui.shape.TriangleEdgeTreatment;
+
+import com.google.android.material.internal.TextDrawableHelper;
+
+/**
+ * Speech-bubble drawable: a shape with a triangular arrow on its bottom edge and one line of
+ * centred text, kept horizontally inside the visible display frame of the view it is attached to.
+ */
+public class TextBubbleDrawable extends ShapeAppearanceDrawable
+        implements TextDrawableHelper.TextDrawableDelegate
+{
+
+    private final Rect displayFrame = new Rect();
+    private Context context;
+    private final Paint.FontMetrics fontMetrics = new Paint.FontMetrics();
+    private final TextDrawableHelper textHelper = new TextDrawableHelper(this);
+    private int arrowSize;
+    private int horizontalPadding;
+    private int minWidth;
+    private int minHeight;
+    private int edgeMargin;
+    private CharSequence text;
+    private int anchorX;
+
+    /**
+     * Only the anchor's screen x is kept, and the display frame is in screen coordinates too, so
+     * both sides of the offset test use the same origin.
+     */
+    private void updateAnchor(View view)
+    {
+        int[] location = {0, 0};
+        view.getLocationOnScreen(location);
+        this.anchorX = location[0];
+        view.getWindowVisibleDisplayFrame(this.displayFrame);
+    }
+
+    // Horizontal shift that keeps the bubble inside the visible display frame
+    private float calculateXOffset()
+    {
+        float f = 0.0f;
+        // The right overflow is tested first, so a bubble wider than the frame is pinned to the
+        // right margin. Example: frame right 1080, bounds right 200, anchorX 900, margin 16 gives
+        // -36, a 36 px shift left.
+        if (this.displayFrame.right - getBounds().right - this.anchorX
+                - this.edgeMargin < 0)
+        {
+            f = (float) (this.displayFrame.right - getBounds().right - this.anchorX
+                    - this.edgeMargin);
+        }
+        else if (this.displayFrame.left - getBounds().left - this.anchorX
+                + this.edgeMargin > 0)
+        {
+            f = (float) (this.displayFrame.left - getBounds().left - this.anchorX
+                    + this.edgeMargin);
+        }
+        return f;
+    }
+
+    private float getTextCenterY()
+    {
+        this.textHelper.getTextPaint().getFontMetrics(this.fontMetrics);
+        // Ascent is negative and descent positive, so this is the glyph centre relative to the
+        // baseline. With ascent -30 and descent 10 it is -10.
+        return ((this.fontMetrics.descent + this.fontMetrics.ascent) / 2);
+    }
+
+    // Arrow moves against the bubble's shift, clamped to the bubble's width
+    private EdgeTreatment createArrowEdge()
+    {
+        float xOffset = -this.calculateXOffset();
+        // The limit is half the edge left after the arrow's base. With width 200 and arrowSize 10,
+        // the offset is held within ±92.93.
+        float edge = (float) ((this.getBounds().width() - (double) this.arrowSize * Math.sqrt(2)) / 2);
+        xOffset = Math.min(Math.max(xOffset, -edge), edge);
+        TriangleEdgeTreatment arrowEdge =
+                new TriangleEdgeTreatment(new ArrowSize(this.arrowSize), xOffset);
+        return arrowEdge;
+    }
+
+    private float getTextWidth()
+    {
+        if (this.text == null)
+        {
+            return (float) 0;
+        }
+        else
+        {
+            return this.textHelper.getTextWidth(this.text.toString());
+        }
+    }
+
+    public void setText(CharSequence text)
+    {
+        if (!TextUtils.equals(this.text, text))
+        {
+            this.text = text;
+            // Marking the width dirty makes the next getTextWidth remeasure, and intrinsic width
+            // depends on that.
+            this.textHelper.setTextWidthDirty(true);
+            this.invalidateSelf();
+        }
+    }
+
+    public void attachTo(View view)
+    {
+        if (view == null)
+        {
+            return;
+        }
+        this.updateAnchor(view);
+        view.addOnLayoutChangeListener(this.layoutListener);
+    }
+
+    @Override
+    public void draw(Canvas canvas)
+    {
+        canvas.save();
+        canvas.translate(this.calculateXOffset(),
+                (float) -(this.arrowSize * Math.sqrt(2) - (double) this.arrowSize));
+        super.draw(canvas);
+        this.drawLabel(canvas);
+        canvas.restore();
+    }
+
+    @Override
+    public int getIntrinsicHeight()
+    {
+        return (int) Math.max(this.textHelper.getTextPaint().getTextSize(),
+                (float) this.minHeight);
+    }
+
+    @Override
+    public int getIntrinsicWidth()
+    {
+        // Example: padding 12 and text 50 give 74, and minWidth 80 raises it to 80.
+        return (int) Math.max((float) (this.horizontalPadding * 2)
+                + this.getTextWidth(), (float) this.minWidth);
+    }
+
+    @Override
+    protected void onBoundsChange(Rect rect)
+    {
+        super.onBoundsChange(rect);
+        ShapeAppearanceModelBuilder modelBuilder =
+                this.getShapeAppearanceModel().toBuilder();
+        modelBuilder.setBottomEdge(this.createArrowEdge());
+        this.setShapeAppearanceModel(modelBuilder.build());
+    }
+
+    @Override
+    public boolean onStateChange(int[] state)
+    {
+        return super.onStateChange(state);
+    }
+
+    public void detachFrom(View view)
+    {
+        if (view == null)
+        {
+            return;
+        }
+        view.removeOnLayoutChangeListener(this.layoutListener);
+    }
+
+    @Override
+    public void onTextSizeChange()
+    {
+        this.invalidateSelf();
+    }
+
+    private void drawLabel(Canvas canvas)
+    {
+        if (this.text == null)
+        {
+            return;
+        }
+        Rect bounds = this.getBounds();
+        // Subtracting the glyph centre puts the text's visual middle on bounds.centerY.
+        int y = (int) this.getTextY(bounds);
+        if (this.textHelper.getTextAppearance() != null)
+        {
+            // The drawable state is copied before the paint is refreshed, so state-dependent text
+            // colours follow this drawable.
+            this.textHelper.getTextPaint().drawableState = this.getState();
+            this.textHelper.updateTextPaintDrawState(this.context);
+        }
+        canvas.drawText(this.text, 0, this.text.length(),
+                (float) bounds.centerX(), (float) y, this.textHelper.getTextPaint());
+    }
+
+    private float getTextY(Rect bounds)
+    {
+        return (float) bounds.centerY() - this.getTextCenterY();
+    }
+
+    private final View.OnLayoutChangeListener layoutListener =
+            new View.OnLayoutChangeListener()
+            {
+                public void onLayoutChange(View v, int left, int top,
+                                           int right, int bottom, int oldLeft, int oldTop, int oldRight,
+                                           int oldBottom)
+                {
+                    // This keeps the anchor x and display frame current after every layout of the
+                    // attached view.
+                    TextBubbleDrawable.this.updateAnchor(v);
+                }
+            };
+
+}

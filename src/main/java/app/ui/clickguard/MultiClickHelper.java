@@ -1,0 +1,33 @@
+package app.ui.clickguard;
+
+import android.os.SystemClock;
+import android.view.View;
+
+public class MultiClickHelper {
+
+    //  多久内连续点击了几次
+    static long[] mHits = new long[3];
+
+    public static void setOnMultiClickListener(View view, OnMultiClickListener listener) {
+        view.setOnClickListener(v -> {
+            //每当点击事件发生时，都使用数组中所有元素都左移一位
+            //第一个元素用后一个元素覆盖
+            System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
+
+            //SystemClock.uptimeMillis() 为系统开机到现在的时间（毫秒）
+            //将其放入到最后一个元素位置上
+            mHits[mHits.length - 1] = SystemClock.uptimeMillis();
+
+            //  mHits[0]为最早一次点击的时间
+            //  判断点击时间是否属于多点击范畴内
+            if (mHits[0] >= (SystemClock.uptimeMillis() - 2000)) {
+                String toast="您已在[2000]ms内连续点击【"+mHits.length+"】次了！！！";
+                if(listener!=null)listener.onMultiClick();
+            }
+        });
+    }
+
+    public interface OnMultiClickListener {
+        void onMultiClick();
+    }
+}

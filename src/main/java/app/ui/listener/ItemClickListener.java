@@ -1,0 +1,26 @@
+package app.ui.listener;
+
+import android.view.View;
+
+/**
+ * Passes the position fixed at construction on every click. A null callback throws on click.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public static interface ItemClickCallback {
+        void onItemClick(int i, View view);
+    }
+
+    final ItemClickCallback mListener;
+    final int mPosition;
+
+    public ItemClickListener(ItemClickCallback cb, int i) {
+        this.mListener = cb;
+        this.mPosition = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.mListener.onItemClick(this.mPosition, view);
+    }
+}

@@ -1,0 +1,18 @@
+package com.sydalix.camera.cmdengin;
+
+import com.sydalix.camera.base.ICameraEventCallBack;
+
+public interface ICommandManager {
+    void connect();
+
+    void disConnect();
+
+    /**
+     * BaseCommandManager returns true here even when no client is available to send on.
+     */
+    boolean queueCommand(Command cmd);
+
+    void setEventCallBack(ICameraEventCallBack cb);
+
+    boolean transferData(Session session, byte[] data);
+}

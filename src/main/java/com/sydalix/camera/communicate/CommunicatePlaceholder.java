@@ -1,0 +1,8 @@
+package com.sydalix.camera.communicate;
+
+/**
+ * Has no members.
+ */
+public class CommunicatePlaceholder {
+
+}

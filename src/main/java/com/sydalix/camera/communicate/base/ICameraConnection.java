@@ -1,0 +1,5 @@
+package com.sydalix.camera.communicate.base;
+
+public interface ICameraConnection {
+    IClient getCommandClient();
+}

@@ -1,0 +1,7 @@
+package com.sydalix.camera.communicate.base;
+
+public interface IReceiveListener {
+    void onDisConnect();
+
+    void onReceivePacket(KdPacket kdPacket);
+}

@@ -1,0 +1,5 @@
+package com.sydalix.obsidianpro.data.camera.connect;
+
+public interface CameraConnection {
+    void connect(String ssid, String password, ConnectCallback callback);
+}

@@ -1,0 +1,169 @@
+package com.sydalix.obsidianpro.ui.activity;
+
+import android.app.Activity;
+import android.app.Service;
+import android.graphics.Bitmap;
+import android.os.Vibrator;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.binding.ScannerBinding;
+
+import com.google.zxing.client.result.q;
+import com.google.zxing.g;
+import com.sydalix.common.util.PermissionUtil;
+import com.sydalix.common.util.ThreadPoolManager;
+import com.sydalix.common.util.Util;
+import com.sydalix.obsidianpro.R;
+import com.sydalix.obsidianpro.ui.bean.SettingBean;
+import com.sydalix.obsidianpro.ui.base.BaseActivity;
+import com.sydalix.obsidianpro.viewmodel.home.WifiConnectViewModel;
+import com.mylhyl.zxing.scanner.ScannerOptions;
+import com.mylhyl.zxing.scanner.ScannerView;
+import com.mylhyl.zxing.scanner.c_2;
+
+/**
+ * Scans a code, parses its S: and P: fields and hands the result to the view model when the user
+ * connects.
+ */
+public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewModel> implements c_2 {
+
+    private SettingBean scanResult = null;
+    private Vibrator vibrator = null;
+    private WifiConnectViewModel scanViewModel = null;
+    private ScannerOptions.a_2 optionsBuilder = null;
+
+    /**
+     * Splits on ';', keeps the S: field as the value and passes the P: field to reset. Other
+     * fields are ignored. Example: "S:Cam;P:1234" gives value "Cam" and reset("1234"). Never
+     * returns null; input with no matching field gives an unfilled bean.
+     */
+    private SettingBean parseScanContent(String content) {
+        SettingBean bean = new SettingBean();
+        String[] items = content.split(";");
+        if (items != null) {
+            for (String item : items) {
+                if (item != null) {
+                    if (item.startsWith("S:")) {
+                        bean.setValue(item.replace("S:", ""));
+                    } else if (item.startsWith("P:")) {
+                        bean.reset(item.replace("P:", ""));
+                    }
+                }
+            }
+        }
+        return bean;
+    }
+
+    private void handleScanResult(String text) {
+        if (text != null) {
+            scanResult = parseScanContent(text);
+            if (scanResult != null) {
+                vibrate();
+                getBinding().tvResult.setVisibility(View.VISIBLE);
+
+                // The message shows the parsed value through the str_add_wifi format.
+                getBinding().tvResult.setText(String.format(Util.getStringById(R.string.str_add_wifi), scanResult.getValue()));
+                ScannerView scannerView = getBinding().scannerView;
+                optionsBuilder.a("");
+                scannerView.setScannerOptions(optionsBuilder.a());
+            }
+        }
+    }
+
+    private void observeNavigation() {
+        scanViewModel.getNavigator().a(this, _s -> {
+            switch (_s) {
+                // 102 finishes with RESULT_CANCELED and 103 with RESULT_OK. Other values are
+                // ignored.
+                case 102: {
+                    setResult(Activity.RESULT_CANCELED);
+                    finish();
+                    break;
+                }
+                case 103: {
+                    setResult(Activity.RESULT_OK);
+                    finish();
+                    break;
+                }
+            }
+        });
+    }
+
+    private void vibrate() {
+        if (vibrator == null) {
+            vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+        }
+        // The vibrator is fetched once. Each 20 ms vibration runs on a pool thread.
+        ThreadPoolManager.executeTaskInThread(() -> vibrator.vibrate(20));
+    }
+
+    public void cancelScan(View view) {
+        setResult(Activity.RESULT_OK);
+        finish();
+    }
+
+    public void connectAp(View view) {
+        // scanResult stays null until a code has been decoded.
+        scanViewModel.selectItem(scanResult);
+    }
+
+    @Override
+    public void initData() {
+        // Camera permission is requested before the scanner view is set up.
+        PermissionUtil.requestCameraPermissions(this);
+        ScannerOptions.a_2 builder = new ScannerOptions.a_2();
+        builder.a(Util.getColorById(R.color.scan_corner_color));
+        builder.b(Util.getColorById(R.color.scan_corner_color));
+        builder.a(200, 200);
+        optionsBuilder = builder;
+
+        getBinding().scannerView.a(this);
+        getBinding().scannerView.setScannerOptions(optionsBuilder.a());
+
+        observeNavigation();
+    }
+
+    @Override
+    public int getVariableId() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_scan;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        // The scanner view is paused before super.onPause and resumed before super.onResume.
+        getBinding().scannerView.b();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        getBinding().scannerView.c();
+        super.onResume();
+    }
+
+    @Override
+    public WifiConnectViewModel createViewModel() {
+        scanViewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(WifiConnectViewModel.class);
+        return scanViewModel;
+    }
+
+    @Override
+    public void a(g _result, q _res, Bitmap _b) {
+        // A null result is ignored. Only the decoded text is used; the bitmap is not.
+        if (_result != null) {
+            handleScanResult(_result.e());
+        }
+    }
+}

@@ -1,0 +1,616 @@
+package com.sydalix.obsidianpro.ui.activity;
+
+import android.content.res.Resources;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.binding.SettingsBaseBinding;
+import app.ui.clickguard.MultiClickHelper;
+import app.lifecycle.ParameterManager;
+
+import b.a.a.k.a_2;
+import b.a.a.k.b_2;
+import b.a.a.k.c_2;
+
+import com.sydalix.camera.adapter.PresetTable;
+import com.sydalix.camera.helper.EventBusHelper;
+import com.sydalix.common.other.util.AppUtils;
+import com.sydalix.common.other.util.SPUtils;
+import com.sydalix.common.other.util.TimeUtils;
+import com.sydalix.common.other.util.ToastUtils;
+import com.sydalix.common.util.LogU;
+import com.sydalix.obsidianpro.R;
+import com.sydalix.obsidianpro.data.camera.connect.model.ConnectionValue;
+import com.sydalix.obsidianpro.ui.base.BaseActivity;
+import com.sydalix.obsidianpro.ui.custom.view.CustomFrameLayout;
+import com.sydalix.obsidianpro.ui.dialog.ChoiceItem;
+import com.sydalix.obsidianpro.ui.dialog.DialogCallback;
+import com.sydalix.obsidianpro.ui.dialog.DialogConfig;
+import com.sydalix.obsidianpro.ui.dialog.LoadingDialog;
+import com.sydalix.obsidianpro.ui.dialog.WarnCheckDialog;
+import com.sydalix.obsidianpro.ui.kotlinactivity.AlbumActivity;
+import com.sydalix.obsidianpro.ui.util.ClickGuard;
+import com.sydalix.obsidianpro.viewmodel.home.CameraParameterViewModel2;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import me.jessyan.autosize.AutoSizeCompat;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Settings screen for the camera parameters. Every handler reads viewModel5, so createViewModel
+ * must have run before any of them.
+ */
+public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraParameterViewModel2> {
+    private static final String TAG = SettingActivity.class.getName();
+
+    private CameraParameterViewModel2 viewModel5 = null;
+    private Date selectedDate;
+
+    private c_2 startTimePicker;
+    private c_2 endTimePicker;
+    private b_2 optionsPicker;
+    private LoadingDialog loadingDialog;
+
+    private String minIsoValue;
+    private String maxIsoValue;
+    private String shutterSpeedValue;
+    private String pickedValue;
+    private int pickerType = 0;
+
+    @Override
+    public int getVariableId() {
+        return 26;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_setting;
+    }
+
+    // A tap outside an open picker commits the picked value and closes it.
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Action 0 is MotionEvent.ACTION_DOWN, so a picker is committed as soon as a finger lands
+        // outside it. Raw screen coordinates are used, not coordinates local to the view.
+        if (ev.getAction() == 0) {
+            int x = (int) ev.getRawX();
+            int y = (int) ev.getRawY();
+
+            if (ClickGuard.isVisible(getBinding().system.startTimePickerView) && !ClickGuard.isInside(getBinding().system.startTimePickerView, x, y)) {
+                // The start-time picker reports 0 to setDateTime and the end-time picker reports
+                // 1.
+                confirmTimePicker(startTimePicker, 0);
+            }
+            if (ClickGuard.isVisible(getBinding().system.endTimePickerView) && !ClickGuard.isInside(getBinding().system.endTimePickerView, x, y)) {
+                confirmTimePicker(endTimePicker, 1);
+            }
+            if (ClickGuard.isVisible(getBinding().shooting.isoLowestLayout) && !ClickGuard.isInside(getBinding().shooting.isoLowestLayout, x, y)) {
+                // These codes are 0 = lowest ISO, 1 = highest ISO and 2 = shutter speed, the same
+                // codes applyIsoLimit uses. They are one lower than pickerType (1 to 3) for the
+                // same fields.
+                confirmOptionsPicker(0);
+            }
+            if (ClickGuard.isVisible(getBinding().shooting.isoHighestLayout) && !ClickGuard.isInside(getBinding().shooting.isoHighestLayout, x, y)) {
+                confirmOptionsPicker(1);
+            }
+            if (ClickGuard.isVisible(getBinding().shooting.shutterSpeedLayout) && !ClickGuard.isInside(getBinding().shooting.shutterSpeedLayout, x, y)) {
+                confirmOptionsPicker(2);
+            }
+        }
+        // The event is always passed on, so the tap that closes a picker still reaches the view
+        // under it.
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Both time pickers write into the shared selectedDate. The value sent here is whatever either
+     * picker delivered last, and nothing is sent while selectedDate is null.
+     */
+    private void confirmTimePicker(c_2 picker, int isStart) {
+        if (picker != null && picker.h()) {
+            picker.k();
+            picker.b();
+            Date date = selectedDate;
+            if (date != null) {
+                viewModel5.setDateTime(date, isStart);
+            }
+        }
+    }
+
+    private void confirmOptionsPicker(int type) {
+        a_2 picker = optionsPicker;
+        if (picker != null && picker.h()) {
+            optionsPicker.k();
+            optionsPicker.b();
+            // The picker is dropped after it is committed, and showOptionsPicker builds a new one
+            // each time.
+            optionsPicker = null;
+            applyIsoLimit(type);
+        }
+    }
+
+    /**
+     * Shows the message and returns true while ParameterManager reports shooting. Each handler
+     * stops there, so no setting or format is sent in that state.
+     */
+    private boolean isDeviceBusy(String message) {
+        boolean isBusy = ParameterManager.getInstance().isShooting();
+        if (isBusy) {
+            ToastUtils.showShort(message);
+        }
+        return isBusy;
+    }
+
+    private void bindClickListeners() {
+        getBinding().system.formatSsdButton.setOnClickListener(v -> {
+            if (isDeviceBusy(getString(R.string.on_failure))) return;
+            showFormatWarning(5, getString(R.string.set_format_ssd));
+        });
+        getBinding().system.formatSdButton.setOnClickListener(v -> {
+            if (isDeviceBusy(getString(R.string.on_failure))) return;
+            showFormatWarning(6, getString(R.string.set_format_sd));
+        });
+        getBinding().shooting.ledSwitch.setOnClickListener(v -> {
+            if (isDeviceBusy(getString(R.string.on_failure))) return;
+            toggleLedSwitch();
+        });
+        getBinding().system.timeRangeStartText.setOnClickListener(v -> {
+            if (isDeviceBusy(getString(R.string.on_failure))) return;
+            showStartTimePicker();
+        });
+        getBinding().system.timeRangeEndText.setOnClickListener(v -> {
+            if (isDeviceBusy(getString(R.string.on_failure))) return;
+            showEndTimePicker();
+        });
+        getBinding().system.setTimeSwitch.setOnClickListener(v -> {
+            if (isDeviceBusy(getString(R.string.on_failure))) return;
+            toggleSetTime(true);
+        });
+        getBinding().shooting.isoLowestText.setOnClickListener(v -> {
+            if (isDeviceBusy(getString(R.string.iso_auto_execution_failed))) return;
+            pickerType = 1;
+            // The limit is refreshed from the view model first, so the picker opens on the current
+            // value.
+            minIsoValue = viewModel5.isoLowest.getValue();
+            showOptionsPicker();
+        });
+        getBinding().shooting.isoHighestText.setOnClickListener(v -> {
+            if (isDeviceBusy(getString(R.string.iso_auto_execution_failed))) return;
+            pickerType = 2;
+            maxIsoValue = viewModel5.isoHighest.getValue();
+            showOptionsPicker();
+        });
+        getBinding().shooting.shutterSpeedText.setOnClickListener(v -> {
+            if (isDeviceBusy(getString(R.string.on_failure))) return;
+            pickerType = 3;
+            shutterSpeedValue = viewModel5.shutterSpeedMax.getValue();
+            showOptionsPicker();
+        });
+        MultiClickHelper.setOnMultiClickListener(getBinding().header.titleText, () -> {
+            // Repeated taps on the title switch the "format_line" preference, which is true when
+            // unset. The title offered is the opposite of the stored value. The new value is saved
+            // only from the dialog's onCancel.
+            if (SPUtils.getInstance().getBoolean("format_line", true)) {
+                showFormatLineWarning(getString(R.string.swicth_to_cs), false);
+            } else {
+                showFormatLineWarning(getString(R.string.swicth_to_zs), true);
+            }
+        });
+    }
+
+    private void observeViewModel() {
+        // formatState: 0 = gyroscope calibration, 1 = storage format
+        viewModel5.calibrationResult.observe(this, success -> {
+            // Any formatState other than 0 or 1 shows no result dialog.
+            switch (viewModel5.formatState.getValue()) {
+                case 0:
+                    if (success) {
+                        showResultDialog(R.drawable.icon_completed, getString(R.string.gyro_calibration_successful));
+                    } else {
+                        showResultDialog(R.drawable.icon_error, getString(R.string.gyroscope_calibration_failed));
+                    }
+                    break;
+                case 1:
+                    if (success) {
+                        showResultDialog(R.drawable.icon_completed, getString(R.string.format_successful));
+                    } else {
+                        showResultDialog(R.drawable.icon_error, getString(R.string.format_failed));
+                    }
+                    break;
+            }
+        });
+        viewModel5.calibrating.observe(this, isCalibrating -> {
+            // With a formatState other than 0 or 1, the dialog is built with icon 0 and a null
+            // label.
+            int iconRes = 0;
+            String label = null;
+            switch (viewModel5.formatState.getValue()) {
+                case 0:
+                    iconRes = R.drawable.animate_save;
+                    label = getString(R.string.set_imu_active);
+                    break;
+                case 1:
+                    iconRes = R.drawable.icon_format;
+                    label = getString(R.string.sdcard_formating);
+                    break;
+            }
+            if (isCalibrating) {
+                showLoadingDialog(iconRes, label);
+            } else {
+                dismissProgressDialog();
+            }
+        });
+        viewModel5.ledSwitch.observe(this, isSelected ->
+                getBinding().shooting.ledSwitch.setSelected(isSelected));
+        viewModel5.dateValue.observe(this, dateString ->
+                getBinding().system.timeRangeStartText.setText(dateString.replace(":", " - ")));
+        viewModel5.timeValue.observe(this, timeString ->
+                getBinding().system.timeRangeEndText.setText(timeString.replace(":", " : ")));
+        viewModel5.isoLowest.observe(this, minIso -> {
+            minIsoValue = minIso;
+            getBinding().shooting.isoLowestText.setText(minIso);
+        });
+        viewModel5.isoHighest.observe(this, maxIso -> {
+            maxIsoValue = maxIso;
+            getBinding().shooting.isoHighestText.setText(maxIso);
+        });
+        viewModel5.shutterSpeedMax.observe(this, maxShutterSpeed -> {
+            shutterSpeedValue = maxShutterSpeed;
+            getBinding().shooting.shutterSpeedText.setText(maxShutterSpeed);
+        });
+    }
+
+    private void toggleLedSwitch() {
+        // Once the switch is on, aSwitchState[1] is sent and the switch is marked off; otherwise
+        // aSwitchState[0] is sent and it is marked on. The local state is flipped without waiting
+        // for the device.
+        if (viewModel5.ledSwitch.getValue()) {
+            viewModel5.setOptionValue("_ledSwitch", PresetTable.aSwitchState[1]);
+            viewModel5.ledSwitch.setValue(false);
+        } else {
+            viewModel5.setOptionValue("_ledSwitch", PresetTable.aSwitchState[0]);
+            viewModel5.ledSwitch.setValue(true);
+        }
+    }
+
+    private void showStartTimePicker() {
+        getBinding().system.startTimePickerView.setVisibility(View.VISIBLE);
+        Calendar startDate = Calendar.getInstance();
+        // Calendar months are zero-based, so this range runs from 1 January 2021 to 30 December
+        // 2040.
+        startDate.set(2021, 0, 1);
+
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(2040, 11, 30);
+        // The picker is built only once and kept for later opens. Its listener hides the container
+        // again.
+        if (startTimePicker == null) {
+            b.a.a.g.b_2 builder = new b.a.a.g.b_2(this, (date, v) -> {
+                selectedDate = date;
+            });
+            builder.a(R.layout.pickerview_custom_time, v -> {
+            });
+            builder.a(new boolean[]{true, true, true, false, false, false});
+            builder.a("", "", "", "", "", "");
+            builder.c(0);
+            builder.b(14);
+            builder.d(getResources().getColor(R.color.color_green));
+            builder.e(getResources().getColor(R.color.white));
+            builder.a(Calendar.getInstance());
+            builder.a(startDate, endDate);
+            builder.a(R.drawable.oval_set_date_background);
+            builder.a(true);
+            builder.a(getBinding().system.startTimePickerView);
+            startTimePicker = builder.a();
+            startTimePicker.a(v -> getBinding().system.startTimePickerView.setVisibility(View.GONE));
+        }
+        if (!startTimePicker.h()) {
+            startTimePicker.a(getBinding().system.timeRangeStartText, false);
+        }
+    }
+
+    private void showEndTimePicker() {
+        getBinding().system.endTimePickerView.setVisibility(View.VISIBLE);
+        if (endTimePicker == null) {
+            b.a.a.g.b_2 builder = new b.a.a.g.b_2(this, (date, v) -> {
+                selectedDate = date;
+            });
+            builder.a(R.layout.pickerview_custom_time, v -> {
+            });
+            builder.a(new boolean[]{false, false, false, true, true, true});
+            builder.a("", "", "", "", "", "");
+            builder.c(0);
+            builder.b(14);
+            builder.d(getResources().getColor(R.color.color_green));
+            builder.e(getResources().getColor(R.color.white));
+            builder.a(Calendar.getInstance());
+            builder.a(R.drawable.oval_set_date_background);
+            builder.a(true);
+            builder.a(getBinding().system.endTimePickerView);
+            endTimePicker = builder.a();
+            endTimePicker.a(v -> getBinding().system.endTimePickerView.setVisibility(View.GONE));
+        }
+        if (!endTimePicker.h()) {
+            endTimePicker.a(getBinding().system.timeRangeStartText, false);
+        }
+    }
+
+    private void applyIsoLimit(int type) {
+        // NumberFormatException from a null or non-numeric value lands in the catch. Nothing is
+        // applied then and the error is only logged.
+        try {
+            if (type == 0) {
+                // The lowest ISO must stay strictly below the highest. For example, with a maximum
+                // of 3200, picking 3200 as the minimum is rejected with a toast, while 1600 is
+                // accepted.
+                if (Integer.parseInt(pickedValue) >= Integer.parseInt(maxIsoValue)) {
+                    ToastUtils.showShort(getString(R.string.min_iso_xiaoyu));
+                } else {
+                    viewModel5.isoLowest.setValue(pickedValue);
+                    viewModel5.setOptionValue("_isoLowestLimit", pickedValue);
+                }
+            } else if (type == 1) {
+                // The highest ISO must stay strictly above the lowest, so a value equal to the
+                // minimum is rejected.
+                if (Integer.parseInt(pickedValue) <= Integer.parseInt(minIsoValue)) {
+                    ToastUtils.showShort(getString(R.string.imax_iso_dayu));
+                } else {
+                    viewModel5.isoHighest.setValue(pickedValue);
+                    viewModel5.setOptionValue("_isoHighestLimit", pickedValue);
+                }
+            } else if (type == 2) {
+                // The shutter speed value is stored as picked, with no range check against the ISO
+                // values.
+                viewModel5.shutterSpeedMax.setValue(pickedValue);
+                viewModel5.setOptionValue("_shutterSpeedMaxLimit", pickedValue);
+            }
+        } catch (Exception e) {
+            LogU.i(TAG, "Exception e:" + e.toString());
+            e.printStackTrace();
+        }
+    }
+
+    private void showOptionsPicker() {
+        CustomFrameLayout targetView = null;
+        String currentValue = null;
+        List<ConnectionValue> list = null;
+
+        // Only pickerType 1 to 3 is handled. Any other value leaves targetView null and the next
+        // line throws.
+        switch (pickerType) {
+            case 1:
+                list = viewModel5.getIsoLowestSupports();
+                targetView = getBinding().shooting.isoLowestLayout;
+                TextView minIsoText = getBinding().shooting.isoLowestText;
+                currentValue = minIsoValue;
+                break;
+            case 2:
+                list = viewModel5.getIsoHighestSupports();
+                targetView = getBinding().shooting.isoHighestLayout;
+                TextView maxIsoText = getBinding().shooting.isoHighestText;
+                currentValue = maxIsoValue;
+                break;
+            case 3:
+                list = viewModel5.getShutterSpeedSupports();
+                targetView = getBinding().shooting.shutterSpeedLayout;
+                TextView shutterText = getBinding().shooting.shutterSpeedText;
+                currentValue = shutterSpeedValue;
+                break;
+        }
+
+        targetView.setVisibility(View.VISIBLE);
+
+        // The starting index comes from the current value, so the wheel opens on the setting
+        // already in use.
+        int defaultIndex = ClickGuard.indexOfValue(list, currentValue);
+
+        List<ConnectionValue> finalList = list;
+        b.a.a.g.a_2 builder = new b.a.a.g.a_2(this,
+                (options1, option2, options3, v) -> {
+                    // pickedValue changes only through this callback. Until a selection is made,
+                    // it holds the value from the previous pick.
+                    if (finalList.get(options1) != null) {
+                        pickedValue = finalList.get(options1).getValue();
+                    }
+                });
+        builder.a(R.layout.pickerview_custom_options, v -> {
+        });
+        builder.a(false);
+        builder.c(0);
+        builder.b(14);
+        builder.d(defaultIndex);
+        builder.e(getResources().getColor(R.color.color_green));
+        builder.f(getResources().getColor(R.color.white));
+        builder.a(R.drawable.oval_set_date_background);
+        builder.b(true);
+        builder.a(targetView);
+        optionsPicker = builder.a();
+        optionsPicker.a(list);
+        CustomFrameLayout finalTargetView = targetView;
+        optionsPicker.a(view -> finalTargetView.setVisibility(View.GONE));
+        optionsPicker.a(targetView, false);
+    }
+
+    @Override
+    public void initData() {
+        // Parameters are requested before the observers attach. The observers then show whatever
+        // values the live data holds at that point.
+        viewModel5.initParameters();
+
+        getBinding().header.titleText.setText(getString(R.string.str_settings));
+        getBinding().general.appVersionText.setText(AppUtils.getAppVersionName());
+        getBinding().general.appVersionLabel.setText(getString(R.string.app_version).replace(":", ""));
+
+        bindClickListeners();
+        observeViewModel();
+        // false only applies the saved state without flipping it.
+        toggleSetTime(false);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The loading dialog is closed when the screen leaves the foreground, so it is not left
+        // showing over another activity.
+        dismissProgressDialog();
+    }
+
+    public void go2KanDaoActivity(View view) {
+        // This one does not finish, so Back returns to settings. The other two navigation methods
+        // finish this activity.
+        navigateTo(AboutKandaoActivity.class);
+    }
+
+    public void onClickSettingBack(View view) {
+        navigateTo(PreviewActivity.class);
+        finish();
+    }
+
+    public void go2Album(View view) {
+        navigateTo(AlbumActivity.class);
+        finish();
+    }
+
+    @Override
+    public Resources getResources() {
+        // Density is adapted to a 375-unit design height on every lookup. This way any Resources
+        // handed out here carry the adapted scale, even after the system resets the density.
+        AutoSizeCompat.autoConvertDensityBaseOnHeight(super.getResources(), 375.0f);
+        return super.getResources();
+    }
+
+    /**
+     * Action codes are 4 = IMU calibration, 5 = SSD format and 6 = SD format. Other codes do
+     * nothing.
+     */
+    public void showFormatWarning(int action, String msg) {
+        DialogConfig.DialogConfigBuilder builder = new DialogConfig.DialogConfigBuilder();
+        builder.setTitle(msg);
+        WarnCheckDialog dialog = WarnCheckDialog.newInstance(builder.build());
+        dialog.setListener(new DialogCallback() {
+            @Override
+            public void onConfirm() {
+            }
+
+            @Override
+            public void onCancel() {
+                // The chosen operation starts from onCancel, and onConfirm is left empty.
+                switch (action) {
+                    case 4:
+                        viewModel5.startImuCalibration();
+                        break;
+                    case 5:
+                        viewModel5.formatStorage("deviceType", "ssd");
+                        break;
+                    case 6:
+                        viewModel5.formatStorage("deviceType", "sd");
+                        break;
+                }
+            }
+        });
+        dialog.showIn(getSupportFragmentManager());
+    }
+
+    public void showImuDialog(View view) {
+        if (isDeviceBusy(getString(R.string.on_failure))) return;
+        showFormatWarning(4, getString(R.string.set_imu));
+    }
+
+    private void showLoadingDialog(int iconRes, String label) {
+        // The icon and label are fixed when the dialog is built. Because dismissProgressDialog
+        // clears the field, the next show builds a new dialog with the current formatState.
+        if (loadingDialog == null) {
+            ChoiceItem.ChoiceItemBuilder builder = new ChoiceItem.ChoiceItemBuilder();
+            builder.setCode(iconRes);
+            builder.setLabel(label);
+            loadingDialog = LoadingDialog.newInstance(builder.build());
+        }
+        loadingDialog.showWithDelay(getSupportFragmentManager(), false);
+    }
+
+    @Override
+    public void dismissProgressDialog() {
+        DialogFragment dialog = loadingDialog;
+        if (dialog != null) {
+            dialog.o0();
+            loadingDialog = null;
+        }
+    }
+
+    private void showResultDialog(int iconRes, String label) {
+        ChoiceItem.ChoiceItemBuilder builder = new ChoiceItem.ChoiceItemBuilder();
+        builder.setCode(iconRes);
+        builder.setLabel(label);
+        // Result dialogs are not kept in a field, so dismissProgressDialog never closes them.
+        LoadingDialog.newInstance(builder.build())
+                .showWithDelay(getSupportFragmentManager(), true);
+    }
+
+    /**
+     * Delivered on the main thread, so the dialog can be shown directly. Only message code 110 is
+     * handled.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void subScribe(EventBusHelper.MessageEvent messageEvent) {
+        if (messageEvent.getMessageCode() == 110) {
+            showWifiDisconnectDialog();
+        }
+    }
+
+    private void showFormatLineWarning(String title, final boolean isZS) {
+        DialogConfig.DialogConfigBuilder builder = new DialogConfig.DialogConfigBuilder();
+        builder.setTitle(title);
+        WarnCheckDialog dialog = WarnCheckDialog.newInstance(builder.build());
+        dialog.setListener(new DialogCallback() {
+            @Override
+            public void onCancel() {
+                SPUtils.getInstance().put("format_line", isZS);
+            }
+
+            @Override
+            public void onConfirm() {
+            }
+        });
+        dialog.showIn(getSupportFragmentManager());
+    }
+
+    @Override
+    public CameraParameterViewModel2 createViewModel() {
+        // NewInstanceFactory needs a public no-argument constructor on the view model. The
+        // instance is scoped to this activity's ViewModelStore.
+        viewModel5 = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory())
+                .get(CameraParameterViewModel2.class);
+        return viewModel5;
+    }
+
+    private void toggleSetTime(boolean shouldToggle) {
+        // The key is false when unset. Passing true flips the value and persists it, while false
+        // only reads it.
+        boolean isOpen = SPUtils.getInstance().getBoolean("set_time_open");
+        if (shouldToggle) {
+            isOpen = !isOpen;
+            SPUtils.getInstance().put("set_time_open", isOpen);
+        }
+        if (isOpen) {
+            getBinding().system.setTimeSwitch.setSelected(true);
+            getBinding().system.setTimeStartLayout.setVisibility(View.GONE);
+            getBinding().system.setTimeEndLayout.setVisibility(View.GONE);
+            // With automatic time on, the manual range rows are hidden and the current time is
+            // sent with type 2.
+            viewModel5.setDateTime(TimeUtils.getNowDate(), 2);
+        } else {
+            getBinding().system.setTimeSwitch.setSelected(false);
+            getBinding().system.setTimeStartLayout.setVisibility(View.VISIBLE);
+            getBinding().system.setTimeEndLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.sydalix.obsidianpro.ui.fragment;
+
+import androidx.lifecycle.p;
+import androidx.lifecycle.x;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ui.binding.ParameterFragmentBinding;
+import app.model.PreviewState;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sydalix.common.util.LogU;
+import com.sydalix.obsidianpro.R;
+import com.sydalix.obsidianpro.ui.base.BaseFragment;
+import com.sydalix.obsidianpro.viewmodel.home.CameraHomeViewModel;
+import com.sydalix.obsidianpro.viewmodel.home.ParameterViewModel;
+
+/**
+ * @ClassName ParameterFragment
+ */
+public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, ParameterViewModel> {
+
+    private ParameterViewModel viewModel6 = null;
+    private static final String TAG = ParameterFragment.class.getName();
+    private TabLayout.g exposeTab, autoTab;
+    /**
+     * "M" is the default until a tab is selected. Only "Av" counts as auto mode. createViewModel()
+     * uses this value for the first action-bar state.
+     */
+    private String currentMode = "M";
+    private CameraHomeViewModel sharedViewModel;
+    private p<PreviewState> actionBarStateLiveData;
+    private PreviewState actionBarState;
+
+    private void bindListeners() {
+        // rb_exposure maps to group 0 and rb_video_parameter to group 2. Any other id maps to
+        // group 1.
+        getBinding().radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+            int parameterGroup = 1;
+            switch (i) {
+                case R.id.rb_exposure:
+                    parameterGroup = 0;
+                    break;
+                case R.id.rb_video_parameter:
+                    parameterGroup = 2;
+                    break;
+                default:
+            }
+            viewModel6.setSelectedParameterGroup(parameterGroup);
+        });
+
+        // The adapter is attached only when the navigator posts 100. Other codes are ignored here.
+        viewModel6.getNavigator().a(this, s -> {
+            if (s == 100) {
+                getBinding().recyclerView.setAdapter(viewModel6.getAdapter());
+            }
+        });
+
+        // The action-bar state is recomputed from currentMode. The tab listener must therefore set
+        // currentMode before it posts this event.
+        viewModel6.getUpdateActionBarEvent().a(this, aBoolean -> {
+            if (aBoolean) {
+                actionBarStateLiveData.b(viewModel6.getCurrentPreviewActionBarState(actionBarState, currentMode));
+            }
+        });
+
+        viewModel6.getRender().a(this, aBoolean -> sharedViewModel.getRenderState().b(aBoolean));
+
+        // "0" selects exposeTab and "1" selects autoTab. Any other value is only logged.
+        viewModel6.getTabSelect().a(this, s -> {
+            LogU.i(TAG, "select=" + s);
+            if (s.equals("0")) {
+                exposeTab.i();
+            } else if (s.equals("1")) {
+                autoTab.i();
+            }
+        });
+
+        // This runs after the checked-change listener is installed, so the first button's group
+        // reaches the view model at start-up.
+        getBinding().radioButtonFirst.performClick();
+
+        getBinding().tabLayout.a(new TabLayout.d() {
+            @Override
+            public void a(TabLayout.g g) {
+            }
+
+            @Override
+            public void b(TabLayout.g tab) {
+                currentMode = tab.f().toString();
+                // The tab's value must be an Integer, or this cast fails.
+                int iExposeMode = (Integer) tab.e();
+                LogU.i(TAG, "iExposeMode=" + iExposeMode + "mAuto=" + currentMode + " ,mAuto.equals(TAB1_CONTENT)=" + currentMode.equals("Av"));
+                viewModel6.setExposeMode(iExposeMode);
+                viewModel6.getUpdateActionBarEvent().b(true);
+                // Any mode other than "Av" switches auto mode off.
+                viewModel6.switchAutoMode(currentMode.equals("Av"));
+            }
+
+            @Override
+            public void c(TabLayout.g g) {
+
+            }
+        });
+    }
+
+    @Override
+    public void W() {
+        super.W();
+        // Rendering is re-enabled every time W() runs.
+        viewModel6.setRenderEnable(true);
+    }
+
+    @Override
+    public void X() {
+        super.X();
+        LogU.i(TAG, "onResume");
+        // Camera parameters are reloaded every time X() runs (it is logged as onResume).
+        viewModel6.updateCameraParameters();
+    }
+
+    @Override
+    protected void initViews() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        layoutManager.k(LinearLayoutManager.VERTICAL);
+        getBinding().recyclerView.setLayoutManager(layoutManager);
+        // Up to 15 off-screen rows stay bound, so scrolling back does not rebind them.
+        getBinding().recyclerView.setItemViewCacheSize(15);
+        bindListeners();
+        viewModel6.init(i());
+
+        exposeTab = getBinding().tabLayout.b();
+        autoTab = getBinding().tabLayout.b();
+        exposeTab.b("Av");
+        exposeTab.a(0);
+
+        autoTab.b("M");
+        autoTab.a(1);
+
+        getBinding().tabLayout.a(exposeTab, false);
+        getBinding().tabLayout.a(autoTab, false);
+    }
+
+    @Override
+    public ParameterViewModel createViewModel() {
+        viewModel6 = new x(getViewModelStore(), new x.d()).a(ParameterViewModel.class);
+        sharedViewModel = new x(b()).a(CameraHomeViewModel.class);
+        actionBarStateLiveData = sharedViewModel.getActionBarState();
+        actionBarState = actionBarStateLiveData.a();
+        // The shared action-bar state is reset first, then replaced by this fragment's state for
+        // currentMode.
+        actionBarState.reset();
+        actionBarStateLiveData.b(viewModel6.getCurrentPreviewActionBarState(actionBarState, currentMode));
+        return viewModel6;
+    }
+
+    @Override
+    public int getVariableId() {
+        return 29;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_parameter;
+    }
+}

@@ -1,0 +1,139 @@
+package com.sydalix.obsidianpro.ui.fragment;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.x;
+
+import app.ui.binding.ShootModeBinding;
+
+import com.sydalix.camera.helper.EventBusHelper;
+import com.sydalix.common.util.LogU;
+import com.sydalix.obsidianpro.R;
+import com.sydalix.obsidianpro.ui.adapter.ShootModeAdapter;
+import com.sydalix.obsidianpro.ui.base.BaseFragment;
+import com.sydalix.obsidianpro.viewmodel.home.CameraHomeViewModel;
+import com.sydalix.obsidianpro.viewmodel.home.PhotoModeViewModel;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.i;
+
+/**
+ * @ClassName ShootModeFragment
+ */
+public class ShootModeFragment extends BaseFragment<ShootModeBinding, PhotoModeViewModel> {
+
+    private PhotoModeViewModel viewModel7 = null;
+    private ShootModeAdapter adapter = null;
+    private CameraHomeViewModel sharedViewModel;
+
+    //根据eventbus的消息，来决定能否发送切换拍摄模式的命令
+    private boolean stopRender = false;
+
+    private void updateStopRender(int messageCode) {
+        if (messageCode == 115) {
+            stopRender = false;
+        } else if (messageCode == 114) {
+            stopRender = true;
+        }
+    }
+
+    private void bindListeners() {
+        viewModel7.getNavigator().a(this, integer -> {
+            // Until initViews() creates the adapter, this refresh is skipped.
+            if (integer == 100 && adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+
+        getBinding().firstModeButton.setOnClickListener(view -> {
+            LogU.i("v1 !mStopRender=" + !stopRender + " ,not video=" + !sharedViewModel.getShootInfo().getShootMode().a().equals("video"));
+            // The capture-0 command is sent only when the shoot mode is not "video" and rendering
+            // is not stopped.
+            if (!sharedViewModel.getShootInfo().getShootMode().a().equals("video") && !stopRender) {
+                viewModel7.onCaptureClick(0);
+            }
+        });
+
+        getBinding().secondModeButton.setOnClickListener(view -> {
+            LogU.i("v2 !mStopRender=" + !stopRender + " ,not photo=" + !sharedViewModel.getShootInfo().getShootMode().a().equals("image"));
+            // The capture-1 command is sent only when the shoot mode is not "image" and rendering
+            // is not stopped.
+            if (!sharedViewModel.getShootInfo().getShootMode().a().equals("image") && !stopRender) {
+                viewModel7.onCaptureClick(1);
+            }
+        });
+
+        // Unlike the other two buttons, this one sends capture 2 with no mode or stopRender check.
+        getBinding().thirdModeButton.setOnClickListener(view -> {
+            viewModel7.onCaptureClick(2);
+        });
+
+        getBinding().modeListView.setOnItemClickListener((adapterView, view, i, l) -> {
+            viewModel7.selectShootMode(i);
+        });
+    }
+
+    @Override
+    public void S() {
+        super.S();
+        // This unregisters only if registered, matching the guarded registration in c(), so each
+        // register has exactly one unregister.
+        if (c_2.b().a(this)) {
+            c_2.b().d(this);
+        }
+    }
+
+    @Override
+    public void X() {
+        super.X();
+        stopRender = false;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // The guard avoids registering this fragment twice with the event bus.
+        if (!c_2.b().a(this)) {
+            c_2.b().c(this);
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        adapter = new ShootModeAdapter(i(), viewModel7.getShootModes());
+        getBinding().modeListView.setAdapter(adapter);
+        bindListeners();
+    }
+
+    /**
+     * Delivery is on the main thread, so stopRender is only read and written there.
+     */
+    @i(threadMode = ThreadMode.MAIN)
+    public void subScribe(EventBusHelper.MessageEvent messageEvent) {
+        updateStopRender(messageEvent.getMessageCode());
+    }
+
+    @Override
+    public PhotoModeViewModel createViewModel() {
+        viewModel7 = new x(getViewModelStore(), new x.d()).a(PhotoModeViewModel.class);
+        sharedViewModel = new x(b()).a(CameraHomeViewModel.class);
+        // The view model observes the shared view model's LiveData directly, so both see the same
+        // shoot mode, status and capture state.
+        viewModel7.setShootModeLiveData(sharedViewModel.getShootInfo().getShootMode());
+        viewModel7.setStatusLiveData(sharedViewModel.getShootInfo().getStatus());
+        viewModel7.setCaptureStateLiveData(sharedViewModel.getCaptureState());
+        return viewModel7;
+    }
+
+    @Override
+    public int getVariableId() {
+        return 27;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_shoot_mode;
+    }
+}

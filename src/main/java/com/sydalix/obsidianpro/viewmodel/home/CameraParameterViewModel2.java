@@ -1,0 +1,235 @@
+package com.sydalix.obsidianpro.viewmodel.home;
+
+import androidx.lifecycle.p;
+
+import app.camera.connect.CameraManager;
+import app.lifecycle.ParameterManager;
+import app.viewmodel.BaseViewModel;
+
+import com.sydalix.camera.adapter.PresetTable;
+import com.sydalix.camera.bean.ItemParameterBean;
+import com.sydalix.common.other.util.ThreadUtils;
+import com.sydalix.common.other.util.TimeUtils;
+import com.sydalix.common.util.LogU;
+import com.sydalix.obsidianpro.data.camera.connect.model.ConnectionValue;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Backs camera settings: LED switch, camera date and time, ISO and shutter limits with their
+ * allowed values, IMU calibration and storage formatting.
+ */
+public class CameraParameterViewModel2 extends BaseViewModel {
+
+    private static final String TAG = "com.sydalix.obsidianpro.viewmodel.home.k0";
+
+    public p<Boolean> ledOn = new p<>();
+    public p<Boolean> calibrating = new p<>();
+    public p<Integer> formatState = new p<>(0);
+    public p<Boolean> ledSwitch = new p<>(false);
+
+    public p<String> dateValue = new p<>("");
+    public p<String> timeValue = new p<>("");
+
+    public p<String> isoLowest = new p<>("");
+    public p<String> isoHighest = new p<>("");
+    public p<String> shutterSpeedMax = new p<>("");
+
+    private List<ConnectionValue> isoLowestSupports;
+    private List<ConnectionValue> isoHighestSupports;
+    private List<ConnectionValue> shutterSpeedSupports;
+
+
+    public CameraParameterViewModel2() {
+
+    }
+
+    /**
+     * The support list getters return null until initParameters has run.
+     */
+    private void ensureLists() {
+        if (isoLowestSupports == null) {
+            isoLowestSupports = new ArrayList<>();
+        }
+        if (isoHighestSupports == null) {
+            isoHighestSupports = new ArrayList<>();
+        }
+        if (shutterSpeedSupports == null) {
+            shutterSpeedSupports = new ArrayList<>();
+        }
+    }
+
+    public List<ConnectionValue> getIsoLowestSupports() {
+        return isoLowestSupports;
+    }
+
+    public List<ConnectionValue> getIsoHighestSupports() {
+        return isoHighestSupports;
+    }
+
+    public List<ConnectionValue> getShutterSpeedSupports() {
+        return shutterSpeedSupports;
+    }
+
+    public void initParameters() {
+        ensureLists();
+        updateCameraParameters();
+    }
+
+    public void startImuCalibration() {
+        // formatState 0 marks calibration and 1 marks formatting, and both share calibrating and
+        // ledOn. ledOn reflects action >= 0 with a non-null result, 100 ms after the callback.
+        formatState.b(0);
+        calibrating.b(true);
+        if (CameraManager.getInstance().isCameraConnected()) {
+            CameraManager.getInstance().getCamera().startImuCalibrate((action, state, result) -> {
+                calibrating.a(false);
+                ThreadUtils.getMainHandler().postDelayed(() -> {
+                    ledOn.a(action >= 0 && result != null);
+                }, 100);
+            });
+        }
+    }
+
+    public void updateCameraParameters() {
+        ParameterManager.getInstance().requestParameters(parameterList -> {
+            String settingType = "";
+            for (ItemParameterBean parameterBean : parameterList) {
+                settingType = parameterBean.getOptionKey();
+                switch (settingType) {
+                    case "_ledSwitch":
+                        LogU.i(TAG, "parameterBean.getValue()=" + parameterBean.getValue());
+                        // True only when the value equals PresetTable.aSwitchState[0].
+                        ledSwitch.b(parameterBean.getValue().equals(PresetTable.aSwitchState[0]));
+                        break;
+                    case "dateTimeZone":
+                        parseDateTime(parameterBean);
+                        break;
+                    case "_isoLowestLimit":
+                        isoLowest.b(parameterBean.getValue());
+                        break;
+                    case "_isoHighestLimit":
+                        isoHighest.b(parameterBean.getValue());
+                        break;
+                    case "_shutterSpeedMaxLimit":
+                        shutterSpeedMax.b(parameterBean.getValue());
+                        break;
+                    case "_isoLowestLimitSupport":
+                    case "_isoHighestLimitSupport":
+                    case "_shutterSpeedMaxLimitSupport":
+                        parseSupportList(parameterBean);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    private void parseSupportList(ItemParameterBean parameterBean) {
+        String[] yyyyMMdd;
+        yyyyMMdd = parameterBean.getSupportList();
+        if (yyyyMMdd != null && yyyyMMdd.length > 0) {
+            // i is the position in the camera's support list. Entries are appended to whatever the
+            // list already holds, so each load adds the full list again.
+            for (int i = 0; i < yyyyMMdd.length; i++) {
+                switch (parameterBean.getOptionKey()) {
+                    case "_isoLowestLimitSupport":
+                        isoLowestSupports.add(new ConnectionValue(i, yyyyMMdd[i]));
+                        break;
+                    case "_isoHighestLimitSupport":
+                        isoHighestSupports.add(new ConnectionValue(i, yyyyMMdd[i]));
+                        break;
+                    case "_shutterSpeedMaxLimitSupport":
+                        shutterSpeedSupports.add(new ConnectionValue(i, yyyyMMdd[i]));
+                        break;
+                }
+            }
+        }
+    }
+
+    private void parseDateTime(ItemParameterBean parameterBean) {
+        String[] yyyyMMdd;
+        String date;
+        String time;
+        String dataTime = parameterBean.getValue();
+        // Expects "yyyy:MM:dd HH:mm:ss" followed by a zone suffix. substring(0, 8) keeps HH:mm:ss
+        // and drops the suffix. A value with no space, or a time shorter than 8 characters,
+        // throws.
+        yyyyMMdd = dataTime.split(" ");
+        LogU.i(TAG, "this dataTime=" + dataTime);
+        date = yyyyMMdd[0];
+        time = yyyyMMdd[1];
+        time = time.substring(0, 8);
+        dateValue.b(date);
+        timeValue.b(time);
+        LogU.i(TAG, "this date=" + date + " ,time=" + time);
+    }
+
+    /**
+     * pickerType 2 sends the picked date and time together. 0 changes the date and keeps the
+     * camera's current time, and 1 changes the time and keeps the camera's date. Other values send
+     * the full picked value. The zone is always "+00:00", and the one-element arrays let the
+     * callback write to them.
+     */
+    public void setDateTime(Date date, int pickerType) {
+        String[] localDate = {""};
+        String[] time = {""};
+        final String dataTime = TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy:MM:dd HH:mm:ss"));
+        if (pickerType == 2) {
+            setOptionValue("dateTimeZone", dataTime + "+00:00");
+            localDate[0] = dataTime.split(" ")[0];
+            time[0] = dataTime.split(" ")[1];
+            time[0] = time[0].substring(0, 8);
+            dateValue.b(localDate[0]);
+            timeValue.b(time[0]);
+            return;
+        }
+
+        ParameterManager.getInstance().requestParameters(parameterList -> {
+            for (ItemParameterBean parameterBean : parameterList) {
+                if (parameterBean.getOptionKey().equals("dateTimeZone")) {
+                    try {
+
+                        String[] ts = parameterBean.getValue().split(" ");
+                        String c = ts[0];
+                        String t = ts[1];
+                        t = t.substring(0, 8);
+                        String optionValue = dataTime + "+00:00";
+                        if (pickerType == 0) {
+                            localDate[0] = dataTime.split(" ")[0];
+                            optionValue = localDate[0] + " " + t + "+00:00";
+                            dateValue.b(localDate[0]);
+                        } else if (pickerType == 1) {
+                            time[0] = dataTime.split(" ")[1];
+                            time[0] = time[0].substring(0, 8);
+                            optionValue = c + " " + time[0] + "+00:00";
+                            timeValue.b(time[0]);
+                        }
+                        LogU.i(TAG, "optionValue:" + optionValue);
+                        setOptionValue("dateTimeZone", optionValue);
+                    } catch (Exception e) {
+                        LogU.i(TAG, "Exception:" + e.toString());
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    public void formatStorage(String device, String type) {
+        // Same flow as IMU calibration, but with formatState 1.
+        formatState.b(1);
+        calibrating.b(true);
+        if (CameraManager.getInstance().isCameraConnected()) {
+            CameraManager.getInstance().getCamera().setFormatStorage(device, type, (action, state, result) -> {
+                calibrating.a(false);
+                ThreadUtils.getMainHandler().postDelayed(() -> {
+                    ledOn.a(action >= 0 && result != null);
+                }, 100);
+            });
+        }
+    }
+}
