@@ -90,7 +90,6 @@ public class StateItem {
         double mssdFreeGB = ((double) ssdFree) / 1024.0d;
         double mssdTotalGB = ((double) ssdTotal) / 1024.0d;
         double ssdUseGB = ((double) (ssdTotal - ssdFree)) / 1024.0d;
-        mssdTotalGB /= 1024.0d;
         StringBuilder ssdUseStr = new StringBuilder();
         // GB values are cut to whole numbers, while TB values keep two decimals.
         if (ssdUseGB < 1024.0d) {
@@ -101,7 +100,7 @@ public class StateItem {
         if (mssdTotalGB < 1024.0d) {
             str = new StringBuilder().append("").append((int) mssdTotalGB).append("GB").toString();
         } else {
-            append = new StringBuilder().append("").append(reverse(mssdTotalGB)).append("TB");
+            append = new StringBuilder().append("").append(reverse(mssdTotalGB / 1024.0d)).append("TB");
             str = append + "";
         }
         String ssdStr = ssdUseStr.append("/").append(str).toString();

@@ -31,8 +31,8 @@ import com.sydalix.camera.osc.setting.Option;
 import com.sydalix.camera.osc.state.State;
 import com.sydalix.camera.upgrade.UpgradeImpl;
 import com.sydalix.camera.upgrade.UploadBottomLogo;
-import com.sydalix.common.other.util.SPUtils;
-import com.sydalix.common.other.util.TimeUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.sydalix.common.util.BitmapTools;
 import com.sydalix.common.util.LogU;
 

@@ -2,7 +2,7 @@ package com.sydalix.camera.helper;
 
 import com.sydalix.common.util.LogU;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusHelper {
 
@@ -20,7 +20,7 @@ public class EventBusHelper {
 
         if(isShowEvent==true){
             LogU.i("xjj", "切换了模式-sendEvent");
-            c_2.b().b(new MessageEvent(messageCode, message));
+            EventBus.getDefault().post(new MessageEvent(messageCode, message));
         }
 
     }

@@ -2,7 +2,7 @@ package com.sydalix.camera.osc;
 
 import com.sydalix.camera.bean.FileFormatValue;
 import com.sydalix.camera.bean.PhotoFileFormatValue;
-import com.sydalix.common.other.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.sydalix.common.util.StringUtil;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * The request codes are passed with each request so the result callback can tell which request it
@@ -39,7 +39,7 @@ public class PermissionUtil {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                a_2.a(activity, listPermissions, requestCode);
+                ActivityCompat.requestPermissions(activity, listPermissions, requestCode);
             }
         });
         builder.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -68,7 +68,7 @@ public class PermissionUtil {
         // Stops at the first permission not granted, so the rationale flag reflects only that
         // permission. The whole list is still requested together.
         for (String permission : listPermissions) {
-            int permissionIsOK = androidx.core.content.a_2.a(activity, permission);
+            int permissionIsOK = androidx.core.content.ContextCompat.checkSelfPermission(activity, permission);
             if (permissionIsOK != PackageManager.PERMISSION_GRANTED) {
                 isOK = false;
                 // The rationale flag is false on the first request and after the user chose not to
@@ -83,7 +83,7 @@ public class PermissionUtil {
             if (isShowTip) {
                 showRequestPermissionDialog(activity,showString, requestCode, listPermissions);
             } else {
-                a_2.a(activity, listPermissions, requestCode);
+                ActivityCompat.requestPermissions(activity, listPermissions, requestCode);
             }
         }
     }

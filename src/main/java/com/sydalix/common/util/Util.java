@@ -1,6 +1,6 @@
 package com.sydalix.common.util;
 
-import a.f.i.v;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -77,8 +77,8 @@ public class Util {
         ViewGroup contentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
         View childView = contentView.getChildAt(0);
         if (childView != null) {
-            v.b(childView, false);
-            v.J(childView);
+            ViewCompat.setFitsSystemWindows(childView, false);
+            ViewCompat.requestApplyInsets(childView);
         }
     }
 

@@ -13,7 +13,7 @@ import com.sydalix.camera.http.receiver.StreamResponseReceiver;
 import com.sydalix.camera.osc.SessionID;
 import com.sydalix.camera.osc.decoder.VideoDecoder;
 import com.sydalix.camera.osc.response.ExecuteResponseProcessor;
-import com.sydalix.common.other.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.sydalix.common.util.LogU;
 
 import java.io.FileNotFoundException;

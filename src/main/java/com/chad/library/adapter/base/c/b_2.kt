@@ -21,7 +21,7 @@ open class b_2 {
         throw NullPointerException()
     }
 
-    fun c(): com.chad.library.adapter.base.loadmore.a_2 {
+    fun c(): com.chad.library.adapter.base.loadmore.BaseLoadMoreView {
         throw NullPointerException()
     }
 

@@ -2,7 +2,7 @@ package com.sydalix.camera.osc.file.response;
 
 import com.sydalix.camera.cmdengin.Command;
 import com.sydalix.camera.cmdengin.IResponseProcessor;
-import com.sydalix.common.other.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.sydalix.common.util.LogU;
 
 import java.io.FileNotFoundException;

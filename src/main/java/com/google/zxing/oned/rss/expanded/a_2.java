@@ -1,4 +1,4 @@
-package com.google.zxing.oned.r.g;
+package com.google.zxing.oned.rss.expanded;
 
 import com.google.zxing.common.BitArray;
 
@@ -10,21 +10,21 @@ import java.util.List;
 final class a_2 {
 
     // Writes the 12-bit character values of every pair, most significant bit first.
-    static BitArray a(List<b_2> list) {
-        // This is two characters per pair minus one, because the first pair contributes only c().
+    static BitArray a(List<ExpandedPair> list) {
+        // This is two characters per pair minus one, because the first pair contributes only getRightChar().
         // For example, three full pairs give 5 characters, or 60 bits.
         int charCount = (list.size() << 1) - 1;
-        b_2 lastPair = list.get(list.size() - 1);
-        if (lastPair.c() == null) {
-            // A last pair without c() adds one character fewer. An empty list throws on the get
+        ExpandedPair lastPair = list.get(list.size() - 1);
+        if (lastPair.getRightChar() == null) {
+            // A last pair without getRightChar() adds one character fewer. An empty list throws on the get
             // above.
             charCount--;
         }
         int charBits = 12;
         BitArray bitArray = new BitArray(charCount * 12);
         int position = 0;
-        // The first pair's b() is never written, and its c() must be non-null.
-        int value = list.get(0).c().b();
+        // The first pair's getLeftChar() is never written, and its getRightChar() must be non-null.
+        int value = list.get(0).getRightChar().getValue();
         for (int bit = 11; bit >= 0; bit--) {
             if ((value & (1 << bit)) != 0) {
                 bitArray.set(position);
@@ -33,16 +33,16 @@ final class a_2 {
         }
         int pairIndex = 1;
         while (pairIndex < list.size()) {
-            b_2 pair = list.get(pairIndex);
-            int value2 = pair.b().b();
+            ExpandedPair pair = list.get(pairIndex);
+            int value2 = pair.getLeftChar().getValue();
             for (int bit = charBits - 1; bit >= 0; bit--) {
                 if ((value2 & (1 << bit)) != 0) {
                     bitArray.set(position);
                 }
                 position++;
             }
-            if (pair.c() != null) {
-                int value3 = pair.c().b();
+            if (pair.getRightChar() != null) {
+                int value3 = pair.getRightChar().getValue();
                 for (int bit = charBits - 1; bit >= 0; bit--) {
                     if ((value3 & (1 << bit)) != 0) {
                         bitArray.set(position);
