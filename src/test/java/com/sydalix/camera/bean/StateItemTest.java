@@ -57,7 +57,7 @@ public class StateItemTest {
         assertTrue("200 free is full", item.isSdHasFull());
         assertFalse(item.isSsdHasFull());
         assertTrue(item.isChangeFlag());
-        assertEquals(List.of(104, 106), events);
+        assertEquals("countdown, ssd in, sd in", List.of(108, 104, 106), events);
 
         item.parseData(state(512 * 1024, 256 * 1024, 64 * 1024, 200, 120));
         assertFalse("the same report changes nothing", item.isChangeFlag());

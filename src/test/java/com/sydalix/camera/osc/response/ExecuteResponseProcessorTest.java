@@ -70,7 +70,7 @@ public class ExecuteResponseProcessorTest {
     }
 
     @Test
-    public void doneResultsGoToTheSubProcessor() {
+    public void doneResultsGoToTheSubProcessor() throws Exception {
         List<Object> handed = new ArrayList<>();
         ExecuteResponseProcessor processor = new ExecuteResponseProcessor((obj, cmd) -> handed.add(obj));
         assertNull(reply(processor, "{\"state\":\"done\",\"results\":{\"entries\":[]}}"));
