@@ -5,7 +5,7 @@ set -euo pipefail
 target="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 x="$target/aar/x"
-mkdir -p "$x" "$target/classes" "$target/aar-classes/test" "$target/generated-sources/r"
+mkdir -p "$x" "$target/classes" "$target/aar-classes/test"
 
 unpack() { # $1 = aar folder, $2 = where its classes go, $3 = a folder whose AARs are there already
   for aar in "$1"/*.aar; do
@@ -40,8 +40,16 @@ for d in "$x"/*/; do
 done
 pkgs+=(com.sydalix.camera)
 extra=$(IFS=:; echo "${pkgs[*]}")
+gen="$target/generated-sources/r-java"
+rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$manifest" -S "$base/src/main/res" "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" \
-  -J "$target/generated-sources/r" -F "$target/resources.ap_"
+  -J "$gen" -F "$target/resources.ap_"
+# The R classes (one per library package, large) are compiled here, and again only when they change.
+sum=$(cat $(find "$gen" -name R.java | sort) | md5sum | cut -d' ' -f1)
+if [ "$(cat "$target/r.sum" 2>/dev/null)" != "$sum" ]; then
+  javac -nowarn -encoding UTF-8 -d "$target/classes" $(find "$gen" -name R.java) -J-Xmx2g
+  echo "$sum" > "$target/r.sum"
+fi

@@ -488,7 +488,7 @@ public class ObsidianDataBinderMapper extends DataBinderMapper
         // be resolved through these dependencies, so the list's contents decide which other
         // layouts can be bound at all.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-        result.add(new androidx.databinding.p.b.a_2());
+        result.add(new BaseAdaptersDataBinderMapper());
         // BaseAdaptersDataBinderMapper is added on every call, and a new instance is created each
         // time. The list is not cached.
         result.add(new BaseAdaptersDataBinderMapper());

@@ -9,7 +9,8 @@ import com.sydalix.camera.bean.StateItem;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.u.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class ParameterManager {
      * reached from here.
      */
     private Observable<List<ItemParameterBean>> createParameterSource() {
-        return Observable.a(emitter -> {
+        return Observable.create(emitter -> {
             if (CameraManager.getInstance().isCameraConnected()) {
                 CameraManager.getInstance().getCamera().getOptionValue((code, extra, result) -> {
                     if (code >= 0 && result != null && result instanceof ArrayList) {
@@ -52,7 +53,7 @@ public class ParameterManager {
      */
     public void loadParameters() {
         // An empty or missing list keeps the previous cache.
-        createParameterSource().b(io.reactivex.a0.a_2.a()).a(a_2.a()).subscribe(new Observer<List<ItemParameterBean>>() {
+        createParameterSource().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ItemParameterBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -100,7 +101,7 @@ public class ParameterManager {
     }
 
     public void requestParameters(ParameterCallback callback) {
-        createParameterSource().b(io.reactivex.a0.a_2.a()).a(a_2.a()).subscribe(new Observer<List<ItemParameterBean>>() {
+        createParameterSource().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ItemParameterBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

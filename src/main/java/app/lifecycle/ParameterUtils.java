@@ -4,8 +4,8 @@ import app.model.ItemParameterInfo;
 
 import com.sydalix.camera.adapter.PresetTable;
 import com.sydalix.camera.adapter.PublicParameter;
-import com.sydalix.common.other.util.ArrayUtils;
-import com.sydalix.common.other.util.StringUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.StringUtil;
 import com.sydalix.obsidianpro.ui.bean.ParameterGroupBean;

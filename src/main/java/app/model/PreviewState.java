@@ -3,7 +3,7 @@ package app.model;
 import androidx.lifecycle.MutableLiveData;
 
 import com.sydalix.camera.bean.StateItem;
-import com.sydalix.common.other.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.Util;
 import com.sydalix.obsidianpro.R;
@@ -111,8 +111,21 @@ public class PreviewState {
             mRemainingTime = String.valueOf(mStateItem.getPhotoRemainingCount());
         }
         if (this.mLiveData != null) {
-            mLiveData.a(this);
+            mLiveData.postValue(this);
         }
+    }
+
+    /**
+     * Puts the action-bar values back to their defaults; the state item and remaining time stay.
+     */
+    public void reset() {
+        mTitle = "";
+        mFNumber = "";
+        mExposure = "";
+        mEvCompensation = "0";
+        mMediaFormat = "JPG";
+        mExposureMode = "Av";
+        mIconResId = R.drawable.icon_focus_normal;
     }
 
     public void setFNumber(String fNumber) {

@@ -2,7 +2,7 @@ package app.camera.state;
 
 import app.camera.connect.CameraManager;
 import com.sydalix.camera.bean.StateItem;
-import com.sydalix.common.other.util.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.concurrent.TimeUnit;
 

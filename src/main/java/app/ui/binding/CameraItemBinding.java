@@ -19,8 +19,8 @@ import com.sydalix.obsidianpro.ui.listener.OptionClickListener;
  */
 public abstract class CameraItemBinding extends ViewDataBinding {
 
-    protected SettingBean mFirstItem;
-    protected OptionClickListener mSecondItem;
+    protected SettingBean firstItem;
+    protected OptionClickListener secondItem;
 
     /**
      * The icon view is accepted but not stored.

@@ -181,7 +181,7 @@ public class CameraListBindingImpl extends CameraListBinding {
         if ((27 & dirtyFlags) != 0) {
             if ((dirtyFlags & 26) != 0) {
                 if (wifiConnectViewModel != null) {
-                    showEmptyObservable = wifiConnectViewModel.showEmptyView;
+                    showEmptyObservable = wifiConnectViewModel.isReady;
                 } else {
                     showEmptyObservable = null;
                 }
@@ -211,7 +211,7 @@ public class CameraListBindingImpl extends CameraListBinding {
             }
             if ((dirtyFlags & 25) != 0) {
                 if (wifiConnectViewModel != null) {
-                    loadingObservable = wifiConnectViewModel.loading;
+                    loadingObservable = wifiConnectViewModel.isConnecting;
                 } else {
                     loadingObservable = null;
                 }

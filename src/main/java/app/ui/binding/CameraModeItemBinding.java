@@ -97,12 +97,12 @@ public class CameraModeItemBinding extends CameraItemBinding
       return true;
     case 20:
     }
-    setOptionClickListener((OptionClickListener)variable);
+    setSecondItem((OptionClickListener)variable);
     return true;
   }
 
   @Override
-  public void setOptionClickListener(@Nullable OptionClickListener optionClickListener) {
+  public void setSecondItem(@Nullable OptionClickListener optionClickListener) {
     // The listener is kept in secondItem, which onItemClick reads.
     this.secondItem = optionClickListener;
     synchronized (this) {

@@ -11,8 +11,8 @@ import com.sydalix.obsidianpro.R;
 import com.sydalix.obsidianpro.viewmodel.home.CameraStateViewModel;
 
 /**
- * Binding for the camera panel. viewModel.getIsConnected() switches between the connected layout
- * and the guide layout, and the included layout shows viewModel.getCameraState(). The primary
+ * Binding for the camera panel. viewModel.getCameraConnected() switches between the connected layout
+ * and the guide layout, and the included layout shows viewModel.getCameraInfo(). The primary
  * button forwards clicks to onSettingsClick.
  */
 public class CameraPanelBinding extends CameraPanelBindingBase implements ItemClickListener.ItemClickCallback {
@@ -134,15 +134,15 @@ public class CameraPanelBinding extends CameraPanelBindingBase implements ItemCl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeIsConnected((androidx.lifecycle.p<Boolean>) object, fieldId);
+                return onChangeIsConnected((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
                 return onChangeIncludeLayout((CameraInfoBinding) object, fieldId);
             case 2 :
-                return onChangeCameraState((androidx.lifecycle.p<DeviceInfo>) object, fieldId);
+                return onChangeCameraState((androidx.lifecycle.MutableLiveData<DeviceInfo>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeIsConnected(androidx.lifecycle.p<Boolean> IsConnected, int fieldId) {
+    private boolean onChangeIsConnected(androidx.lifecycle.MutableLiveData<Boolean> IsConnected, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -160,7 +160,7 @@ public class CameraPanelBinding extends CameraPanelBindingBase implements ItemCl
         }
         return false;
     }
-    private boolean onChangeCameraState(androidx.lifecycle.p<DeviceInfo> CameraState, int fieldId) {
+    private boolean onChangeCameraState(androidx.lifecycle.MutableLiveData<DeviceInfo> CameraState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -197,23 +197,23 @@ public class CameraPanelBinding extends CameraPanelBindingBase implements ItemCl
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getIsConnected()
-                        viewModelIsConnected = viewModel.getIsConnected();
+                        // read viewModel.getCameraConnected()
+                        viewModelIsConnected = viewModel.getCameraConnected();
                     }
                     // Called even with null, so field 0 always tracks the current view model's
                     // source.
-                    updateRegistration(0, viewModelIsConnected);
+                    updateLiveDataRegistration(0, viewModelIsConnected);
 
 
                     // A null view model or null value unboxes to false. The connected layout is
                     // then GONE and the guide VISIBLE.
                     if (viewModelIsConnected != null) {
-                        // read viewModel.getIsConnected().getValue()
+                        // read viewModel.getCameraConnected().getValue()
                         viewModelIsConnectedGetValue = viewModelIsConnected.getValue();
                     }
 
 
-                    // read ViewDataBinding.safeUnbox(viewModel.getIsConnected().getValue())
+                    // read ViewDataBinding.safeUnbox(viewModel.getCameraConnected().getValue())
                     viewModelIsConnectedBoolean = ViewDataBinding.safeUnbox(viewModelIsConnectedGetValue);
                 if((dirtyFlags & 0x19L) != 0) {
                     if(viewModelIsConnectedBoolean) {
@@ -225,9 +225,9 @@ public class CameraPanelBinding extends CameraPanelBindingBase implements ItemCl
                             dirtyFlags |= 0x80L;
                     }
                 }
-                    // read ViewDataBinding.safeUnbox(viewModel.getIsConnected().getValue()) ? View.VISIBLE : View.GONE
+                    // read ViewDataBinding.safeUnbox(viewModel.getCameraConnected().getValue()) ? View.VISIBLE : View.GONE
                     viewModelIsConnectedIntViewVISIBLEViewGONE = ((viewModelIsConnectedBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read ViewDataBinding.safeUnbox(viewModel.getIsConnected().getValue()) ? View.GONE : View.VISIBLE
+                    // read ViewDataBinding.safeUnbox(viewModel.getCameraConnected().getValue()) ? View.GONE : View.VISIBLE
                     viewModelIsConnectedIntViewGONEViewVISIBLE = ((viewModelIsConnectedBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
 
@@ -236,16 +236,16 @@ public class CameraPanelBinding extends CameraPanelBindingBase implements ItemCl
 
 
                     if (viewModel != null) {
-                        // read viewModel.getCameraState()
-                        viewModelCameraState = viewModel.getCameraState();
+                        // read viewModel.getCameraInfo()
+                        viewModelCameraState = viewModel.getCameraInfo();
                     }
                     // Called even with null, so field 2 always tracks the current view model's
                     // source.
-                    updateRegistration(2, viewModelCameraState);
+                    updateLiveDataRegistration(2, viewModelCameraState);
 
 
                     if (viewModelCameraState != null) {
-                        // read viewModel.getCameraState().getValue()
+                        // read viewModel.getCameraInfo().getValue()
                         viewModelCameraStateGetValue = viewModelCameraState.getValue();
                     }
             }

@@ -124,16 +124,16 @@ public class DialogBinding extends DialogBindingBase {
                 if (viewModel != null) {
                     // read viewModel.getHeight()
                     viewModelHeight = viewModel.getHeight();
-                    // read viewModel.getMessage()
-                    viewModelMessage = viewModel.getMessage();
-                    // read viewModel.getTitle()
-                    viewModelTitle = viewModel.getTitle();
+                    // read viewModel.getMessageText()
+                    viewModelMessage = viewModel.getMessageText();
+                    // read viewModel.getTitleText()
+                    viewModelTitle = viewModel.getTitleText();
                     // read viewModel.getWidth()
                     viewModelWidth = viewModel.getWidth();
-                    // read viewModel.getNegativeButton()
-                    viewModelNegativeButton = viewModel.getNegativeButton();
-                    // read viewModel.getType()
-                    viewModelGetType = viewModel.getType();
+                    // read viewModel.getOkButtonText()
+                    viewModelNegativeButton = viewModel.getOkButtonText();
+                    // read viewModel.getButtonCount()
+                    viewModelGetType = viewModel.getButtonCount();
                 }
 
 

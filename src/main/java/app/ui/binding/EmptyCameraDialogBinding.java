@@ -15,7 +15,7 @@ public abstract class EmptyCameraDialogBinding extends ViewDataBinding {
 
     public final Button actionButton;
     public final TextView messageText;
-    protected boolean empty;
+    protected boolean mEmpty;
 
     public abstract void setEmpty(boolean z);
 

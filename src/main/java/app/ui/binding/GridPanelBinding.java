@@ -10,24 +10,24 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for a grid panel with an image and two texts. showPanel and selectedIndex are left
+ * Base binding for a grid panel with an image and two texts. mEnabled and mIndex are left
  * to subclasses to set.
  */
 public abstract class GridPanelBinding extends ViewDataBinding {
 
-    protected ObservableBoolean showPanel;
+    protected ObservableBoolean mEnabled;
     public final GridView gridView;
-    public final ImageView imageView;
-    public final TextView primaryText;
-    public final TextView secondaryText;
+    public final ImageView iconView;
+    public final TextView titleText;
+    public final TextView subtitleText;
 
-    protected ObservableInt selectedIndex;
+    protected ObservableInt mIndex;
 
     protected GridPanelBinding(Object obj, View view, int i, GridView gridView, ImageView imageView, TextView primaryText, TextView secondaryText) {
         super(obj, view, i);
         this.gridView = gridView;
-        this.imageView = imageView;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.iconView = imageView;
+        this.titleText = primaryText;
+        this.subtitleText = secondaryText;
     }
 }

@@ -77,7 +77,7 @@ public class ItemButtonBinding extends ShootModeItemBinding {
         );
         // mapBindings located these views by their tags; the tags are cleared once the views are
         // held.
-        this.button.setTag(null);
+        this.btnMode.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -119,9 +119,9 @@ public class ItemButtonBinding extends ShootModeItemBinding {
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            ViewStateHelper.setButtonDrawable(this.button, ViewModelId);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, ViewModelTitle);
-            ViewStateHelper.setViewSelected(this.button, ViewModelIsEnabled);
+            ViewStateHelper.setButtonDrawable(this.btnMode, ViewModelId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnMode, ViewModelTitle);
+            ViewStateHelper.setViewSelected(this.btnMode, ViewModelIsEnabled);
         }
     }
 

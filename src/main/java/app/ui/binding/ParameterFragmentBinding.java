@@ -39,7 +39,7 @@ public abstract class ParameterFragmentBinding extends ViewDataBinding {
      * Stays null until a subclass assigns it, because this class has no setter.
      */
     @Nullable
-    protected ParameterViewModel parameterViewModel;
+    protected ParameterViewModel viewModel;
 
     /**
      * Arguments are positional. Several share a type, so a swapped pair still compiles and binds

@@ -67,7 +67,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 26, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeStateItem(androidx.lifecycle.p<PreviewState> p, int fieldId) {
+    private boolean onChangeStateItem(androidx.lifecycle.MutableLiveData<PreviewState> p, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -79,7 +79,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         return false;
     }
 
-    private boolean onChangeCaptureCount(androidx.lifecycle.p<Integer> p, int fieldId) {
+    private boolean onChangeCaptureCount(androidx.lifecycle.MutableLiveData<Integer> p, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -91,7 +91,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         return false;
     }
 
-    private boolean onChangeRecording(androidx.lifecycle.p<Boolean> p, int fieldId) {
+    private boolean onChangeRecording(androidx.lifecycle.MutableLiveData<Boolean> p, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -127,7 +127,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         super.requestRebind();
     }
 
-    private boolean onChangeHistogramTitle(androidx.lifecycle.p<String> p0, int fieldId) {
+    private boolean onChangeHistogramTitle(androidx.lifecycle.MutableLiveData<String> p0, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -139,7 +139,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         return false;
     }
 
-    private boolean onChangeHistogramValue(androidx.lifecycle.p<Integer> p, int fieldId) {
+    private boolean onChangeHistogramValue(androidx.lifecycle.MutableLiveData<Integer> p, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -154,8 +154,8 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.actionBar.setLifecycleOwner(lifecycleOwner);
-        this.lensSelect.setLifecycleOwner(lifecycleOwner);
+        this.includeHeader.setLifecycleOwner(lifecycleOwner);
+        this.includeTitle.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -167,16 +167,16 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
                 return onChangeViewModelPreview((DeviceInfoBinding) object, fieldId);
             }
             case 1: {
-                return onChangeStateItem((androidx.lifecycle.p<PreviewState>) object, fieldId);
+                return onChangeStateItem((androidx.lifecycle.MutableLiveData<PreviewState>) object, fieldId);
             }
             case 2: {
-                return onChangeCaptureCount((androidx.lifecycle.p<Integer>) object, fieldId);
+                return onChangeCaptureCount((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             }
             case 3: {
-                return onChangeHistogramTitle((androidx.lifecycle.p<String>) object, fieldId);
+                return onChangeHistogramTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             }
             case 4: {
-                return onChangeRecording((androidx.lifecycle.p<Boolean>) object, fieldId);
+                return onChangeRecording((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             }
             case 5: {
                 return onChangeBusy((ObservableBoolean) object, fieldId);
@@ -185,13 +185,13 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
                 return onChangeLensSelect((GridPanelBinding) object, fieldId);
             }
             case 7: {
-                return onChangeVisibility((androidx.lifecycle.p<Integer>) object, fieldId);
+                return onChangeVisibility((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             }
             case 8: {
                 return onChangeSelected((ObservableInt) object, fieldId);
             }
             case 9: {
-                return onChangeHistogramValue((androidx.lifecycle.p<Integer>) object, fieldId);
+                return onChangeHistogramValue((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             }
         }
         return false;
@@ -233,7 +233,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         return false;
     }
 
-    private boolean onChangeVisibility(androidx.lifecycle.p<Integer> p, int fieldId) {
+    private boolean onChangeVisibility(androidx.lifecycle.MutableLiveData<Integer> p, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -421,7 +421,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
                 if ((dirtyFlags & 0xc88L) != 0) {
                     LiveData cameraParamsLiveGet;
                     if (cameraViewModelStateStoreGet != null) {
-                        cameraParamsLiveGet = cameraViewModelStateStoreGet.getShotLabelLive();
+                        cameraParamsLiveGet = cameraViewModelStateStoreGet.getCaptureMode();
                     } else {
                         cameraParamsLiveGet = null;
                     }
@@ -462,7 +462,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
                 if ((dirtyFlags & 0xe00L) != 0) {
                     LiveData previewModeLive;
                     if (cameraViewModelStateStoreGet != null) {
-                        previewModeLive = cameraViewModelStateStoreGet.getPreviewMode();
+                        previewModeLive = cameraViewModelStateStoreGet.getOutputMode();
                     } else {
                         previewModeLive = null;
                     }
@@ -535,7 +535,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         }
         if ((dirtyFlags & 0xc80L) != 0) {
             ViewStateHelper.setModeButtonState(this.ivShare, shutterStatusGet, 4);
-            this.actionBar.setShootingState(shutterStatusGet);
+            this.includeHeader.setDeviceState(shutterStatusGet);
             this.progressBar2.setVisibility(shootingVisibility);
             this.tvHint.setVisibility(shootingVisibility);
         }
@@ -550,10 +550,10 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         }
         if ((dirtyFlags & 0xc08L) != 0) {
             ViewStateHelper.setImageFromCache(this.ivRecord, textPhoto);
-            this.actionBar.setShotLabel(textPhoto);
+            this.includeHeader.setDeviceName(textPhoto);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            this.actionBar.setPreviewState(cameraViewModelGetCameraParamsLiveGet);
+            this.includeHeader.setDeviceInfo(cameraViewModelGetCameraParamsLiveGet);
             TextViewBindingAdapter.setText(this.tvTitle, mediaFormat);
             this.progressLoading.setProgress(leftChannelVolume);
             this.progressBar.setProgress(rightChannelVolume);
@@ -569,8 +569,8 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         }
         // The includes run their own pending bindings on every pass, whatever this binding's bits
         // are.
-        ViewDataBinding.executeBindingsOn(this.actionBar);
-        ViewDataBinding.executeBindingsOn(this.lensSelect);
+        ViewDataBinding.executeBindingsOn(this.includeHeader);
+        ViewDataBinding.executeBindingsOn(this.includeTitle);
     }
 
     @Override
@@ -618,10 +618,10 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
                 return true;
             }
         }
-        if (this.actionBar.hasPendingBindings()) {
+        if (this.includeHeader.hasPendingBindings()) {
             return true;
         }
-        if (this.lensSelect.hasPendingBindings()) {
+        if (this.includeTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -633,8 +633,8 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
             mDirtyFlags = 0x800L;
         }
 
-        this.actionBar.invalidateAll();
-        this.lensSelect.invalidateAll();
+        this.includeHeader.invalidateAll();
+        this.includeTitle.invalidateAll();
         requestRebind();
     }
 

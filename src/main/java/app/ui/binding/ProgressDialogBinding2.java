@@ -44,11 +44,11 @@ public class ProgressDialogBinding2 extends ProgressDialogBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The tags used to locate views are cleared once the views are mapped.
         this.rootLayout.setTag(null);
-        this.progress.setTag(null);
-        this.tvTitle.setTag(null);
-        this.tvTxMessage.setTag(null);
-        this.tvTxMmdd.setTag(null);
-        this.tvTxMsgHint.setTag(null);
+        this.progressBar.setTag(null);
+        this.titleText.setTag(null);
+        this.percentText.setTag(null);
+        this.sizeText.setTag(null);
+        this.hintText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -92,7 +92,7 @@ public class ProgressDialogBinding2 extends ProgressDialogBinding {
         // Registers field 0 so later changes inside the ObservableInt reach onChangeProgress and
         // mark 0x1.
         updateRegistration(0, Progress);
-        this.mProgress = Progress;
+        this.progress = Progress;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class ProgressDialogBinding2 extends ProgressDialogBinding {
         super.requestRebind();
     }
     public void setDialogViewModel(@androidx.annotation.Nullable DialogTextConfig DialogViewModel) {
-        this.mDialogViewModel = DialogViewModel;
+        this.model = DialogViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -139,8 +139,8 @@ public class ProgressDialogBinding2 extends ProgressDialogBinding {
         java.lang.String dialogViewModelGetOtaTitle = null;
         java.lang.String dialogViewModelGetOtaMessage = null;
         java.lang.String dialogViewModelGetTxMsgHint = null;
-        androidx.databinding.ObservableInt progress = mProgress;
-        com.sydalix.obsidianpro.ui.dialog.DialogTextConfig dialogViewModel = mDialogViewModel;
+        androidx.databinding.ObservableInt progress = this.progress;
+        com.sydalix.obsidianpro.ui.dialog.DialogTextConfig dialogViewModel = model;
 
         // 0x5 is the progress flag 0x1 plus rebind-all 0x4.
         if ((dirtyFlags & 0x5L) != 0) {
@@ -163,25 +163,25 @@ public class ProgressDialogBinding2 extends ProgressDialogBinding {
 
                 // With no view model, all three texts are bound as null.
                 if (dialogViewModel != null) {
-                    // read dialogViewModel.getOtaTitle()
-                    dialogViewModelGetOtaTitle = dialogViewModel.getOtaTitle();
-                    // read dialogViewModel.getOtaMessage()
-                    dialogViewModelGetOtaMessage = dialogViewModel.getOtaMessage();
-                    // read dialogViewModel.getTxMsgHint()
-                    dialogViewModelGetTxMsgHint = dialogViewModel.getTxMsgHint();
+                    // read dialogViewModel.getTitleText()
+                    dialogViewModelGetOtaTitle = dialogViewModel.getTitleText();
+                    // read dialogViewModel.getMessageText()
+                    dialogViewModelGetOtaMessage = dialogViewModel.getMessageText();
+                    // read dialogViewModel.getButtonText()
+                    dialogViewModelGetTxMsgHint = dialogViewModel.getButtonText();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.progress.setProgress(progressGet);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTxMessage, intPrintfTxProgress);
+            this.progressBar.setProgress(progressGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.percentText, intPrintfTxProgress);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, dialogViewModelGetOtaTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTxMmdd, dialogViewModelGetOtaMessage);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTxMsgHint, dialogViewModelGetTxMsgHint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, dialogViewModelGetOtaTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, dialogViewModelGetOtaMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, dialogViewModelGetTxMsgHint);
         }
     }
     // dirty flag

@@ -66,7 +66,7 @@ public class StatusBarBinding extends DeviceInfoBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(15);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class StatusBarBinding extends DeviceInfoBinding {
             // executeBindings, so every view group is refreshed.
             this.mDirtyFlags = 8;
         }
-        f();
+        requestRebind();
     }
 
     private StatusBarBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -117,7 +117,7 @@ public class StatusBarBinding extends DeviceInfoBinding {
         this.serialText.setTag(null);
         this.firmwareText.setTag(null);
         this.macText.setTag(null);
-        a(view);
+        setRootTag(view);
         // Forces a full first binding pass.
         invalidateAll();
     }
@@ -129,7 +129,7 @@ public class StatusBarBinding extends DeviceInfoBinding {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(6);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class StatusBarBinding extends DeviceInfoBinding {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(16);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class StatusBarBinding extends DeviceInfoBinding {
         long nameDirty = dirtyFlags & 13;
         boolean isVideo;
         if (nameDirty != 0) {
-            isVideo = name == "video";
+            isVideo = "video".equals(name);
             if (nameDirty != 0) {
                 if (isVideo) {
                     dirtyFlags = dirtyFlags | 524288;
@@ -290,7 +290,7 @@ public class StatusBarBinding extends DeviceInfoBinding {
         // Each view takes the model value named here, which need not match its field name. For
         // example, slavePowerValue drives thumbnail and exposureMode drives titleText.
         if ((dirtyFlags & 10) != 0) {
-            androidx.databinding.o.b_2.a(this.titleText, exposureMode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, exposureMode);
             ViewStateHelper.setSignalLevel(this.thumbnail, slavePowerValue);
             this.thumbnail.setVisibility(slavePowerVisibility);
             this.cameraIcon.setVisibility(gpsVisibility);
@@ -299,13 +299,13 @@ public class StatusBarBinding extends DeviceInfoBinding {
             ViewStateHelper.setSignalLevel(this.signalIcon, mainPowerValue);
             ViewStateHelper.setImageResourceById(this.storageIcon, iconResId);
             this.statusIcon.setVisibility(microphoneVisibility);
-            androidx.databinding.o.b_2.a(this.versionText, remainingTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, remainingTime);
             this.lensStatus.setVisibility(wifiVisibility);
             this.mLeftIcon.setVisibility(chargingVisibility);
-            androidx.databinding.o.b_2.a(this.modelText, fNumber);
-            androidx.databinding.o.b_2.a(this.serialText, exposure);
-            androidx.databinding.o.b_2.a(this.firmwareText, evCompensation);
-            androidx.databinding.o.b_2.a(this.macText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.modelText, fNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serialText, exposure);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firmwareText, evCompensation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macText, title);
         }
         // Mask 9 is state or a full refresh. Both buttons get the same state, with last argument 2
         // and 1.

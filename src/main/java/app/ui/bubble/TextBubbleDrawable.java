@@ -7,19 +7,18 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.ui.shape.ArrowSize;
-import app.ui.shape.EdgeTreatment;
-import app.ui.shape.ShapeAppearanceDrawable;
-import app.ui.shape.ShapeAppearanceModel.ShapeAppearanceModelBuilder;
-import app.ui.shape.TriangleEdgeTreatment;
-
 import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.OffsetEdgeTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Speech-bubble drawable: a shape with a triangular arrow on its bottom edge and one line of
  * centred text, kept horizontally inside the visible display frame of the view it is attached to.
  */
-public class TextBubbleDrawable extends ShapeAppearanceDrawable
+public class TextBubbleDrawable extends MaterialShapeDrawable
         implements TextDrawableHelper.TextDrawableDelegate
 {
 
@@ -85,9 +84,8 @@ public class TextBubbleDrawable extends ShapeAppearanceDrawable
         // the offset is held within ±92.93.
         float edge = (float) ((this.getBounds().width() - (double) this.arrowSize * Math.sqrt(2)) / 2);
         xOffset = Math.min(Math.max(xOffset, -edge), edge);
-        TriangleEdgeTreatment arrowEdge =
-                new TriangleEdgeTreatment(new ArrowSize(this.arrowSize), xOffset);
-        return arrowEdge;
+        // A right-angled marker of arrowSize, shifted along the edge by xOffset.
+        return new OffsetEdgeTreatment(new MarkerEdgeTreatment(this.arrowSize), xOffset);
     }
 
     private float getTextWidth()
@@ -154,7 +152,7 @@ public class TextBubbleDrawable extends ShapeAppearanceDrawable
     protected void onBoundsChange(Rect rect)
     {
         super.onBoundsChange(rect);
-        ShapeAppearanceModelBuilder modelBuilder =
+        ShapeAppearanceModel.Builder modelBuilder =
                 this.getShapeAppearanceModel().toBuilder();
         modelBuilder.setBottomEdge(this.createArrowEdge());
         this.setShapeAppearanceModel(modelBuilder.build());

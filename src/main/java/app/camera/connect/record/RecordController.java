@@ -2,13 +2,13 @@ package app.camera.connect.record;
 
 import android.os.Handler;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.camera.connect.CameraManager;
 
 import com.sydalix.camera.helper.EventBusHelper;
-import com.sydalix.common.other.util.ToastUtils;
-import com.sydalix.common.other.util.Utils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.obsidianpro.R;
 
@@ -19,7 +19,7 @@ import com.sydalix.obsidianpro.R;
  */
 public class RecordController {
     private boolean recording;
-    private p<Integer> stateLiveData = null;
+    private MutableLiveData<Integer> stateLiveData = null;
     /**
      * A Handler built this way binds to the looper of the thread that creates the controller, so
      * the delayed reset runs on that thread.
@@ -30,7 +30,7 @@ public class RecordController {
         return recording;
     }
 
-    public void setStateObserver(p<Integer> stateLiveData) {
+    public void setStateObserver(MutableLiveData<Integer> stateLiveData) {
             this.stateLiveData = stateLiveData;
         }
 
@@ -41,7 +41,7 @@ public class RecordController {
      */
     private void postState(int state) {
         if (stateLiveData != null) {
-            stateLiveData.a(state);
+            stateLiveData.postValue(state);
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
@@ -50,7 +50,7 @@ public class RecordController {
             // 状态6或5之后延时恢复为状态1
             if (state == 6 || state == 5) {
                 handler.postDelayed(()->{
-                    stateLiveData.a(1);
+                    stateLiveData.postValue(1);
                 }, 200);
             }
         }

@@ -6,7 +6,7 @@ import app.lifecycle.AppForegroundHelper;
 import app.storage.StoragePaths;
 
 import com.sydalix.camera.helper.EventBusHelper;
-import com.sydalix.common.other.util.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.sydalix.common.util.Util;
 import com.sydalix.obsidianpro.data.camera.connect.CameraConnector;
 

@@ -5,6 +5,7 @@ import com.sydalix.common.util.LogU;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -63,7 +64,7 @@ public abstract class SocketTransceiver implements Runnable {
           iRevLen = in.read(byteRev, nRead, 8 - nRead);
           LogU.i("socket_read", "iRevLen 11=" + iRevLen);
           if (iRevLen < 0) {
-            continue;
+            throw new EOFException();
           }
           nRead += iRevLen;
         }
@@ -83,7 +84,7 @@ public abstract class SocketTransceiver implements Runnable {
           iRevLen = in.read(pktData, nRead, nPktSize - nRead);
           LogU.i("socket_read", "iRevLen 22=" + iRevLen);
           if (iRevLen < 0) {
-            continue;
+            throw new EOFException();
           }
           nRead += iRevLen;
         }
@@ -96,6 +97,9 @@ public abstract class SocketTransceiver implements Runnable {
         KdPacket pkt = KdPacket.parseFromData(revBuf);
         LogU.i(TAG, "pkt=" + pkt.toString());
         onReceive(addr, pkt);
+      } catch (EOFException e) {
+        // the camera closed the connection, or stop() shut the input down
+        runFlag = false;
       } catch (Exception e) {
         LogU.d(TAG, "stop 333 IOException =" + e.toString());
         e.printStackTrace();

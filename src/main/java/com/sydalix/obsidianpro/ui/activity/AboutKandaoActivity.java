@@ -11,7 +11,6 @@ import com.sydalix.common.util.Util;
 import com.sydalix.obsidianpro.R;
 import com.sydalix.obsidianpro.ui.adapter.LinkAdapter;
 import com.sydalix.obsidianpro.ui.bean.LinkBean;
-import com.sydalix.obsidianpro.ui.util.ClickGuard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class AboutKandaoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_kandao);
-        ClickGuard.setStatusBarColor(this, android.R.color.white, true);
+        Util.changeStatusBar(this, android.R.color.white, true);
         // Order matters: initLinks needs linkList from initViews, and bindListeners reads links.
         initViews();
         initLinks();

@@ -9,7 +9,7 @@ import app.lifecycle.ParameterManager;
 import app.ui.binding.CameraPanelBindingBase;
 
 import com.sydalix.camera.helper.EventBusHelper;
-import com.sydalix.common.other.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.sydalix.common.util.NetworkUtil;
 import com.sydalix.common.util.PermissionUtil;
 import com.sydalix.common.util.ThreadUtils;
@@ -101,15 +101,15 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
      */
     private void dismissProgressDialog2() {
         ThreadUtils.postOnUiThread(() -> {
-            if (progressDialog2 != null && progressDialog2.Q()) {
-                progressDialog2.o0();
+            if (progressDialog2 != null && progressDialog2.isAdded()) {
+                progressDialog2.dismissAllowingStateLoss();
             }
         });
     }
 
     private void bindListeners() {
         // Navigator codes other than 100 and 101 are ignored.
-        viewModel2.getNavigator().a(this, integerResultEvent -> {
+        viewModel2.getNavigator().observe(this, integerResultEvent -> {
             switch (integerResultEvent) {
                 case 101://下载固件到相机
                     showDownloadRemindDialog();
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
             }
         });
         // Shows a connecting dialog while true and dismisses it when false.
-        viewModel2.getConnecting().a(this, connecting -> {
+        viewModel2.getConnecting().observe(this, connecting -> {
             if (connecting) {
                 showProgressDialog(getString(R.string.camera_connecting));
             } else {
@@ -129,12 +129,12 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
             }
         });
         // finish removes this screen from the back stack, so leaving preview does not return here.
-        getBinding().cameraConnectedLayout.previewButton.setOnClickListener(v -> {
+        getBinding().cameraConnectedLayout.startCaptureButton.setOnClickListener(v -> {
             //进入预览界面
             navigateTo(PreviewActivity.class);
             finish();
         });
-        getBinding().cameraConnectedLayout.upgradeButton.setOnClickListener(view -> {
+        getBinding().cameraConnectedLayout.firmwareVersionText.setOnClickListener(view -> {
 
             // Checks run in order: shooting blocks the upgrade, low battery shows a warning, and
             // only a ready SD card opens the download dialog. With no state2, both checks are
@@ -192,9 +192,9 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
                 }
             });
         }
-        if (!remindDialog.Q()) {
+        if (!remindDialog.isAdded()) {
             remindDialog.showIn(getSupportFragmentManager());
-            ThreadUtils.getUiThreadHandler().postDelayed(remindDialog::o0, 4000);
+            ThreadUtils.getUiThreadHandler().postDelayed(remindDialog::dismissAllowingStateLoss, 4000);
         }
     }
 
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
                 ThreadUtils.postOnUiThread(() -> {
                     dismissProgressDialog2();
                     if (remindDialog != null) {
-                        remindDialog.o0();
+                        remindDialog.dismissAllowingStateLoss();
                     }
                 });
 
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
             });
         }
 
-        if (!progressDialog2.Q()) {
+        if (!progressDialog2.isAdded()) {
             progressDialog2.showIn(getSupportFragmentManager());
         }
     }
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
             builder.setType(103);
             warnCheckDialog = WarnCheckDialog.newInstance(builder.build());
         }
-        if (!warnCheckDialog.Q()) {
+        if (!warnCheckDialog.isAdded()) {
             warnCheckDialog.showIn(getSupportFragmentManager());
         }
     }
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
         // 101 matches the request code in onClickScanView. The value passed is true only when
         // resultCode is 0.
         if (requestCode == 101) {
-            viewModel2.getCameraConnected().a(resultCode == 0);
+            viewModel2.getCameraConnected().postValue(resultCode == 0);
         }
     }
 
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
                 }
             });
         }
-        if (!warnDisConnectDialog.Q()) {
+        if (!warnDisConnectDialog.isAdded()) {
             warnDisConnectDialog.showIn(getSupportFragmentManager());
         }
     }
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
         // setFlags replaces the whole paint flag set with 8, which is Paint.UNDERLINE_TEXT_FLAG.
         getBinding().titleText.getPaint().setFlags(8);
 
-        getBinding().setActivity(this);
+        getBinding().setLifecycleOwner(this);
 
         bindListeners();
 

@@ -36,7 +36,7 @@ public class ParameterLimitActivity extends BaseActivity<BaseSettingListBinding,
         updateTitleForKey(optionKey);
         viewModel3.loadParameters(optionKey);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         getBinding().list.setLayoutManager(layoutManager);
         adapter = viewModel3.getAdapter();
         getBinding().list.setAdapter(adapter);
@@ -50,13 +50,13 @@ public class ParameterLimitActivity extends BaseActivity<BaseSettingListBinding,
     private void updateTitleForKey(String key) {
         switch (key) {
             case "iso_min_limit":
-                getBinding().header.title.setText(getString(R.string.set_iso_min_params));
+                getBinding().header.titleText.setText(getString(R.string.set_iso_min_params));
                 break;
             case "iso_max_limit":
-                getBinding().header.title.setText(getString(R.string.set_iso_max_params));
+                getBinding().header.titleText.setText(getString(R.string.set_iso_max_params));
                 break;
             case "shutter_max_limit":
-                getBinding().header.title.setText(getString(R.string.set_shutter_max_params));
+                getBinding().header.titleText.setText(getString(R.string.set_shutter_max_params));
                 break;
 
             default:
@@ -70,7 +70,7 @@ public class ParameterLimitActivity extends BaseActivity<BaseSettingListBinding,
         // the row's value.
         adapter.setLimitListener(position -> {
             // Assumes every adapter item is a ParameterLimitBean.
-            ParameterLimitBean bean = (ParameterLimitBean) adapter.getItems().get(position);
+            ParameterLimitBean bean = (ParameterLimitBean) adapter.getData().get(position);
             String limitKey = optionKey;
             switch (limitKey) {
                 case "iso_min_limit":

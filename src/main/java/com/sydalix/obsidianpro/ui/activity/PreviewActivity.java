@@ -13,10 +13,10 @@ import app.ui.binding.MainPanelBinding;
 
 import com.sydalix.camera.bean.StateItem;
 import com.sydalix.camera.helper.EventBusHelper;
-import com.sydalix.common.other.util.AppUtils;
-import com.sydalix.common.other.util.StringUtils;
-import com.sydalix.common.other.util.ThreadUtils;
-import com.sydalix.common.other.util.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.obsidianpro.R;
 import com.sydalix.obsidianpro.ui.adapter.StringSelectAdapter;
@@ -65,10 +65,10 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
     }
 
     private void setupBindings() {
-        getBinding().includeTitle.a(5, viewModel4.getSingleLensState());
-        getBinding().includeTitle.a(3, panelVisible);
-        getBinding().includeTitle.b();
-        getBinding().b(); // Force binding update
+        getBinding().includeTitle.setVariable(5, viewModel4.getSingleLensState());
+        getBinding().includeTitle.setVariable(3, panelVisible);
+        getBinding().includeTitle.executePendingBindings();
+        getBinding().executePendingBindings(); // Force binding update
     }
 
     private void setupRenderer() {
@@ -99,7 +99,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
      */
     private void observeViewModel() {
         getBinding().ivCamera.setEnabled(true);
-        viewModel4.getNavigator().a(this, _t -> {
+        viewModel4.getNavigator().observe(this, _t -> {
             // Only value 100 acts, and only while controls are enabled. The region is passed as
             // the root view's left, bottom, width and height.
             if (_t == 100 && viewModel4.getControlsEnabled().get()) {
@@ -111,7 +111,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
             }
         });
 
-        viewModel4.getUiState().getPanelIndex().a(this, _t -> {
+        viewModel4.getStateStore().getPanelIndex().observe(this, _t -> {
             switch (_t) {
                 case 0: {
                     showShootModeFragment();
@@ -142,7 +142,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
         });
 
         // storage state
-        viewModel4.getStorageState().a(this, _s -> {
+        viewModel4.getErrorCode().observe(this, _s -> {
             storageStatus = _s;
             // storageStatus is updated for every code. Codes without a case, such as 2 or 3, show
             // no warning.
@@ -163,25 +163,25 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
         });
 
         // renderer enable state
-        viewModel4.getRendererReady().a(this, enabled -> {
+        viewModel4.getLoadingState().observe(this, enabled -> {
             if (enabled) {
                 setupRenderer();
             }
         });
 
         // shooting state
-        viewModel4.getCameraState().a(this, _s -> {
+        viewModel4.getShootingState().observe(this, _s -> {
             // The recording icon needs both state 3 and "video" capture mode. Otherwise the icon
             // reflects whether the connected camera reports an SSD, with the default icon while
             // disconnected.
-            if (_s == 3 && viewModel4.getUiState().getCaptureMode().a().equals("video")) {
-                getBinding().includeHeader.ivSsdCard.setImageResource(R.drawable.icon_recording);
+            if (_s == 3 && viewModel4.getStateStore().getCaptureMode().getValue().equals("video")) {
+                getBinding().includeHeader.storageIcon.setImageResource(R.drawable.icon_recording);
             } else {
                 if (CameraManager.getInstance().isCameraConnected()) {
                     StateItem item = CameraManager.getInstance().getCamera().getState(null);
-                    getBinding().includeHeader.ivSsdCard.setImageResource(item.isHasSSDCard() ? R.drawable.icon_ssdcard_default : R.drawable.icon_ssdcard_null);
+                    getBinding().includeHeader.storageIcon.setImageResource(item.isHasSSDCard() ? R.drawable.icon_ssdcard_default : R.drawable.icon_ssdcard_null);
                 } else {
-                    getBinding().includeHeader.ivSsdCard.setImageResource(R.drawable.icon_ssdcard_default);
+                    getBinding().includeHeader.storageIcon.setImageResource(R.drawable.icon_ssdcard_default);
                 }
             }
             // States 2 and 4 disable the shutter and every other state enables it.
@@ -193,10 +193,10 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
             }
         });
 
-        viewModel4.getUiState().getAddedTip().a(this, _s -> previewHelper.addItem(_s));
-        viewModel4.getUiState().getRemovedTip().a(this, _s -> previewHelper.removeItem(_s));
+        viewModel4.getStateStore().getMessage().observe(this, _s -> previewHelper.addItem(_s));
+        viewModel4.getStateStore().getStatus().observe(this, _s -> previewHelper.removeItem(_s));
 
-        getBinding().includeTitle.lensList.setOnItemClickListener((parent, view, position, id) -> {
+        getBinding().includeTitle.gridView.setOnItemClickListener((parent, view, position, id) -> {
             adapter.setSelectedIndex(position);
             // The list shows lenses from 8 down to 1, so the selected lens is 8 - position.
             // Position 0 is lens 8 and position 7 is lens 1.
@@ -206,8 +206,8 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
         // Intentionally does nothing
         getBinding().ivBack.setOnClickListener(v -> {});
 
-        viewModel4.getRenderEnabled().a(this, enabled -> getBinding().ivCamera.setEnabled(enabled));
-        viewModel4.getSwitching().a(this, _h -> {
+        viewModel4.getRenderEnabled().observe(this, enabled -> getBinding().ivCamera.setEnabled(enabled));
+        viewModel4.getSwitching().observe(this, _h -> {
             if (_h) {
                 showProgressDialog(getString(R.string.str_load));
             } else {
@@ -221,9 +221,9 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
         // no action.
         if (warnDialog2 == null) {
             DialogConfig.DialogConfigBuilder builder = new DialogConfig.DialogConfigBuilder();
-            builder.setContent(getString(R.string.try_to_connect));
-            builder.setConfirmType(102);
-            builder.setCancelType(103);
+            builder.setTitle(getString(R.string.try_to_connect));
+            builder.setStyle(102);
+            builder.setType(103);
             warnDialog2 = WarnCheckDialog.newInstance(builder.build());
             warnDialog2.setListener(new DialogCallback() {
                 @Override
@@ -236,7 +236,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
                 }
             });
         }
-        if (!warnDialog2.Q()) {
+        if (!warnDialog2.isAdded()) {
             warnDialog2.showIn(getSupportFragmentManager());
         }
     }
@@ -258,13 +258,13 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
 
     @Override
     public void initData() {
-        getBinding().a(this);
+        getBinding().setLifecycleOwner(this);
 
         // Labels run in descending order to match the 8 - position mapping. The initial selection
         // is 8 - current lens, e.g. lens 6 gives index 2.
         String[] lensItems = {"8", "7", "6", "5", "4", "3", "2", "1"};
         adapter = new StringSelectAdapter(this, lensItems);
-        getBinding().includeTitle.lensList.setAdapter(adapter);
+        getBinding().includeTitle.gridView.setAdapter(adapter);
         adapter.setSelectedIndex(8 - viewModel4.getSingleLensState().get());
         previewHelper = new TipList(this, getBinding().listView);
         setupBindings();
@@ -382,9 +382,9 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
      */
     private void showStorageWarning(String msg) {
         DialogConfig.DialogConfigBuilder builder = new DialogConfig.DialogConfigBuilder();
-        builder.setContent(msg);
-        builder.setConfirmType(102);
-        builder.setCancelType(103);
+        builder.setTitle(msg);
+        builder.setStyle(102);
+        builder.setType(103);
         WarnCheckDialog dialog = WarnCheckDialog.newInstance(builder.build());
         dialog.setListener(new DialogCallback() {
             @Override
@@ -498,7 +498,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
             // the message text.
             viewModel4.pauseRendering(3000, false);
             viewModel4.startPreview2();
-            viewModel4.getUiState().getCaptureMode().b(event.getMessage());
+            viewModel4.getStateStore().getCaptureMode().setValue(event.getMessage());
         }
 
         if (what == 116) {

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.ScannerBinding;
 
-import com.google.zxing.client.result.q;
-import com.google.zxing.g;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
 import com.sydalix.common.util.PermissionUtil;
 import com.sydalix.common.util.ThreadPoolManager;
 import com.sydalix.common.util.Util;
@@ -19,20 +19,20 @@ import com.sydalix.obsidianpro.R;
 import com.sydalix.obsidianpro.ui.bean.SettingBean;
 import com.sydalix.obsidianpro.ui.base.BaseActivity;
 import com.sydalix.obsidianpro.viewmodel.home.WifiConnectViewModel;
+import com.mylhyl.zxing.scanner.ScanResultCallback;
 import com.mylhyl.zxing.scanner.ScannerOptions;
 import com.mylhyl.zxing.scanner.ScannerView;
-import com.mylhyl.zxing.scanner.c_2;
 
 /**
  * Scans a code, parses its S: and P: fields and hands the result to the view model when the user
  * connects.
  */
-public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewModel> implements c_2 {
+public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewModel> implements ScanResultCallback {
 
     private SettingBean scanResult = null;
     private Vibrator vibrator = null;
     private WifiConnectViewModel scanViewModel = null;
-    private ScannerOptions.a_2 optionsBuilder = null;
+    private ScannerOptions.Builder optionsBuilder = null;
 
     /**
      * Splits on ';', keeps the S: field as the value and passes the P: field to reset. Other
@@ -66,14 +66,14 @@ public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewMo
                 // The message shows the parsed value through the str_add_wifi format.
                 getBinding().tvResult.setText(String.format(Util.getStringById(R.string.str_add_wifi), scanResult.getValue()));
                 ScannerView scannerView = getBinding().scannerView;
-                optionsBuilder.a("");
-                scannerView.setScannerOptions(optionsBuilder.a());
+                optionsBuilder.setTipText("");
+                scannerView.setScannerOptions(optionsBuilder.build());
             }
         }
     }
 
     private void observeNavigation() {
-        scanViewModel.getNavigator().a(this, _s -> {
+        scanViewModel.getNavigator().observe(this, _s -> {
             switch (_s) {
                 // 102 finishes with RESULT_CANCELED and 103 with RESULT_OK. Other values are
                 // ignored.
@@ -113,14 +113,14 @@ public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewMo
     public void initData() {
         // Camera permission is requested before the scanner view is set up.
         PermissionUtil.requestCameraPermissions(this);
-        ScannerOptions.a_2 builder = new ScannerOptions.a_2();
-        builder.a(Util.getColorById(R.color.scan_corner_color));
-        builder.b(Util.getColorById(R.color.scan_corner_color));
-        builder.a(200, 200);
+        ScannerOptions.Builder builder = new ScannerOptions.Builder();
+        builder.setFrameCornerColor(Util.getColorById(R.color.scan_corner_color));
+        builder.setLaserLineColor(Util.getColorById(R.color.scan_corner_color));
+        builder.setFrameSize(200, 200);
         optionsBuilder = builder;
 
-        getBinding().scannerView.a(this);
-        getBinding().scannerView.setScannerOptions(optionsBuilder.a());
+        getBinding().scannerView.setOnScannerCompletionListener(this);
+        getBinding().scannerView.setScannerOptions(optionsBuilder.build());
 
         observeNavigation();
     }
@@ -143,13 +143,13 @@ public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewMo
     @Override
     protected void onPause() {
         // The scanner view is paused before super.onPause and resumed before super.onResume.
-        getBinding().scannerView.b();
+        getBinding().scannerView.onPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        getBinding().scannerView.c();
+        getBinding().scannerView.onResume();
         super.onResume();
     }
 
@@ -160,10 +160,10 @@ public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewMo
     }
 
     @Override
-    public void a(g _result, q _res, Bitmap _b) {
+    public void onDecodeResult(Result _result, ParsedResult _res, Bitmap _b) {
         // A null result is ignored. Only the decoded text is used; the bitmap is not.
         if (_result != null) {
-            handleScanResult(_result.e());
+            handleScanResult(_result.getText());
         }
     }
 }

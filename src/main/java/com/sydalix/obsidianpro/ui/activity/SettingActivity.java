@@ -12,16 +12,18 @@ import app.ui.binding.SettingsBaseBinding;
 import app.ui.clickguard.MultiClickHelper;
 import app.lifecycle.ParameterManager;
 
-import b.a.a.k.a_2;
-import b.a.a.k.b_2;
-import b.a.a.k.c_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.sydalix.camera.adapter.PresetTable;
 import com.sydalix.camera.helper.EventBusHelper;
-import com.sydalix.common.other.util.AppUtils;
-import com.sydalix.common.other.util.SPUtils;
-import com.sydalix.common.other.util.TimeUtils;
-import com.sydalix.common.other.util.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.obsidianpro.R;
 import com.sydalix.obsidianpro.data.camera.connect.model.ConnectionValue;
@@ -55,9 +57,9 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
     private CameraParameterViewModel2 viewModel5 = null;
     private Date selectedDate;
 
-    private c_2 startTimePicker;
-    private c_2 endTimePicker;
-    private b_2 optionsPicker;
+    private TimePickerView startTimePicker;
+    private TimePickerView endTimePicker;
+    private OptionsPickerView<ConnectionValue> optionsPicker;
     private LoadingDialog loadingDialog;
 
     private String minIsoValue;
@@ -85,24 +87,24 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
             int x = (int) ev.getRawX();
             int y = (int) ev.getRawY();
 
-            if (ClickGuard.isVisible(getBinding().system.startTimePickerView) && !ClickGuard.isInside(getBinding().system.startTimePickerView, x, y)) {
+            if (ClickGuard.isVisible(getBinding().system.dateFrame) && !ClickGuard.isInside(getBinding().system.dateFrame, x, y)) {
                 // The start-time picker reports 0 to setDateTime and the end-time picker reports
                 // 1.
                 confirmTimePicker(startTimePicker, 0);
             }
-            if (ClickGuard.isVisible(getBinding().system.endTimePickerView) && !ClickGuard.isInside(getBinding().system.endTimePickerView, x, y)) {
+            if (ClickGuard.isVisible(getBinding().system.timeFrame) && !ClickGuard.isInside(getBinding().system.timeFrame, x, y)) {
                 confirmTimePicker(endTimePicker, 1);
             }
-            if (ClickGuard.isVisible(getBinding().shooting.isoLowestLayout) && !ClickGuard.isInside(getBinding().shooting.isoLowestLayout, x, y)) {
+            if (ClickGuard.isVisible(getBinding().shooting.isoMinFrame) && !ClickGuard.isInside(getBinding().shooting.isoMinFrame, x, y)) {
                 // These codes are 0 = lowest ISO, 1 = highest ISO and 2 = shutter speed, the same
                 // codes applyIsoLimit uses. They are one lower than pickerType (1 to 3) for the
                 // same fields.
                 confirmOptionsPicker(0);
             }
-            if (ClickGuard.isVisible(getBinding().shooting.isoHighestLayout) && !ClickGuard.isInside(getBinding().shooting.isoHighestLayout, x, y)) {
+            if (ClickGuard.isVisible(getBinding().shooting.isoMaxFrame) && !ClickGuard.isInside(getBinding().shooting.isoMaxFrame, x, y)) {
                 confirmOptionsPicker(1);
             }
-            if (ClickGuard.isVisible(getBinding().shooting.shutterSpeedLayout) && !ClickGuard.isInside(getBinding().shooting.shutterSpeedLayout, x, y)) {
+            if (ClickGuard.isVisible(getBinding().shooting.shutterFrame) && !ClickGuard.isInside(getBinding().shooting.shutterFrame, x, y)) {
                 confirmOptionsPicker(2);
             }
         }
@@ -115,10 +117,10 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
      * Both time pickers write into the shared selectedDate. The value sent here is whatever either
      * picker delivered last, and nothing is sent while selectedDate is null.
      */
-    private void confirmTimePicker(c_2 picker, int isStart) {
-        if (picker != null && picker.h()) {
-            picker.k();
-            picker.b();
+    private void confirmTimePicker(TimePickerView picker, int isStart) {
+        if (picker != null && picker.isShowing()) {
+            picker.returnData();
+            picker.dismiss();
             Date date = selectedDate;
             if (date != null) {
                 viewModel5.setDateTime(date, isStart);
@@ -127,10 +129,10 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
     }
 
     private void confirmOptionsPicker(int type) {
-        a_2 picker = optionsPicker;
-        if (picker != null && picker.h()) {
-            optionsPicker.k();
-            optionsPicker.b();
+        BasePickerView picker = optionsPicker;
+        if (picker != null && picker.isShowing()) {
+            optionsPicker.returnData();
+            optionsPicker.dismiss();
             // The picker is dropped after it is committed, and showOptionsPicker builds a new one
             // each time.
             optionsPicker = null;
@@ -151,31 +153,31 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
     }
 
     private void bindClickListeners() {
-        getBinding().system.formatSsdButton.setOnClickListener(v -> {
+        getBinding().system.formatSsdRow.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
             showFormatWarning(5, getString(R.string.set_format_ssd));
         });
-        getBinding().system.formatSdButton.setOnClickListener(v -> {
+        getBinding().system.formatSdRow.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
             showFormatWarning(6, getString(R.string.set_format_sd));
         });
-        getBinding().shooting.ledSwitch.setOnClickListener(v -> {
+        getBinding().shooting.setLedButton.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
             toggleLedSwitch();
         });
-        getBinding().system.timeRangeStartText.setOnClickListener(v -> {
+        getBinding().system.txDate.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
             showStartTimePicker();
         });
-        getBinding().system.timeRangeEndText.setOnClickListener(v -> {
+        getBinding().system.txTime.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
             showEndTimePicker();
         });
-        getBinding().system.setTimeSwitch.setOnClickListener(v -> {
+        getBinding().system.setSystemTimeButton.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
             toggleSetTime(true);
         });
-        getBinding().shooting.isoLowestText.setOnClickListener(v -> {
+        getBinding().shooting.isoMinText.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.iso_auto_execution_failed))) return;
             pickerType = 1;
             // The limit is refreshed from the view model first, so the picker opens on the current
@@ -183,13 +185,13 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
             minIsoValue = viewModel5.isoLowest.getValue();
             showOptionsPicker();
         });
-        getBinding().shooting.isoHighestText.setOnClickListener(v -> {
+        getBinding().shooting.isoMaxText.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.iso_auto_execution_failed))) return;
             pickerType = 2;
             maxIsoValue = viewModel5.isoHighest.getValue();
             showOptionsPicker();
         });
-        getBinding().shooting.shutterSpeedText.setOnClickListener(v -> {
+        getBinding().shooting.shutterMaxText.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
             pickerType = 3;
             shutterSpeedValue = viewModel5.shutterSpeedMax.getValue();
@@ -209,7 +211,7 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
 
     private void observeViewModel() {
         // formatState: 0 = gyroscope calibration, 1 = storage format
-        viewModel5.calibrationResult.observe(this, success -> {
+        viewModel5.ledOn.observe(this, success -> {
             // Any formatState other than 0 or 1 shows no result dialog.
             switch (viewModel5.formatState.getValue()) {
                 case 0:
@@ -250,22 +252,22 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
             }
         });
         viewModel5.ledSwitch.observe(this, isSelected ->
-                getBinding().shooting.ledSwitch.setSelected(isSelected));
+                getBinding().shooting.setLedButton.setSelected(isSelected));
         viewModel5.dateValue.observe(this, dateString ->
-                getBinding().system.timeRangeStartText.setText(dateString.replace(":", " - ")));
+                getBinding().system.txDate.setText(dateString.replace(":", " - ")));
         viewModel5.timeValue.observe(this, timeString ->
-                getBinding().system.timeRangeEndText.setText(timeString.replace(":", " : ")));
+                getBinding().system.txTime.setText(timeString.replace(":", " : ")));
         viewModel5.isoLowest.observe(this, minIso -> {
             minIsoValue = minIso;
-            getBinding().shooting.isoLowestText.setText(minIso);
+            getBinding().shooting.isoMinText.setText(minIso);
         });
         viewModel5.isoHighest.observe(this, maxIso -> {
             maxIsoValue = maxIso;
-            getBinding().shooting.isoHighestText.setText(maxIso);
+            getBinding().shooting.isoMaxText.setText(maxIso);
         });
         viewModel5.shutterSpeedMax.observe(this, maxShutterSpeed -> {
             shutterSpeedValue = maxShutterSpeed;
-            getBinding().shooting.shutterSpeedText.setText(maxShutterSpeed);
+            getBinding().shooting.shutterMaxText.setText(maxShutterSpeed);
         });
     }
 
@@ -283,7 +285,7 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
     }
 
     private void showStartTimePicker() {
-        getBinding().system.startTimePickerView.setVisibility(View.VISIBLE);
+        getBinding().system.dateFrame.setVisibility(View.VISIBLE);
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so this range runs from 1 January 2021 to 30 December
         // 2040.
@@ -294,53 +296,53 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
         // The picker is built only once and kept for later opens. Its listener hides the container
         // again.
         if (startTimePicker == null) {
-            b.a.a.g.b_2 builder = new b.a.a.g.b_2(this, (date, v) -> {
+            TimePickerBuilder builder = new TimePickerBuilder(this, (date, v) -> {
                 selectedDate = date;
             });
-            builder.a(R.layout.pickerview_custom_time, v -> {
+            builder.setLayoutRes(R.layout.pickerview_custom_time, v -> {
             });
-            builder.a(new boolean[]{true, true, true, false, false, false});
-            builder.a("", "", "", "", "", "");
-            builder.c(0);
-            builder.b(14);
-            builder.d(getResources().getColor(R.color.color_green));
-            builder.e(getResources().getColor(R.color.white));
-            builder.a(Calendar.getInstance());
-            builder.a(startDate, endDate);
-            builder.a(R.drawable.oval_set_date_background);
-            builder.a(true);
-            builder.a(getBinding().system.startTimePickerView);
-            startTimePicker = builder.a();
-            startTimePicker.a(v -> getBinding().system.startTimePickerView.setVisibility(View.GONE));
+            builder.setType(new boolean[]{true, true, true, false, false, false});
+            builder.setLabel("", "", "", "", "", "");
+            builder.setOutSideColor(0);
+            builder.setContentTextSize(14);
+            builder.setTextColorCenter(getResources().getColor(R.color.color_green));
+            builder.setTextColorOut(getResources().getColor(R.color.white));
+            builder.setDate(Calendar.getInstance());
+            builder.setRangDate(startDate, endDate);
+            builder.setBackgroundId(R.drawable.oval_set_date_background);
+            builder.isCyclic(true);
+            builder.setDecorView(getBinding().system.dateFrame);
+            startTimePicker = builder.build();
+            startTimePicker.setOnDismissListener(v -> getBinding().system.dateFrame.setVisibility(View.GONE));
         }
-        if (!startTimePicker.h()) {
-            startTimePicker.a(getBinding().system.timeRangeStartText, false);
+        if (!startTimePicker.isShowing()) {
+            startTimePicker.show(getBinding().system.txDate, false);
         }
     }
 
     private void showEndTimePicker() {
-        getBinding().system.endTimePickerView.setVisibility(View.VISIBLE);
+        getBinding().system.timeFrame.setVisibility(View.VISIBLE);
         if (endTimePicker == null) {
-            b.a.a.g.b_2 builder = new b.a.a.g.b_2(this, (date, v) -> {
+            TimePickerBuilder builder = new TimePickerBuilder(this, (date, v) -> {
                 selectedDate = date;
             });
-            builder.a(R.layout.pickerview_custom_time, v -> {
+            builder.setLayoutRes(R.layout.pickerview_custom_time, v -> {
             });
-            builder.a(new boolean[]{false, false, false, true, true, true});
-            builder.a("", "", "", "", "", "");
-            builder.c(0);
-            builder.b(14);
-            builder.d(getResources().getColor(R.color.color_green));
-            builder.e(getResources().getColor(R.color.white));
-            builder.a(Calendar.getInstance());
-            builder.a(R.drawable.oval_set_date_background);
-            builder.a(true);
-            builder.a(getBinding().system.endTimePickerView);
-            endTimePicker = builder.a();
-            endTimePicker.a(v -> getBinding().system.endTimePickerView.setVisibility(View.GONE));
+            builder.setType(new boolean[]{false, false, false, true, true, true});
+            builder.setLabel("", "", "", "", "", "");
+            builder.setOutSideColor(0);
+            builder.setContentTextSize(14);
+            builder.setTextColorCenter(getResources().getColor(R.color.color_green));
+            builder.setTextColorOut(getResources().getColor(R.color.white));
+            builder.setDate(Calendar.getInstance());
+            builder.setBackgroundId(R.drawable.oval_set_date_background);
+            builder.isCyclic(true);
+            builder.setDecorView(getBinding().system.timeFrame);
+            endTimePicker = builder.build();
+            endTimePicker.setOnDismissListener(v -> getBinding().system.timeFrame.setVisibility(View.GONE));
         }
-        if (!endTimePicker.h()) {
-            endTimePicker.a(getBinding().system.timeRangeStartText, false);
+        if (!endTimePicker.isShowing()) {
+            endTimePicker.show(getBinding().system.txDate, false);
         }
     }
 
@@ -389,20 +391,20 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
         switch (pickerType) {
             case 1:
                 list = viewModel5.getIsoLowestSupports();
-                targetView = getBinding().shooting.isoLowestLayout;
-                TextView minIsoText = getBinding().shooting.isoLowestText;
+                targetView = getBinding().shooting.isoMinFrame;
+                TextView minIsoText = getBinding().shooting.isoMinText;
                 currentValue = minIsoValue;
                 break;
             case 2:
                 list = viewModel5.getIsoHighestSupports();
-                targetView = getBinding().shooting.isoHighestLayout;
-                TextView maxIsoText = getBinding().shooting.isoHighestText;
+                targetView = getBinding().shooting.isoMaxFrame;
+                TextView maxIsoText = getBinding().shooting.isoMaxText;
                 currentValue = maxIsoValue;
                 break;
             case 3:
                 list = viewModel5.getShutterSpeedSupports();
-                targetView = getBinding().shooting.shutterSpeedLayout;
-                TextView shutterText = getBinding().shooting.shutterSpeedText;
+                targetView = getBinding().shooting.shutterFrame;
+                TextView shutterText = getBinding().shooting.shutterMaxText;
                 currentValue = shutterSpeedValue;
                 break;
         }
@@ -414,7 +416,7 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
         int defaultIndex = ClickGuard.indexOfValue(list, currentValue);
 
         List<ConnectionValue> finalList = list;
-        b.a.a.g.a_2 builder = new b.a.a.g.a_2(this,
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this,
                 (options1, option2, options3, v) -> {
                     // pickedValue changes only through this callback. Until a selection is made,
                     // it holds the value from the previous pick.
@@ -422,22 +424,22 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
                         pickedValue = finalList.get(options1).getValue();
                     }
                 });
-        builder.a(R.layout.pickerview_custom_options, v -> {
+        builder.setLayoutRes(R.layout.pickerview_custom_options, v -> {
         });
-        builder.a(false);
-        builder.c(0);
-        builder.b(14);
-        builder.d(defaultIndex);
-        builder.e(getResources().getColor(R.color.color_green));
-        builder.f(getResources().getColor(R.color.white));
-        builder.a(R.drawable.oval_set_date_background);
-        builder.b(true);
-        builder.a(targetView);
-        optionsPicker = builder.a();
-        optionsPicker.a(list);
+        builder.isCyclic(false);
+        builder.setOutSideColor(0);
+        builder.setContentTextSize(14);
+        builder.setSelectOptions(defaultIndex);
+        builder.setTextColorCenter(getResources().getColor(R.color.color_green));
+        builder.setTextColorOut(getResources().getColor(R.color.white));
+        builder.setBackgroundId(R.drawable.oval_set_date_background);
+        builder.setOutSideCancelable(true);
+        builder.setDecorView(targetView);
+        optionsPicker = builder.build();
+        optionsPicker.setPicker(list);
         CustomFrameLayout finalTargetView = targetView;
-        optionsPicker.a(view -> finalTargetView.setVisibility(View.GONE));
-        optionsPicker.a(targetView, false);
+        optionsPicker.setOnDismissListener(view -> finalTargetView.setVisibility(View.GONE));
+        optionsPicker.show(targetView, false);
     }
 
     @Override
@@ -447,8 +449,8 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
         viewModel5.initParameters();
 
         getBinding().header.titleText.setText(getString(R.string.str_settings));
-        getBinding().general.appVersionText.setText(AppUtils.getAppVersionName());
-        getBinding().general.appVersionLabel.setText(getString(R.string.app_version).replace(":", ""));
+        getBinding().general.versionValue.setText(AppUtils.getAppVersionName());
+        getBinding().general.versionName.setText(getString(R.string.app_version).replace(":", ""));
 
         bindClickListeners();
         observeViewModel();
@@ -541,7 +543,7 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
     public void dismissProgressDialog() {
         DialogFragment dialog = loadingDialog;
         if (dialog != null) {
-            dialog.o0();
+            dialog.dismissAllowingStateLoss();
             loadingDialog = null;
         }
     }
@@ -601,16 +603,16 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
             SPUtils.getInstance().put("set_time_open", isOpen);
         }
         if (isOpen) {
-            getBinding().system.setTimeSwitch.setSelected(true);
-            getBinding().system.setTimeStartLayout.setVisibility(View.GONE);
-            getBinding().system.setTimeEndLayout.setVisibility(View.GONE);
+            getBinding().system.setSystemTimeButton.setSelected(true);
+            getBinding().system.dateRow.setVisibility(View.GONE);
+            getBinding().system.timeRow.setVisibility(View.GONE);
             // With automatic time on, the manual range rows are hidden and the current time is
             // sent with type 2.
             viewModel5.setDateTime(TimeUtils.getNowDate(), 2);
         } else {
-            getBinding().system.setTimeSwitch.setSelected(false);
-            getBinding().system.setTimeStartLayout.setVisibility(View.VISIBLE);
-            getBinding().system.setTimeEndLayout.setVisibility(View.VISIBLE);
+            getBinding().system.setSystemTimeButton.setSelected(false);
+            getBinding().system.dateRow.setVisibility(View.VISIBLE);
+            getBinding().system.timeRow.setVisibility(View.VISIBLE);
         }
     }
 }

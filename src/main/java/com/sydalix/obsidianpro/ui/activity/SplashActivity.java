@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.AbstractBaseBinding;
 
-import com.sydalix.common.other.util.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.sydalix.obsidianpro.R;
 import com.sydalix.obsidianpro.ui.dialog.PrivacyPolicyDialog;
 

@@ -43,7 +43,7 @@ public class LinkAdapter extends BaseAdapter {
             holder = (LinkViewHolder) view.getTag();
         }
 
-        holder.nameView.setText(links.get(position).name);
+        holder.nameView.setText(links.get(position).linkName);
 
         return view;
     }

@@ -46,7 +46,7 @@ public class NoticeAdapter extends BaseAdapter {
 
         binding.layoutNotice.setViewType(notices.get(position).getType());
         binding.layoutNotice.setMessageText(notices.get(position).getLabel());
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override

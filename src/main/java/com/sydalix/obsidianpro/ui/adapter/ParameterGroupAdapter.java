@@ -12,7 +12,7 @@ import app.ui.binding.ItemStringScrollNotArrowBinding;
 import app.ui.binding.ParameterListBinding;
 import app.model.ItemParameterInfo;
 
-import com.sydalix.common.other.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.StringUtil;
 import com.sydalix.obsidianpro.ui.bean.ParameterGroupBean;
@@ -222,7 +222,7 @@ public class ParameterGroupAdapter extends RecyclerView.Adapter<BaseViewHolder2>
                 binding.tvTitle.setText(group.getGroupTitle());
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.k(RecyclerView.HORIZONTAL);
+                layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 binding.rvParameters.setLayoutManager(layoutManager);
                 // The nested adapter shares this group object, so selections made there update the
                 // group's current value directly.

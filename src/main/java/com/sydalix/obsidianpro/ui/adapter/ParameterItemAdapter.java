@@ -108,7 +108,7 @@ public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
         private Map<String, Integer> colorMap = null;
 
         public WhiteBalanceViewHolder(ItemIconSelectBinding binding, Map<String, Integer> map) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.colorMap = map;
             this.binding = binding;
         }

@@ -65,7 +65,7 @@ public class ParameterLimitAdapter extends BaseQuickAdapter<ParameterLimitBean, 
 
     public void setDataWithSelection(Collection<? extends ParameterLimitBean> collection,
                                      ParameterLimitBean current) {
-        a(collection);
+        setList(collection);
         // selectedPosition is not reset here, so an earlier tap still overrides the new current
         // value.
         selectedLimit = current;

@@ -63,9 +63,9 @@ public class ParameterListAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
             // With no listener set, the binding keeps whatever listener it had from an earlier
             // bind.
             if (itemListener != null) {
-                binding.setOptionClickListener(itemListener);
+                binding.setSecondItem(itemListener);
             }
-            binding.refresh();
+            binding.executePendingBindings();
         }
     }
 }

@@ -49,7 +49,7 @@ public class ShootModeAdapter extends BaseAdapter {
 
         binding.setViewModel(shootModes.get(position));
         // The button's selected state mirrors the mode's enabled flag.
-        binding.button.setSelected(shootModes.get(position)
+        binding.btnMode.setSelected(shootModes.get(position)
                 .isEnabled());
         return binding.getRoot();
     }

@@ -23,20 +23,21 @@ public class CameraConnectDialog extends BaseDialog<CameraListBinding> {
     private ParameterListAdapter adapter = null;
 
     /**
-     * Starts true so the first X() after creation runs release(); each U() re-arms it.
+     * Starts true so the first onResume() after creation runs release(); each onDestroyView()
+     * re-arms it.
      */
     private boolean needsRefresh = true;
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
         needsRefresh = true;
     }
 
     @Override
-    public void X() {
-        super.X();
-        // The flag makes release() run once per U()/X() pair, not on every X().
+    public void onResume() {
+        super.onResume();
+        // The flag makes release() run once per view, not on every onResume().
         if (needsRefresh) {
             needsRefresh = false;
             viewModel.release();
@@ -44,27 +45,27 @@ public class CameraConnectDialog extends BaseDialog<CameraListBinding> {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     public void initViews() {
         // This view model lives in the dialog's own store, so it is separate from the one held by
-        // the owner b() returns.
+        // the host activity.
         viewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory())
                 .get(WifiConnectViewModel.class);
-        // Taken from the owner b() returns, so its camera-connected value is shared beyond this
+        // Taken from the host activity, so its camera-connected value is shared beyond this
         // dialog.
-        toggleViewModel = new ViewModelProvider(b())
+        toggleViewModel = new ViewModelProvider(requireActivity())
                 .get(CameraStateViewModel.class);
         getBinding().setViewModel(viewModel);
         // setFlags replaces every existing paint flag with the underline flag alone.
-        getBinding().emptyLayout.refreshText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        getBinding().emptyLayout.messageText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // The adapter must exist before captureBlurBackground(), which sets its item listener.
         adapter = new ParameterListAdapter(viewModel.createItems());
-        LinearLayoutManager manager = new LinearLayoutManager(i());
-        manager.k(RecyclerView.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext());
+        manager.setOrientation(RecyclerView.VERTICAL);
         getBinding().cameraList.setLayoutManager(manager);
         getBinding().cameraList.setAdapter(adapter);
         captureBlurBackground();
@@ -72,32 +73,32 @@ public class CameraConnectDialog extends BaseDialog<CameraListBinding> {
 
     public void captureBlurBackground() {
         // Navigator code 102 marks the camera connected and 103 not connected; both then call
-        // o0(). Any other code is ignored.
-        viewModel.getNavigator().a(this, integer -> {
+        // dismiss. Any other code is ignored.
+        viewModel.getNavigator().observe(this, integer -> {
             int navType = integer;
             switch (navType) {
                 case 102:
-                    toggleViewModel.getCameraConnected().a(true);
-                    o0();
+                    toggleViewModel.getCameraConnected().postValue(true);
+                    dismissAllowingStateLoss();
                     break;
                 case 103:
-                    toggleViewModel.getCameraConnected().a(false);
-                    o0();
+                    toggleViewModel.getCameraConnected().postValue(false);
+                    dismissAllowingStateLoss();
                     break;
                 default:
             }
         });
-        getBinding().ivBack.setOnClickListener(
+        getBinding().backIcon.setOnClickListener(
                 view -> {
-                    o0();
+                    dismissAllowingStateLoss();
                 }
         );
-        getBinding().ivRefresh.setOnClickListener(
+        getBinding().refreshIcon.setOnClickListener(
                 view -> {
                     viewModel.release();
                 }
         );
-        getBinding().emptyLayout.refreshButton.setOnClickListener(
+        getBinding().emptyLayout.actionButton.setOnClickListener(
                 view -> {
                     viewModel.release();
                 }
@@ -105,9 +106,9 @@ public class CameraConnectDialog extends BaseDialog<CameraListBinding> {
         adapter.setItemListener((view, item) -> {
             viewModel.selectItem(item);
         });
-        // Every connect result, true or false, triggers adapter.e().
-        viewModel.getConnectResult().a(this, aBoolean -> {
-            adapter.e();
+        // Every connect result, true or false, triggers adapter.notifyDataSetChanged().
+        viewModel.getConnectResult().observe(this, aBoolean -> {
+            adapter.notifyDataSetChanged();
         });
     }
 

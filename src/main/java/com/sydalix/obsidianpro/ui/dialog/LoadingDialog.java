@@ -2,11 +2,11 @@ package com.sydalix.obsidianpro.ui.dialog;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.binding.WarningDialogBinding;
 
-import com.sydalix.common.other.util.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.sydalix.obsidianpro.R;
 import com.sydalix.obsidianpro.ui.base.BaseDialog;
 
@@ -24,22 +24,22 @@ public class LoadingDialog extends BaseDialog<WarningDialogBinding> {
         Bundle args = new Bundle();
         // Style code 100 travels in the arguments bundle; the config is held only in the field.
         args.putInt("dialog_style", 100);
-        dialog.m(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public void initViews() {
-        getBinding().a(2, config);
-        getBinding().b();
+        getBinding().setVariable(2, config);
+        getBinding().executePendingBindings();
     }
 
-    public void showWithDelay(i manager, boolean countDown) {
-        a(manager, TAG);
+    public void showWithDelay(FragmentManager manager, boolean countDown) {
+        show(manager, TAG);
         if (countDown) {
-            // Only when countDown is set: o0 runs after 3 * 1000 = 3000 ms on the main handler,
+            // Only when countDown is set: dismiss runs after 3 * 1000 = 3000 ms on the main handler,
             // whatever else has happened to the dialog.
-            ThreadUtils.getMainHandler().postDelayed(this::o0, 3 * 1000);
+            ThreadUtils.getMainHandler().postDelayed(this::dismissAllowingStateLoss, 3 * 1000);
         }
     }
 

@@ -3,7 +3,7 @@ package com.sydalix.obsidianpro.ui.dialog;
 import android.os.Bundle;
 
 import androidx.databinding.ObservableInt;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.binding.ProgressDialogBinding;
 
@@ -31,7 +31,7 @@ public class ProgressDialog extends BaseDialog<ProgressDialogBinding> {
         ProgressDialog dialog = new ProgressDialog(config);
         Bundle args = new Bundle();
         args.putInt("dialog_style", 101);
-        dialog.m(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -39,7 +39,7 @@ public class ProgressDialog extends BaseDialog<ProgressDialogBinding> {
         getBinding().cancelButton.setOnClickListener(
                 view -> {
                     if (listener != null) {
-                        // The cancel button calls onConfirm and does not call o0 itself; with no
+                        // The cancel button calls onConfirm and does not call dismiss itself; with no
                         // listener set, the click does nothing.
                         listener.onConfirm();
                     }
@@ -55,9 +55,9 @@ public class ProgressDialog extends BaseDialog<ProgressDialogBinding> {
 
     @Override
     public void initViews() {
-        getBinding().a(24, progress);
-        getBinding().a(2, config);
-        getBinding().b();
+        getBinding().setVariable(24, progress);
+        getBinding().setVariable(2, config);
+        getBinding().executePendingBindings();
         captureBlurBackground();
     }
 
@@ -65,8 +65,8 @@ public class ProgressDialog extends BaseDialog<ProgressDialogBinding> {
         this.listener = listener;
     }
 
-    public void showIn(i manager) {
-        a(manager, "ProgressDialog");
+    public void showIn(FragmentManager manager) {
+        show(manager, "ProgressDialog");
     }
 
     @Override

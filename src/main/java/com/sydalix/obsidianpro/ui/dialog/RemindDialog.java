@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.binding.DialogBindingBase;
 
@@ -26,16 +26,16 @@ public class RemindDialog extends BaseDialog<DialogBindingBase> {
         Bundle args = new Bundle();
         // Style code 101 is passed through the arguments bundle.
         args.putInt("dialog_style", 101);
-        dialog.m(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     private void captureBlurBackground() {
         getBinding().negativeButton.setOnClickListener(
                 view -> {
-                    // Both buttons call o0 first and notify the listener afterwards, if one is
+                    // Both buttons call dismiss first and notify the listener afterwards, if one is
                     // set.
-                    o0();
+                    dismissAllowingStateLoss();
                     if (listener!= null) {
                         listener.onCancel();
                     }
@@ -43,7 +43,7 @@ public class RemindDialog extends BaseDialog<DialogBindingBase> {
         );
         getBinding().positiveButton.setOnClickListener(
                 view -> {
-                    o0();
+                    dismissAllowingStateLoss();
                     if (listener!= null) {
                         listener.onConfirm();
                     }
@@ -52,21 +52,21 @@ public class RemindDialog extends BaseDialog<DialogBindingBase> {
     }
 
     @Override
-    public void S() {
-        super.S();
-        // Every S() call also runs o0 after the base handling.
-        o0();
+    public void onDestroy() {
+        super.onDestroy();
+        // Every onDestroy() call also runs dismiss after the base handling.
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
     public void initViews() {
-        getBinding().a(2, config);
-        getBinding().b();
+        getBinding().setVariable(2, config);
+        getBinding().executePendingBindings();
         // Lets a title longer than its view scroll inside it.
         getBinding().titleText.setMovementMethod(ScrollingMovementMethod.getInstance());
         getBinding().titleText.setGravity(config.getButtonCount());
@@ -74,12 +74,12 @@ public class RemindDialog extends BaseDialog<DialogBindingBase> {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
-    public void showIn(i manager) {
-        a(manager, "RemindDialog");
+    public void showIn(FragmentManager manager) {
+        show(manager, "RemindDialog");
     }
 
     public void setListener(DialogCallback listener) {

@@ -2,7 +2,7 @@ package com.sydalix.obsidianpro.ui.dialog;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.binding.ButtonBarBinding;
 
@@ -25,15 +25,15 @@ public class WarnCheckDialog extends BaseDialog<ButtonBarBinding> {
         Bundle args = new Bundle();
         // Style code 100 is passed through the arguments bundle.
         args.putInt("dialog_style", 100);
-        dialog.m(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     private void captureBlurBackground() {
         getBinding().confirmButton.setOnClickListener(
                 view -> {
-                    // o0 runs before the listener is told, for every button here.
-                    o0();
+                    // dismiss runs before the listener is told, for every button here.
+                    dismissAllowingStateLoss();
                     if (listener != null) {
                         listener.onConfirm();
                     }
@@ -43,7 +43,7 @@ public class WarnCheckDialog extends BaseDialog<ButtonBarBinding> {
                 view -> {
                     // Retry and cancel both report onCancel, so the listener cannot tell them
                     // apart.
-                    o0();
+                    dismissAllowingStateLoss();
                     if (listener != null) {
                         listener.onCancel();
                     }
@@ -52,7 +52,7 @@ public class WarnCheckDialog extends BaseDialog<ButtonBarBinding> {
         // if cancel, dismiss
         getBinding().cancelButton.setOnClickListener(
                 view -> {
-                    o0();
+                    dismissAllowingStateLoss();
                     if (listener != null) {
                         listener.onCancel();
                     }
@@ -61,20 +61,20 @@ public class WarnCheckDialog extends BaseDialog<ButtonBarBinding> {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void dismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss();
     }
 
 
     @Override
     public void initViews() {
-        getBinding().a(2, config);
-        getBinding().b();
+        getBinding().setVariable(2, config);
+        getBinding().executePendingBindings();
         captureBlurBackground();
     }
 
-    public void showIn(i manager) {
-        a(manager, TAG);
+    public void showIn(FragmentManager manager) {
+        show(manager, TAG);
     }
 
     public void setListener(DialogCallback listener) {

@@ -2,7 +2,7 @@ package com.sydalix.obsidianpro.ui.dialog;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.binding.DisconnectDialogBinding;
 
@@ -26,18 +26,18 @@ public class WarnDisConnectDialog extends BaseDialog<DisconnectDialogBinding> {
         WarnDisConnectDialog dialog = new WarnDisConnectDialog(config);
         Bundle args = new Bundle();
         args.putInt("dialog_style", 100);
-        dialog.m(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     private void captureBlurBackground() {
-        getBinding().confirmButton.setOnClickListener(
+        getBinding().okButton.setOnClickListener(
                 view -> {
-                    // Unlike the other dialogs, the listener runs before o0 on both buttons.
+                    // Unlike the other dialogs, the listener runs before dismiss on both buttons.
                     if (listener != null) {
                         listener.onConfirm();
                     }
-                    o0();
+                    dismissAllowingStateLoss();
                 }
         );
         getBinding().cancelButton.setOnClickListener(
@@ -45,7 +45,7 @@ public class WarnDisConnectDialog extends BaseDialog<DisconnectDialogBinding> {
                     if (listener != null) {
                         listener.onCancel();
                     }
-                    o0();
+                    dismissAllowingStateLoss();
                 }
         );
     }
@@ -53,14 +53,14 @@ public class WarnDisConnectDialog extends BaseDialog<DisconnectDialogBinding> {
     @Override
     public void initViews() {
         // Config is bound as variable 18, not 2 as in the sibling dialogs.
-        getBinding().a(18, config);
-        getBinding().b();
+        getBinding().setVariable(18, config);
+        getBinding().executePendingBindings();
         captureBlurBackground();
     }
 
-    public void showIn(i manager) {
+    public void showIn(FragmentManager manager) {
         // Shown under the tag "ImuCheckDialog"; tag lookups must use that string.
-        a(manager, "ImuCheckDialog");
+        show(manager, "ImuCheckDialog");
     }
 
     public void setListener(DialogCallback listener) {

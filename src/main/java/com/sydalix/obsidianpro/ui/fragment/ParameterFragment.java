@@ -1,7 +1,7 @@
 package com.sydalix.obsidianpro.ui.fragment;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.ParameterFragmentBinding;
@@ -21,14 +21,14 @@ public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, Pa
 
     private ParameterViewModel viewModel6 = null;
     private static final String TAG = ParameterFragment.class.getName();
-    private TabLayout.g exposeTab, autoTab;
+    private TabLayout.Tab exposeTab, autoTab;
     /**
      * "M" is the default until a tab is selected. Only "Av" counts as auto mode. createViewModel()
      * uses this value for the first action-bar state.
      */
     private String currentMode = "M";
     private CameraHomeViewModel sharedViewModel;
-    private p<PreviewState> actionBarStateLiveData;
+    private MutableLiveData<PreviewState> actionBarStateLiveData;
     private PreviewState actionBarState;
 
     private void bindListeners() {
@@ -49,7 +49,7 @@ public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, Pa
         });
 
         // The adapter is attached only when the navigator posts 100. Other codes are ignored here.
-        viewModel6.getNavigator().a(this, s -> {
+        viewModel6.getNavigator().observe(this, s -> {
             if (s == 100) {
                 getBinding().recyclerView.setAdapter(viewModel6.getAdapter());
             }
@@ -57,21 +57,21 @@ public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, Pa
 
         // The action-bar state is recomputed from currentMode. The tab listener must therefore set
         // currentMode before it posts this event.
-        viewModel6.getUpdateActionBarEvent().a(this, aBoolean -> {
+        viewModel6.getUpdateActionBarEvent().observe(this, aBoolean -> {
             if (aBoolean) {
-                actionBarStateLiveData.b(viewModel6.getCurrentPreviewActionBarState(actionBarState, currentMode));
+                actionBarStateLiveData.setValue(viewModel6.getCurrentPreviewActionBarState(actionBarState, currentMode));
             }
         });
 
-        viewModel6.getRender().a(this, aBoolean -> sharedViewModel.getRenderState().b(aBoolean));
+        viewModel6.getRender().observe(this, aBoolean -> sharedViewModel.getRenderEnabled().setValue(aBoolean));
 
         // "0" selects exposeTab and "1" selects autoTab. Any other value is only logged.
-        viewModel6.getTabSelect().a(this, s -> {
+        viewModel6.getTabSelect().observe(this, s -> {
             LogU.i(TAG, "select=" + s);
             if (s.equals("0")) {
-                exposeTab.i();
+                exposeTab.select();
             } else if (s.equals("1")) {
-                autoTab.i();
+                autoTab.select();
             }
         });
 
@@ -79,77 +79,77 @@ public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, Pa
         // reaches the view model at start-up.
         getBinding().radioButtonFirst.performClick();
 
-        getBinding().tabLayout.a(new TabLayout.d() {
+        getBinding().tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g g) {
+            public void onTabReselected(TabLayout.Tab g) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
-                currentMode = tab.f().toString();
+            public void onTabSelected(TabLayout.Tab tab) {
+                currentMode = tab.getText().toString();
                 // The tab's value must be an Integer, or this cast fails.
-                int iExposeMode = (Integer) tab.e();
+                int iExposeMode = (Integer) tab.getTag();
                 LogU.i(TAG, "iExposeMode=" + iExposeMode + "mAuto=" + currentMode + " ,mAuto.equals(TAB1_CONTENT)=" + currentMode.equals("Av"));
                 viewModel6.setExposeMode(iExposeMode);
-                viewModel6.getUpdateActionBarEvent().b(true);
+                viewModel6.getUpdateActionBarEvent().setValue(true);
                 // Any mode other than "Av" switches auto mode off.
                 viewModel6.switchAutoMode(currentMode.equals("Av"));
             }
 
             @Override
-            public void c(TabLayout.g g) {
+            public void onTabUnselected(TabLayout.Tab g) {
 
             }
         });
     }
 
     @Override
-    public void W() {
-        super.W();
-        // Rendering is re-enabled every time W() runs.
+    public void onPause() {
+        super.onPause();
+        // Rendering is re-enabled every time the panel pauses.
         viewModel6.setRenderEnable(true);
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
         LogU.i(TAG, "onResume");
-        // Camera parameters are reloaded every time X() runs (it is logged as onResume).
+        // Camera parameters are reloaded on every resume.
         viewModel6.updateCameraParameters();
     }
 
     @Override
     protected void initViews() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         getBinding().recyclerView.setLayoutManager(layoutManager);
         // Up to 15 off-screen rows stay bound, so scrolling back does not rebind them.
         getBinding().recyclerView.setItemViewCacheSize(15);
         bindListeners();
-        viewModel6.init(i());
+        viewModel6.init(requireContext());
 
-        exposeTab = getBinding().tabLayout.b();
-        autoTab = getBinding().tabLayout.b();
-        exposeTab.b("Av");
-        exposeTab.a(0);
+        exposeTab = getBinding().tabLayout.newTab();
+        autoTab = getBinding().tabLayout.newTab();
+        exposeTab.setText("Av");
+        exposeTab.setTag(0);
 
-        autoTab.b("M");
-        autoTab.a(1);
+        autoTab.setText("M");
+        autoTab.setTag(1);
 
-        getBinding().tabLayout.a(exposeTab, false);
-        getBinding().tabLayout.a(autoTab, false);
+        getBinding().tabLayout.addTab(exposeTab, false);
+        getBinding().tabLayout.addTab(autoTab, false);
     }
 
     @Override
     public ParameterViewModel createViewModel() {
-        viewModel6 = new x(getViewModelStore(), new x.d()).a(ParameterViewModel.class);
-        sharedViewModel = new x(b()).a(CameraHomeViewModel.class);
-        actionBarStateLiveData = sharedViewModel.getActionBarState();
-        actionBarState = actionBarStateLiveData.a();
+        viewModel6 = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(ParameterViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(CameraHomeViewModel.class);
+        actionBarStateLiveData = sharedViewModel.getCameraParamsLive();
+        actionBarState = actionBarStateLiveData.getValue();
         // The shared action-bar state is reset first, then replaced by this fragment's state for
         // currentMode.
         actionBarState.reset();
-        actionBarStateLiveData.b(viewModel6.getCurrentPreviewActionBarState(actionBarState, currentMode));
+        actionBarStateLiveData.setValue(viewModel6.getCurrentPreviewActionBarState(actionBarState, currentMode));
         return viewModel6;
     }
 

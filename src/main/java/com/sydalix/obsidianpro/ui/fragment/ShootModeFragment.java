@@ -2,7 +2,7 @@ package com.sydalix.obsidianpro.ui.fragment;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.ShootModeBinding;
 
@@ -14,9 +14,9 @@ import com.sydalix.obsidianpro.ui.base.BaseFragment;
 import com.sydalix.obsidianpro.viewmodel.home.CameraHomeViewModel;
 import com.sydalix.obsidianpro.viewmodel.home.PhotoModeViewModel;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.i;
 
 /**
  * @ClassName ShootModeFragment
@@ -39,7 +39,7 @@ public class ShootModeFragment extends BaseFragment<ShootModeBinding, PhotoModeV
     }
 
     private void bindListeners() {
-        viewModel7.getNavigator().a(this, integer -> {
+        viewModel7.getNavigator().observe(this, integer -> {
             // Until initViews() creates the adapter, this refresh is skipped.
             if (integer == 100 && adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -47,83 +47,83 @@ public class ShootModeFragment extends BaseFragment<ShootModeBinding, PhotoModeV
         });
 
 
-        getBinding().firstModeButton.setOnClickListener(view -> {
-            LogU.i("v1 !mStopRender=" + !stopRender + " ,not video=" + !sharedViewModel.getShootInfo().getShootMode().a().equals("video"));
+        getBinding().btnModeFirst.setOnClickListener(view -> {
+            LogU.i("v1 !mStopRender=" + !stopRender + " ,not video=" + !sharedViewModel.getStateStore().getCaptureMode().getValue().equals("video"));
             // The capture-0 command is sent only when the shoot mode is not "video" and rendering
             // is not stopped.
-            if (!sharedViewModel.getShootInfo().getShootMode().a().equals("video") && !stopRender) {
+            if (!sharedViewModel.getStateStore().getCaptureMode().getValue().equals("video") && !stopRender) {
                 viewModel7.onCaptureClick(0);
             }
         });
 
-        getBinding().secondModeButton.setOnClickListener(view -> {
-            LogU.i("v2 !mStopRender=" + !stopRender + " ,not photo=" + !sharedViewModel.getShootInfo().getShootMode().a().equals("image"));
+        getBinding().btnModeSecond.setOnClickListener(view -> {
+            LogU.i("v2 !mStopRender=" + !stopRender + " ,not photo=" + !sharedViewModel.getStateStore().getCaptureMode().getValue().equals("image"));
             // The capture-1 command is sent only when the shoot mode is not "image" and rendering
             // is not stopped.
-            if (!sharedViewModel.getShootInfo().getShootMode().a().equals("image") && !stopRender) {
+            if (!sharedViewModel.getStateStore().getCaptureMode().getValue().equals("image") && !stopRender) {
                 viewModel7.onCaptureClick(1);
             }
         });
 
         // Unlike the other two buttons, this one sends capture 2 with no mode or stopRender check.
-        getBinding().thirdModeButton.setOnClickListener(view -> {
+        getBinding().btnModeThird.setOnClickListener(view -> {
             viewModel7.onCaptureClick(2);
         });
 
-        getBinding().modeListView.setOnItemClickListener((adapterView, view, i, l) -> {
+        getBinding().shootModeList.setOnItemClickListener((adapterView, view, i, l) -> {
             viewModel7.selectShootMode(i);
         });
     }
 
     @Override
-    public void S() {
-        super.S();
-        // This unregisters only if registered, matching the guarded registration in c(), so each
-        // register has exactly one unregister.
-        if (c_2.b().a(this)) {
-            c_2.b().d(this);
+    public void onDestroy() {
+        super.onDestroy();
+        // This unregisters only if registered, matching the guarded registration in onCreate(), so
+        // each register has exactly one unregister.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onResume() {
+        super.onResume();
         stopRender = false;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The guard avoids registering this fragment twice with the event bus.
-        if (!c_2.b().a(this)) {
-            c_2.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void initViews() {
-        adapter = new ShootModeAdapter(i(), viewModel7.getShootModes());
-        getBinding().modeListView.setAdapter(adapter);
+        adapter = new ShootModeAdapter(requireContext(), viewModel7.getShootModes());
+        getBinding().shootModeList.setAdapter(adapter);
         bindListeners();
     }
 
     /**
      * Delivery is on the main thread, so stopRender is only read and written there.
      */
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void subScribe(EventBusHelper.MessageEvent messageEvent) {
         updateStopRender(messageEvent.getMessageCode());
     }
 
     @Override
     public PhotoModeViewModel createViewModel() {
-        viewModel7 = new x(getViewModelStore(), new x.d()).a(PhotoModeViewModel.class);
-        sharedViewModel = new x(b()).a(CameraHomeViewModel.class);
+        viewModel7 = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(PhotoModeViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(CameraHomeViewModel.class);
         // The view model observes the shared view model's LiveData directly, so both see the same
         // shoot mode, status and capture state.
-        viewModel7.setShootModeLiveData(sharedViewModel.getShootInfo().getShootMode());
-        viewModel7.setStatusLiveData(sharedViewModel.getShootInfo().getStatus());
-        viewModel7.setCaptureStateLiveData(sharedViewModel.getCaptureState());
+        viewModel7.setShootModeLiveData(sharedViewModel.getStateStore().getCaptureMode());
+        viewModel7.setStatusLiveData(sharedViewModel.getStateStore().getStatus());
+        viewModel7.setCaptureStateLiveData(sharedViewModel.getShootingState());
         return viewModel7;
     }
 

@@ -4,7 +4,7 @@ import android.view.Surface;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.camera.connect.CameraManager;
 import app.camera.connect.record.RecordController;
@@ -14,7 +14,7 @@ import app.camera.state.ModeResources;
 import app.camera.state.StatePoller;
 import app.viewmodel.BaseViewModel;
 import app.model.PreviewState;
-import core.frame.app.viewmodel.state.store.StateStore;
+import app.model.store.StateStore;
 
 import com.sydalix.camera.adapter.PublicParameter;
 import com.sydalix.camera.base.ICamera;
@@ -22,11 +22,11 @@ import com.sydalix.camera.base.ICameraEventCallBack;
 import com.sydalix.camera.bean.ItemParameterBean;
 import com.sydalix.camera.bean.StateItem;
 import com.sydalix.camera.helper.EventBusHelper;
-import com.sydalix.common.other.util.ScreenUtils;
-import com.sydalix.common.other.util.StringUtils;
-import com.sydalix.common.other.util.ThreadUtils;
-import com.sydalix.common.other.util.ToastUtils;
-import com.sydalix.common.other.util.Utils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.Util;
 import com.sydalix.obsidianpro.R;
@@ -50,13 +50,13 @@ public class CameraHomeViewModel extends BaseViewModel {
 
     //--- Data ---------------------------------------------------------------
     private final ObservableInt singleLensState = new ObservableInt(-1);
-    private final p<Boolean> switching = new p<>();
-    private final p<Boolean> renderEnabled = new p<>();
-    private final p<Boolean> loadingState = new p<>(false);
+    private final MutableLiveData<Boolean> switching = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> renderEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>(false);
     private final StateStore stateStore = new StateStore();
-    private final p<Integer> shootingState = new p<>(1);
+    private final MutableLiveData<Integer> shootingState = new MutableLiveData<>(1);
     private final ObservableBoolean controlsEnabled = new ObservableBoolean(false);
-    private final p<Integer> errorCode = new p<>(-1);
+    private final MutableLiveData<Integer> errorCode = new MutableLiveData<>(-1);
     private StateItem state;
     private int retryCount = 0;
     private boolean initialized = false;
@@ -76,11 +76,11 @@ public class CameraHomeViewModel extends BaseViewModel {
         this.initialized = initialized;
     }
 
-    public p<Integer> getErrorCode() {
+    public MutableLiveData<Integer> getErrorCode() {
         return errorCode;
     }
 
-    public p<PreviewState> getCameraParamsLive() {
+    public MutableLiveData<PreviewState> getCameraParamsLive() {
         return paramViewState.getLiveData();
     }
 
@@ -88,7 +88,7 @@ public class CameraHomeViewModel extends BaseViewModel {
         return stateStore;
     }
 
-    public p<Boolean> getRenderEnabled() {
+    public MutableLiveData<Boolean> getRenderEnabled() {
         return renderEnabled;
     }
 
@@ -100,7 +100,7 @@ public class CameraHomeViewModel extends BaseViewModel {
         return singleLensState;
     }
 
-    public p<Boolean> getSwitching() {
+    public MutableLiveData<Boolean> getSwitching() {
         return switching;
     }
 
@@ -149,7 +149,7 @@ public class CameraHomeViewModel extends BaseViewModel {
     }
 
     private void notifyStatus(String status) {
-        stateStore.getStatus().a(status);
+        stateStore.getStatus().postValue(status);
     }
 
     public void initialize() {
@@ -168,14 +168,14 @@ public class CameraHomeViewModel extends BaseViewModel {
 
     private void initRenderer() {
         renderer = new StitchRenderer();
-        loadingState.b(true);
+        loadingState.setValue(true);
         // Rendering starts paused for 2300 ms with switching raised, before any surface exists.
         pauseRendering(2300L, true);
         renderer.setTextureSurfaceListener(new Renderer.TextureSurfaceListener() {
 
             @Override
             public void onInitialize() {
-                getNavigator().onEvent(100);
+                getNavigator().postValue(100);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class CameraHomeViewModel extends BaseViewModel {
     public void switchMode() {
 
         // Cycles view modes 2 → 3 → 4 → 2. Any other current mode goes to 4.
-        int targetMode = stateStore.getOutputMode().a();
+        int targetMode = stateStore.getOutputMode().getValue();
         switch (targetMode) {
             case 2:
                 targetMode = 3;
@@ -227,7 +227,7 @@ public class CameraHomeViewModel extends BaseViewModel {
         stopPreview2();
         initialized = false;
         if (captureHelper != null && captureHelper.isRecording()) {
-            captureHelper.stop(stateStore.getCaptureMode().a());
+            captureHelper.stop(stateStore.getCaptureMode().getValue());
         }
         if (renderer != null) {
             renderer.destroy();
@@ -244,9 +244,9 @@ public class CameraHomeViewModel extends BaseViewModel {
         // The shutter action goes first. onShutterClick drops it for rapid clicks and for states
         // other than 1 and 5, but the stop or storage check below still runs.
         onShutterClick(1);
-        if (shootingState.a() == 3 ||
-                shootingState.a() == 4) {
-            captureHelper.stop(stateStore.getCaptureMode().a());
+        if (shootingState.getValue() == 3 ||
+                shootingState.getValue() == 4) {
+            captureHelper.stop(stateStore.getCaptureMode().getValue());
         } else {
             checkStorageAndPrepare(false);
         }
@@ -259,12 +259,12 @@ public class CameraHomeViewModel extends BaseViewModel {
         if (state != null) {
             if (state.isShooting()) {
                 if (state.getCaptureMode().equals("video")) {
-                    shootingState.a(3);
+                    shootingState.postValue(3);
                 } else {
-                    shootingState.a(5);
+                    shootingState.postValue(5);
                 }
             } else {
-                shootingState.a(1);
+                shootingState.postValue(1);
             }
         }
         captureHelper.setStateObserver(shootingState);
@@ -284,7 +284,7 @@ public class CameraHomeViewModel extends BaseViewModel {
     public void startPreview2() {
         LogU.i(TAG, "startPreview=" + (previewSurface != null) + " ,isConnect=" + CameraManager.getInstance().isCameraConnected());
         if (previewSurface != null && CameraManager.getInstance().isCameraConnected()) {
-            CameraManager.getInstance().getCamera().startPreview(previewSurface, stateStore.getCaptureMode().a(), (action, state, result) -> {
+            CameraManager.getInstance().getCamera().startPreview(previewSurface, stateStore.getCaptureMode().getValue(), (action, state, result) -> {
                 LogU.i(TAG, "startPreview code=" + action + " ,result=" + result);
             });
         }
@@ -292,7 +292,7 @@ public class CameraHomeViewModel extends BaseViewModel {
 
     public void notifyCaptureReady() {
         if (captureHelper != null) {
-            captureHelper.start(stateStore.getCaptureMode().a());
+            captureHelper.start(stateStore.getCaptureMode().getValue());
         }
     }
 
@@ -340,7 +340,7 @@ public class CameraHomeViewModel extends BaseViewModel {
             renderer.setGlobeCenterShift(globeCenterShift);
             renderer.setOutputType(outputMode);
         }
-        stateStore.getOutputMode().a(mode);
+        stateStore.getOutputMode().postValue(mode);
     }
 
     public void updateShootingStatus(String txt) {
@@ -352,15 +352,15 @@ public class CameraHomeViewModel extends BaseViewModel {
                 int value = Integer.parseInt(txt);
                 if (value < 1) {
                     if (state.getCaptureMode().equals("video")) {
-                        shootingState.a(3);
+                        shootingState.postValue(3);
                     } else {
-                        shootingState.a(5);
+                        shootingState.postValue(5);
                     }
                 } else {
-                    shootingState.a(2);
+                    shootingState.postValue(2);
                 }
             } else {
-                shootingState.a(1);
+                shootingState.postValue(1);
             }
         }
         captureHelper.setStateObserver(shootingState);
@@ -376,7 +376,7 @@ public class CameraHomeViewModel extends BaseViewModel {
             EventBusHelper.sendEvent(114, null);
         }
         if (flag) {
-            switching.b(true);
+            switching.setValue(true);
         }
         ThreadUtils.getMainHandler().postDelayed(() -> {
             if (renderer != null) {
@@ -384,7 +384,7 @@ public class CameraHomeViewModel extends BaseViewModel {
                 EventBusHelper.sendEvent(115, null);
             }
             if (flag)
-                switching.b(false);
+                switching.setValue(false);
         }, period);
     }
 
@@ -412,7 +412,7 @@ public class CameraHomeViewModel extends BaseViewModel {
                 if (toast) {
                     ToastUtils.showShort(Utils.getApp().getString(R.string.ssd_is_full));
                 } else {
-                    errorCode.b(4);
+                    errorCode.setValue(4);
                 }
                 return false;
             }
@@ -420,7 +420,7 @@ public class CameraHomeViewModel extends BaseViewModel {
             if (toast) {
                 ToastUtils.showShort(Utils.getApp().getString(R.string.not_ssd_start_camera));
             } else {
-                errorCode.b(0);
+                errorCode.setValue(0);
             }
             return false;
         }
@@ -435,14 +435,14 @@ public class CameraHomeViewModel extends BaseViewModel {
                 if (toast) {
                     ToastUtils.showShort(Utils.getApp().getString(R.string.sdcard_full));
                 } else {
-                    errorCode.b(5);
+                    errorCode.setValue(5);
                 }
                 return false;
             }
         } else {
             // A missing SD card with toast true shows no message.
             if (!toast) {
-                errorCode.b(1);
+                errorCode.setValue(1);
             }
             return false;
         }
@@ -454,14 +454,14 @@ public class CameraHomeViewModel extends BaseViewModel {
     }
 
     public void onShutterClick(int source) {
-        LogU.i("\u6211\u70b9\u51fb\u4e86=" + shootingState.a());
+        LogU.i("\u6211\u70b9\u51fb\u4e86=" + shootingState.getValue());
         // Only source 1 is debounced, at 2000 ms. Other sources skip the guard.
         if (source == 1 && ClickGuard.isRapidClick(2000)) {
             return;
         }
 
         // The shutter action is sent only in state 1 or 5.
-        int captureMode = shootingState.a();
+        int captureMode = shootingState.getValue();
         if (captureMode != 1 &&
                 captureMode != 5) {
             return;
@@ -471,7 +471,7 @@ public class CameraHomeViewModel extends BaseViewModel {
 
     private void observeEvents() {
 
-        stateStore.getResult().a(result -> {
+        stateStore.getResult().observeForever(result -> {
             // A finished result publishes the pending notice's label as status. Any other result
             // is used as a key into the mode titles, and that title becomes the new pending
             // notice.
@@ -486,7 +486,7 @@ public class CameraHomeViewModel extends BaseViewModel {
             }
         });
 
-        renderEnabled.a(restrict -> {
+        renderEnabled.observeForever(restrict -> {
             StitchRenderer innerRender = renderer;
             if (innerRender != null) {
                 innerRender.setRender(restrict);
@@ -499,7 +499,7 @@ public class CameraHomeViewModel extends BaseViewModel {
     }
 
     private void showNotice(ModeOption option) {
-        stateStore.getMessage().a(option);
+        stateStore.getMessage().postValue(option);
     }
 
     /**
@@ -534,11 +534,11 @@ public class CameraHomeViewModel extends BaseViewModel {
         }
     }
 
-    public p<Integer> getShootingState() {
+    public MutableLiveData<Integer> getShootingState() {
         return shootingState;
     }
 
-    public p<Boolean> getLoadingState() {
+    public MutableLiveData<Boolean> getLoadingState() {
         return loadingState;
     }
 

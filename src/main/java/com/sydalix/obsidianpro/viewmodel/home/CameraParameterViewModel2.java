@@ -1,6 +1,6 @@
 package com.sydalix.obsidianpro.viewmodel.home;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.camera.connect.CameraManager;
 import app.lifecycle.ParameterManager;
@@ -8,8 +8,8 @@ import app.viewmodel.BaseViewModel;
 
 import com.sydalix.camera.adapter.PresetTable;
 import com.sydalix.camera.bean.ItemParameterBean;
-import com.sydalix.common.other.util.ThreadUtils;
-import com.sydalix.common.other.util.TimeUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.obsidianpro.data.camera.connect.model.ConnectionValue;
 
@@ -25,17 +25,17 @@ public class CameraParameterViewModel2 extends BaseViewModel {
 
     private static final String TAG = "com.sydalix.obsidianpro.viewmodel.home.k0";
 
-    public p<Boolean> ledOn = new p<>();
-    public p<Boolean> calibrating = new p<>();
-    public p<Integer> formatState = new p<>(0);
-    public p<Boolean> ledSwitch = new p<>(false);
+    public MutableLiveData<Boolean> ledOn = new MutableLiveData<>();
+    public MutableLiveData<Boolean> calibrating = new MutableLiveData<>();
+    public MutableLiveData<Integer> formatState = new MutableLiveData<>(0);
+    public MutableLiveData<Boolean> ledSwitch = new MutableLiveData<>(false);
 
-    public p<String> dateValue = new p<>("");
-    public p<String> timeValue = new p<>("");
+    public MutableLiveData<String> dateValue = new MutableLiveData<>("");
+    public MutableLiveData<String> timeValue = new MutableLiveData<>("");
 
-    public p<String> isoLowest = new p<>("");
-    public p<String> isoHighest = new p<>("");
-    public p<String> shutterSpeedMax = new p<>("");
+    public MutableLiveData<String> isoLowest = new MutableLiveData<>("");
+    public MutableLiveData<String> isoHighest = new MutableLiveData<>("");
+    public MutableLiveData<String> shutterSpeedMax = new MutableLiveData<>("");
 
     private List<ConnectionValue> isoLowestSupports;
     private List<ConnectionValue> isoHighestSupports;
@@ -81,13 +81,13 @@ public class CameraParameterViewModel2 extends BaseViewModel {
     public void startImuCalibration() {
         // formatState 0 marks calibration and 1 marks formatting, and both share calibrating and
         // ledOn. ledOn reflects action >= 0 with a non-null result, 100 ms after the callback.
-        formatState.b(0);
-        calibrating.b(true);
+        formatState.setValue(0);
+        calibrating.setValue(true);
         if (CameraManager.getInstance().isCameraConnected()) {
             CameraManager.getInstance().getCamera().startImuCalibrate((action, state, result) -> {
-                calibrating.a(false);
+                calibrating.postValue(false);
                 ThreadUtils.getMainHandler().postDelayed(() -> {
-                    ledOn.a(action >= 0 && result != null);
+                    ledOn.postValue(action >= 0 && result != null);
                 }, 100);
             });
         }
@@ -102,19 +102,19 @@ public class CameraParameterViewModel2 extends BaseViewModel {
                     case "_ledSwitch":
                         LogU.i(TAG, "parameterBean.getValue()=" + parameterBean.getValue());
                         // True only when the value equals PresetTable.aSwitchState[0].
-                        ledSwitch.b(parameterBean.getValue().equals(PresetTable.aSwitchState[0]));
+                        ledSwitch.setValue(parameterBean.getValue().equals(PresetTable.aSwitchState[0]));
                         break;
                     case "dateTimeZone":
                         parseDateTime(parameterBean);
                         break;
                     case "_isoLowestLimit":
-                        isoLowest.b(parameterBean.getValue());
+                        isoLowest.setValue(parameterBean.getValue());
                         break;
                     case "_isoHighestLimit":
-                        isoHighest.b(parameterBean.getValue());
+                        isoHighest.setValue(parameterBean.getValue());
                         break;
                     case "_shutterSpeedMaxLimit":
-                        shutterSpeedMax.b(parameterBean.getValue());
+                        shutterSpeedMax.setValue(parameterBean.getValue());
                         break;
                     case "_isoLowestLimitSupport":
                     case "_isoHighestLimitSupport":
@@ -163,8 +163,8 @@ public class CameraParameterViewModel2 extends BaseViewModel {
         date = yyyyMMdd[0];
         time = yyyyMMdd[1];
         time = time.substring(0, 8);
-        dateValue.b(date);
-        timeValue.b(time);
+        dateValue.setValue(date);
+        timeValue.setValue(time);
         LogU.i(TAG, "this date=" + date + " ,time=" + time);
     }
 
@@ -183,8 +183,8 @@ public class CameraParameterViewModel2 extends BaseViewModel {
             localDate[0] = dataTime.split(" ")[0];
             time[0] = dataTime.split(" ")[1];
             time[0] = time[0].substring(0, 8);
-            dateValue.b(localDate[0]);
-            timeValue.b(time[0]);
+            dateValue.setValue(localDate[0]);
+            timeValue.setValue(time[0]);
             return;
         }
 
@@ -201,12 +201,12 @@ public class CameraParameterViewModel2 extends BaseViewModel {
                         if (pickerType == 0) {
                             localDate[0] = dataTime.split(" ")[0];
                             optionValue = localDate[0] + " " + t + "+00:00";
-                            dateValue.b(localDate[0]);
+                            dateValue.setValue(localDate[0]);
                         } else if (pickerType == 1) {
                             time[0] = dataTime.split(" ")[1];
                             time[0] = time[0].substring(0, 8);
                             optionValue = c + " " + time[0] + "+00:00";
-                            timeValue.b(time[0]);
+                            timeValue.setValue(time[0]);
                         }
                         LogU.i(TAG, "optionValue:" + optionValue);
                         setOptionValue("dateTimeZone", optionValue);
@@ -221,13 +221,13 @@ public class CameraParameterViewModel2 extends BaseViewModel {
 
     public void formatStorage(String device, String type) {
         // Same flow as IMU calibration, but with formatState 1.
-        formatState.b(1);
-        calibrating.b(true);
+        formatState.setValue(1);
+        calibrating.setValue(true);
         if (CameraManager.getInstance().isCameraConnected()) {
             CameraManager.getInstance().getCamera().setFormatStorage(device, type, (action, state, result) -> {
-                calibrating.a(false);
+                calibrating.postValue(false);
                 ThreadUtils.getMainHandler().postDelayed(() -> {
-                    ledOn.a(action >= 0 && result != null);
+                    ledOn.postValue(action >= 0 && result != null);
                 }, 100);
             });
         }

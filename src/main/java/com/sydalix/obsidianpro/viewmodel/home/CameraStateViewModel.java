@@ -12,11 +12,11 @@ import app.model.DeviceInfo;
 
 import com.sydalix.camera.base.ICamera;
 import com.sydalix.camera.bean.StateItem;
-import com.sydalix.common.other.util.AppUtils;
-import com.sydalix.common.other.util.SPUtils;
-import com.sydalix.common.other.util.StringUtils;
-import com.sydalix.common.other.util.ToastUtils;
-import com.sydalix.common.other.util.Utils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.NetworkUtil;
 import com.sydalix.common.util.Util;
@@ -53,7 +53,7 @@ public class CameraStateViewModel extends BaseViewModel {
     public CameraStateViewModel() {
         this.statusModel = new DeviceInfo();
         this.stateMonitor = new StatePoller();
-        this.cameraInfo.b(this.statusModel);
+        this.cameraInfo.setValue(this.statusModel);
         this.wifiManager = CameraConnector.getInstance();
 
         // syncRecordingState runs before observeConnectState registers its callback, so a camera
@@ -66,7 +66,7 @@ public class CameraStateViewModel extends BaseViewModel {
 
     private void syncRecordingState() {
         if (CameraManager.getInstance().isCameraConnected()) {
-            this.isCameraConnected.b(Boolean.valueOf(true));
+            this.isCameraConnected.setValue(Boolean.valueOf(true));
         }
     }
 
@@ -83,7 +83,7 @@ public class CameraStateViewModel extends BaseViewModel {
                 public void onNext(String downloadPath) {
                     LogU.i(CameraStateViewModel.TAG, "checkFirmwareAvailable downloadPath=" + downloadPath);
                     CameraStateViewModel.this.downloadPath = downloadPath;
-                    CameraStateViewModel.this.getNavigator().notifyEvent(Integer.valueOf(101));
+                    CameraStateViewModel.this.getNavigator().postValue(Integer.valueOf(101));
                 }
 
                 @Override
@@ -93,7 +93,7 @@ public class CameraStateViewModel extends BaseViewModel {
 
                 @Override
                 public void onSubscribe(Disposable d) {
-                    CameraStateViewModel.this.getCompositeDisposable().c(d);
+                    CameraStateViewModel.this.getCompositeDisposable().add(d);
                 }
 
                 @Override
@@ -119,7 +119,7 @@ public class CameraStateViewModel extends BaseViewModel {
     private void observeConnectState() {
         // A true value fetches the camera, loads parameters, then refreshes. ParameterManager has
         // to be loaded before screens read camera parameters.
-        this.isCameraConnected.a(isConnected -> {
+        this.isCameraConnected.observeForever(isConnected -> {
             if (isConnected.booleanValue()) {
                 this.cameraInstance = CameraManager.getInstance().getCamera();
                 ParameterManager.getInstance().loadParameters();
@@ -131,7 +131,7 @@ public class CameraStateViewModel extends BaseViewModel {
     public void stopCameraService() {
         if (CameraManager.getInstance().isCameraConnected()) {
             CameraManager.getInstance().disconnect();
-            this.isCameraConnected.b(Boolean.valueOf(false));
+            this.isCameraConnected.setValue(Boolean.valueOf(false));
         }
     }
 
@@ -195,7 +195,7 @@ public class CameraStateViewModel extends BaseViewModel {
             // false.
             this.statusModel.setEnabled(needUpdate);
             // Reached only when every step above succeeded.
-            this.cameraInfo.a(this.statusModel);
+            this.cameraInfo.postValue(this.statusModel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,26 +217,26 @@ public class CameraStateViewModel extends BaseViewModel {
     public void connectWifi() {
         // Ignore repeated taps while a connection attempt is still running
         if (!ClickGuard.isFastClick(4000) || !this.isConnecting.getValue().booleanValue()) {
-            this.isConnecting.b(true);
+            this.isConnecting.setValue(true);
             String ssid = NetworkUtil.getCurrentSSID(Util.getContext());
             LogU.i(TAG, "\u5f53\u524d\u8bbe\u5907wifi\u540d\u79f0:" + ssid);
 
             wifiManager.connect(ssid, "12345678", new ConnectCallback() {
                 @Override
                 public void onSuccess() {
-                    CameraManager.getInstance().connect((code, msg) -> {
+                    CameraManager.getInstance().connect2((code, msg) -> {
                         LogU.i(CameraStateViewModel.TAG, "code=" + code + "  ,msg=" + msg);
                         // Cleared before the result is set, whatever the code.
-                        CameraStateViewModel.this.isConnecting.a(false);
+                        CameraStateViewModel.this.isConnecting.postValue(false);
 
                         boolean isConnected = code == 0;
-                        CameraStateViewModel.this.isCameraConnected.a(isConnected);
+                        CameraStateViewModel.this.isCameraConnected.postValue(isConnected);
                     });
                 }
 
                 @Override
                 public void onError(int errorCode, String msg) {
-                    CameraStateViewModel.this.isConnecting.a(false);
+                    CameraStateViewModel.this.isConnecting.postValue(false);
 
                     if (errorCode == 1) {
                         ToastUtils.showShort(Utils.getApp().getString(R.string.wifi_set));
@@ -250,7 +250,7 @@ public class CameraStateViewModel extends BaseViewModel {
     }
 
     public void onSettingsClick(View view) {
-        getNavigator().navigateTo(Integer.valueOf(100));
+        getNavigator().postValue(Integer.valueOf(100));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.sydalix.obsidianpro.viewmodel.home;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.viewmodel.BaseViewModel;
 
@@ -10,7 +10,7 @@ public class HomeSecondaryViewModel extends BaseViewModel {
      * Both instances are dropped at once; this view model keeps no state.
      */
     public HomeSecondaryViewModel() {
-        new p<>();
-        new p<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 }

@@ -3,7 +3,7 @@ package com.sydalix.obsidianpro.viewmodel.home;
 import android.content.Context;
 
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lifecycle.ParameterManager;
 import app.lifecycle.ParameterSync;
@@ -18,8 +18,8 @@ import com.sydalix.camera.adapter.PublicParameter;
 import com.sydalix.camera.bean.ItemParameterBean;
 import com.sydalix.camera.bean.StateItem;
 import com.sydalix.camera.helper.EventBusHelper;
-import com.sydalix.common.other.util.StringUtils;
-import com.sydalix.common.other.util.ThreadUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.Util;
 import com.sydalix.obsidianpro.R;
@@ -60,10 +60,10 @@ public class ParameterViewModel extends BaseViewModel {
      * otherwise.
      */
     private final ObservableInt mExposeMode = new ObservableInt(EXPOSE_MANUAL);
-    private final p<Boolean> mUpdateActionBarEvent = new p<>(false);
-    private final p<Boolean> mRender = new p<>();
+    private final MutableLiveData<Boolean> mUpdateActionBarEvent = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> mRender = new MutableLiveData<>();
     private String[] mFileFormatParameter;
-    private final p<String> mTabSelect = new p<>("");
+    private final MutableLiveData<String> mTabSelect = new MutableLiveData<>("");
 
     /**
      * Keyed by the camera's "...Support" option keys. Current values are found by appending
@@ -110,7 +110,7 @@ public class ParameterViewModel extends BaseViewModel {
         mWbGroupBean = new ParameterGroupBean(
                 "whiteBalance", Util.getStringById(R.string.str_wb),
                 101);
-        mWbGroupBean.setCurrentSelectedValue(ModeResources.whiteBalanceIcons());
+        mWbGroupBean.setResIconMap(ModeResources.whiteBalanceIcons());
         mCscGroupBean = new ParameterGroupBean(
                 "_videoColorSpace", Util.getStringById(R.string.str_csc));
         mPhotoCscGroupBean = new ParameterGroupBean(
@@ -246,9 +246,9 @@ public class ParameterViewModel extends BaseViewModel {
         }
         // mCurAdapter must be assigned by the switch above; the listener is attached to whichever
         // adapter was built last.
-        getNavigator().handleEvent(EVENT_SWITCH_ADAPTER);
-        mCurAdapter.setValueChangeListener(mParameterSettingCallBack);
-        mUpdateActionBarEvent.b(true);
+        getNavigator().postValue(EVENT_SWITCH_ADAPTER);
+        mCurAdapter.setValueListener(mParameterSettingCallBack);
+        mUpdateActionBarEvent.setValue(true);
     }
 
     private void configWbGroupList() {
@@ -339,16 +339,16 @@ public class ParameterViewModel extends BaseViewModel {
             // Kept so later user changes can be resolved against the camera's full format list.
             mFileFormatParameter = resources;
             ParameterUtils.dispatchParameters(resources, getCaptureMode(), listTypes -> {
-                ParameterUtils.fillGroupOptions(listTypes, 0, 0, mResolutionGroupBean);
-                ParameterUtils.fillGroupOptions(listTypes, 1, 0, mFpsGroupBean);
-                ParameterUtils.fillGroupOptions(listTypes, 3, 0, mPhotoFormatGroup);
+                ParameterUtils.populateItems(listTypes, 0, 0, mResolutionGroupBean);
+                ParameterUtils.populateItems(listTypes, 1, 0, mFpsGroupBean);
+                ParameterUtils.populateItems(listTypes, 3, 0, mPhotoFormatGroup);
                 // The video format options come from buildSortedFormats, not from the dispatched
                 // slots.
                 mFormatGroupBean.setListParameter(ParameterUtils.buildSortedFormats());
             });
         } else {
             List<ItemParameterInfo> listParameter =
-                    ParameterUtils.buildGroupOptions(parameterGroupBean, resources, getCaptureMode());
+                    ParameterUtils.createItems(parameterGroupBean, resources, getCaptureMode());
             parameterGroupBean.setListParameter(listParameter);
         }
     }
@@ -382,7 +382,7 @@ public class ParameterViewModel extends BaseViewModel {
         // If several entries carry "exposureProgram", the last one wins.
         for (ItemParameterBean currentBean : list) {
             if (currentBean.getOptionKey().equals("exposureProgram")){
-                mTabSelect.b(currentBean.getValue());
+                mTabSelect.setValue(currentBean.getValue());
             }
         }
     }
@@ -399,7 +399,7 @@ public class ParameterViewModel extends BaseViewModel {
             // One camera fileFormat value sets FPS, resolution and both format groups together,
             // depending on capture mode.
             if (currentBean.getOptionKey().equals("fileFormat")) {
-                ParameterSync.syncFileFormat(
+                ParameterSync.syncVideoSelection(
                         isPhotoCaptureMode(),
                         currentBean.getValue(),
                         mFpsGroupBean,
@@ -456,8 +456,8 @@ public class ParameterViewModel extends BaseViewModel {
         if (key.equals("Resolution")
                 || key.equals("FPS")
                 || key.equals("fileFormat")) {
-            mRender.b(false);
-            ThreadUtils.getMainHandler().postDelayed(() -> mRender.b(true), DELAY_TIME);
+            mRender.setValue(false);
+            ThreadUtils.getMainHandler().postDelayed(() -> mRender.setValue(true), DELAY_TIME);
         }
     }
 
@@ -468,7 +468,7 @@ public class ParameterViewModel extends BaseViewModel {
      * @param currentChoiceValue the value of parameter which is modified by user.
      */
     private String setSuitableOptionValue(String key, String currentChoiceValue) {
-        String optionValue = ParameterUtils.resolveOptionValue(isVideoCaptureMode(),
+        String optionValue = ParameterUtils.chooseVideoFormatParameters(isVideoCaptureMode(),
                 key, currentChoiceValue, mFileFormatParameter,
                 mFpsGroupBean,
                 mResolutionGroupBean,
@@ -484,9 +484,9 @@ public class ParameterViewModel extends BaseViewModel {
             // adjust the FPS and format groups; any other resolution changes nothing.
             if (isVideoCaptureMode()) {
                 if (currentChoiceValue.equals(PublicParameter.mResolutions[1])) {
-                    ParameterSync.syncFormatOption(mFpsGroupBean, mFormatGroupBean, optionValue);
+                    ParameterSync.updateFileFormat(mFpsGroupBean, mFormatGroupBean, optionValue);
                 } else if (currentChoiceValue.equals(PublicParameter.mResolutions[0])) {
-                    ParameterSync.resetFpsAndFormat(mFpsGroupBean, mFormatGroupBean);
+                    ParameterSync.updateFileFormat12K(mFpsGroupBean, mFormatGroupBean);
                 }
             } else {
                 // In photo mode the resolution is sent as a fileFormat value.
@@ -542,7 +542,7 @@ public class ParameterViewModel extends BaseViewModel {
                     break;
             }
         }
-        mUpdateActionBarEvent.b(true);
+        mUpdateActionBarEvent.setValue(true);
     }
 
     /**
@@ -578,7 +578,7 @@ public class ParameterViewModel extends BaseViewModel {
     private void configSpecialExposureUiByFps(String key, String currentChoiceValue) {
         // The callback reads only the first list entry, so the synced list must not be empty.
         if (isVideoCaptureMode()) {
-            ParameterSync.syncExposureByFps(key, currentChoiceValue,
+            ParameterSync.syncFps(key, currentChoiceValue,
                     mFpsGroupBean, mShutterGroupBean,
                     (list) -> updateActionBarState("_shutterSpeed",
                             list.get(0).mParameterInSetting));
@@ -593,7 +593,7 @@ public class ParameterViewModel extends BaseViewModel {
     private void configSpecialVideoUi(String key, String currentChoiceValue) {
         LogU.i("currentChoiceValue=" + currentChoiceValue);
         if (isVideoCaptureMode()) {
-            ParameterSync.syncVideoOptions(key, currentChoiceValue,
+            ParameterSync.syncGroups(key, currentChoiceValue,
                     mFpsGroupBean,
                     mResolutionGroupBean,
                     mFormatGroupBean);
@@ -612,7 +612,7 @@ public class ParameterViewModel extends BaseViewModel {
      */
     private void configSpecialWbUi(String key, String currentChoiceValue, boolean isReSetCscValue) {
         if (isVideoCaptureMode()) {
-            ParameterSync.syncWhiteBalanceOption(key, currentChoiceValue, mCscGroupBean, isReSetCscValue);
+            ParameterSync.syncPictureStyle(key, currentChoiceValue, mCscGroupBean, isReSetCscValue);
             configAdapter();
         }
     }
@@ -634,7 +634,7 @@ public class ParameterViewModel extends BaseViewModel {
         return mCurAdapter;
     }
 
-    public p<Boolean> getUpdateActionBarEvent() {
+    public MutableLiveData<Boolean> getUpdateActionBarEvent() {
         return mUpdateActionBarEvent;
     }
 
@@ -712,10 +712,10 @@ public class ParameterViewModel extends BaseViewModel {
     }
 
     public void setRenderEnable(boolean enabled) {
-        mRender.b(enabled);
+        mRender.setValue(enabled);
     }
 
-    public p<Boolean> getRender() {
+    public MutableLiveData<Boolean> getRender() {
         return mRender;
     }
 
@@ -727,7 +727,7 @@ public class ParameterViewModel extends BaseViewModel {
         setOptionValue(key, value);
     }
 
-    public p<String> getTabSelect() {
+    public MutableLiveData<String> getTabSelect() {
         return mTabSelect;
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.camera.connect.CameraManager;
 import app.viewmodel.BaseViewModel;
 
-import com.sydalix.common.other.util.ToastUtils;
-import com.sydalix.common.other.util.Utils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.NetworkUtil;
 import com.sydalix.common.util.Util;
@@ -43,21 +43,21 @@ public class WifiConnectViewModel extends BaseViewModel {
     }
 
     private void onWifiConfigured() {
-        CameraManager.getInstance().connect((code, msg) -> {
+        CameraManager.getInstance().connect2((code, msg) -> {
             LogU.i(TAG, "code=" + code + "  ,msg=" + msg);
             // Both outcomes disable the selected entry, but only a failure also hides it.
             // selectedItem is read when the callback fires, not when the connect started.
             if (code == 0) {
                 //connected
                 selectedItem.setEnabled(false);
-                connectResult.a(Boolean.valueOf(true));
-                getNavigator().notifyEvent(Integer.valueOf(102));
+                connectResult.postValue(Boolean.valueOf(true));
+                getNavigator().postValue(Integer.valueOf(102));
             } else {
                 // failed to connect
                 selectedItem.setEnabled(false);
                 selectedItem.setVisible(false);
-                connectResult.a(Boolean.valueOf(true));
-                getNavigator().notifyEvent(Integer.valueOf(103));
+                connectResult.postValue(Boolean.valueOf(true));
+                getNavigator().postValue(Integer.valueOf(103));
             }
         });
     }
@@ -95,7 +95,7 @@ public class WifiConnectViewModel extends BaseViewModel {
         // selection redirects callbacks from an earlier attempt to the newer entry.
         selectedItem = settingBean;
 
-        connectResult.a(Boolean.valueOf(true));
+        connectResult.postValue(Boolean.valueOf(true));
 
         // The connector is fetched once and reused for later selections.
         if (wifiManager == null) {
@@ -123,7 +123,7 @@ public class WifiConnectViewModel extends BaseViewModel {
                 LogU.i(TAG, "onFailure:" + msg);
                 selectedItem.setEnabled(false);
                 selectedItem.setVisible(false);
-                connectResult.a(Boolean.valueOf(true));
+                connectResult.postValue(Boolean.valueOf(true));
             }
         });
     }

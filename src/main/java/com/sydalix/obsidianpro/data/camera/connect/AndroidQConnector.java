@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.sydalix.common.other.util.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.Util;
 import com.sydalix.obsidianpro.R;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.sydalix.common.other.util.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.sydalix.common.util.LogU;
 
 import java.io.BufferedReader;

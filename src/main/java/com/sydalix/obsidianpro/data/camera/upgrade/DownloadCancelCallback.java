@@ -18,7 +18,7 @@ class DownloadCancelCallback implements DialogCallback {
     @Override
     public void onConfirm() {
         if (manager.downloadDialog != null) {
-            manager.downloadDialog.o0();
+            manager.downloadDialog.dismiss();
         }
     }
 

@@ -5,10 +5,10 @@ import app.camera.connect.CameraManager;
 import com.sydalix.camera.base.ICamera;
 import com.sydalix.camera.base.IUpgradeCallBack;
 import com.sydalix.camera.bean.ItemParameterBean;
-import com.sydalix.common.other.util.FileUtils;
-import com.sydalix.common.other.util.ThreadUtils;
-import com.sydalix.common.other.util.ToastUtils;
-import com.sydalix.common.other.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.Util;
 import com.sydalix.obsidianpro.R;
@@ -89,8 +89,8 @@ public class FirmwareUpgradeManager {
     private void dismissNewFirmwareDialog() {
         com.sydalix.common.util.ThreadUtils.runOnUiThread(() -> {
             if (newFirmwareDialog != null) {
-                if (newFirmwareDialog.Q()) {
-                    newFirmwareDialog.o0();
+                if (newFirmwareDialog.isAdded()) {
+                    newFirmwareDialog.dismiss();
                 }
             }
         });
@@ -109,8 +109,8 @@ public class FirmwareUpgradeManager {
     final void dismissUpgradeProgressDialog() {
         com.sydalix.common.util.ThreadUtils.runOnUiThread(() -> {
             if (upgradeProgressDialog != null) {
-                if (upgradeProgressDialog.Q()) {
-                    upgradeProgressDialog.o0();
+                if (upgradeProgressDialog.isAdded()) {
+                    upgradeProgressDialog.dismiss();
                 }
             }
         });
@@ -150,9 +150,9 @@ public class FirmwareUpgradeManager {
             });
 
         }
-        if (!newFirmwareDialog.Q()) {
+        if (!newFirmwareDialog.isAdded()) {
             newFirmwareDialog.showIn(activity.getSupportFragmentManager());
-            com.sydalix.common.util.ThreadUtils.getUiThreadHandler().postDelayed(newFirmwareDialog::o0, 4000);
+            com.sydalix.common.util.ThreadUtils.getUiThreadHandler().postDelayed(newFirmwareDialog::dismiss, 4000);
         }
 
     }
@@ -165,7 +165,7 @@ public class FirmwareUpgradeManager {
         // Closes a failure dialog left over from an earlier attempt so it does not stay open
         // behind the new transfer.
         if (transferFailedDialog != null) {
-            transferFailedDialog.o0();
+            transferFailedDialog.dismiss();
         }
         LogU.i(logTag, "mFirmwarePath=" + (mFirmwarePath));
         if ((mFirmwarePath).contains("update.narwal") && FileUtils.isFileExists(mFirmwarePath)) {
@@ -214,7 +214,7 @@ public class FirmwareUpgradeManager {
                                 Util.getStringById(R.string.upgrade_failed_warning)).build(
                         ));
             }
-            if (!upgradeFailedDialog.Q()) {
+            if (!upgradeFailedDialog.isAdded()) {
                 upgradeFailedDialog.showIn(activity.getSupportFragmentManager());
             }
         });
@@ -246,7 +246,7 @@ public class FirmwareUpgradeManager {
             });
 
         }
-        if (!downloadDialog.Q()) {
+        if (!downloadDialog.isAdded()) {
             downloadDialog.showIn(activity.getSupportFragmentManager());
         }
     }
@@ -269,7 +269,7 @@ public class FirmwareUpgradeManager {
                 successDialog = RemindDialog.newInstance(builder.build());
                 successDialog.setListener(new RestartAppCallback(this));
             }
-            if (!successDialog.Q()) {
+            if (!successDialog.isAdded()) {
                 successDialog.showIn(activity.getSupportFragmentManager());
             }
         });
@@ -292,7 +292,7 @@ public class FirmwareUpgradeManager {
             if (progressTask == null) {
                 progressTask = new UpgradeProgressTask();
             }
-            if (!upgradeProgressDialog.Q()) {
+            if (!upgradeProgressDialog.isAdded()) {
                 upgradeProgressDialog.showIn(activity.getSupportFragmentManager());
                 // The camera's installation progress is read once every 1000 ms until
                 // cancelProgressTask runs.
@@ -421,7 +421,7 @@ public class FirmwareUpgradeManager {
 
                 transferFailedDialog.setListener(new UpdateDialogListener(this));
             }
-            if (!transferFailedDialog.Q()) {
+            if (!transferFailedDialog.isAdded()) {
                 transferFailedDialog.showIn(activity.getSupportFragmentManager());
             }
         });

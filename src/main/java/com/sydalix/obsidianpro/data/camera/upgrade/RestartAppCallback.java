@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import app.camera.connect.CameraManager;
 
-import com.sydalix.common.other.util.ActivityUtils;
-import com.sydalix.common.other.util.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.sydalix.common.util.ThreadUtils;
 import com.sydalix.obsidianpro.ui.activity.MainActivity;
 import com.sydalix.obsidianpro.ui.activity.PreviewActivity;

@@ -36,7 +36,7 @@ public class UpdateManager {
     }
 
     private void initChecker() {
-        updateChecker = new AppUpgradeChecker();
+        updateChecker = new NarwalUpgradeConfig();
     }
 
     public void deleteUpgradeFiles() {

@@ -2,15 +2,15 @@ package com.sydalix.obsidianpro.data.camera.upgrade;
 
 import app.storage.StorageUtils;
 
-import com.sydalix.common.other.util.FileUtils;
-import com.sydalix.common.other.util.SPUtils;
-import com.sydalix.common.other.util.StringUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.Util;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import io.reactivex.a0.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -28,6 +28,7 @@ public abstract class UpgradeChecker implements UpgradeInfoSource {
     
     private int mServerVersionCode = 0 ;
     private String describe = "" ;
+    private String versionName = "" ;
     private int mLocalUpdateVersionCode = 0;
 
     abstract protected String getVersionFileName() ;
@@ -70,6 +71,7 @@ public abstract class UpgradeChecker implements UpgradeInfoSource {
                     String strVersionName = result.optString("version_name");
                     mServerVersionCode = serverVersionCode;
                     describe = strDescription;
+                    versionName = strVersionName;
                     SPUtils.getInstance().put("upgrade_info_describe",describe);
                 }
 
@@ -95,7 +97,7 @@ public abstract class UpgradeChecker implements UpgradeInfoSource {
         mLocalUpdateVersionCode = getLocalVersionCode();
 
         LogU.i("tag110","mLocalUpdateVersionCode=" + mLocalUpdateVersionCode);
-        checkUpdateObservable().b(a_2.b())
+        checkUpdateObservable().subscribeOn(Schedulers.io())
             .subscribe(observer);
     }
 
@@ -111,6 +113,11 @@ public abstract class UpgradeChecker implements UpgradeInfoSource {
         StorageUtils.writeFile(configFilePath, getVersionFileName()) ;
         StorageUtils.writeFile(upgradeFilePath, String.valueOf(mServerVersionCode)) ;
         StorageUtils.copyFile(rootPath, StorageUtils.readFile(configFilePath)) ;
+    }
+
+    @Override
+    public String getVersionName() {
+        return versionName;
     }
 
     @Override

@@ -4,7 +4,9 @@ package com.sydalix.obsidianpro.data.camera.upgrade;
  * Supplies firmware upgrade data: update check, local package path, description and versions.
  */
 public interface UpgradeInfoSource {
-    void checkUpdate(io.reactivex.p<String> emitter);
+    void checkUpdate(io.reactivex.Observer<String> emitter);
+
+    String getConfigPath();
 
     String getUpgradeFilePath();
 
@@ -16,5 +18,5 @@ public interface UpgradeInfoSource {
 
     void saveState();
 
-    void cancel();
+    void deleteFiles();
 }

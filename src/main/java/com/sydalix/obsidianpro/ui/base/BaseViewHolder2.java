@@ -1,0 +1,17 @@
+package com.sydalix.obsidianpro.ui.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder of the parameter lists; the adapter hands each position to bind.
+ */
+public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder2(View itemView) {
+        super(itemView);
+    }
+
+    public abstract void bind(int position);
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the data-binding runtime's ViewBindingAdapter: sets a bound background.
+ */
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewBindingAdapter {
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
