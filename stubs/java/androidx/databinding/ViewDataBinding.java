@@ -186,7 +186,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     private void handleFieldChange(int localFieldId, Object object, int fieldId) {
         // LiveData hands its current value to an observer as it is added: that is no change.
         if (!registeringLiveData && onFieldChange(localFieldId, object, fieldId)) {
-
+            requestRebind();
         }
     }
 

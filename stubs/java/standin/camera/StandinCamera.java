@@ -27,7 +27,8 @@ public class StandinCamera implements Closeable {
     public StandinCamera(CameraCommands commands, int port) throws IOException {
         this.commands = commands;
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        // another loopback address may be set, for runs side by side on one machine
+        server.bind(new InetSocketAddress(InetAddress.getByName(System.getProperty("standin.host", "127.0.0.1")), port));
         Thread accept = new Thread(this::accept, "standin-camera");
         accept.setDaemon(true);
         accept.start();

@@ -90,6 +90,11 @@ public class ApiClient {
     }
 
     public String getBaseUrl() {
+        // A run on a test machine points the client at its own update server.
+        String server = System.getProperty("update.server");
+        if (server != null) {
+            return server;
+        }
         boolean format_line = SPUtils.getInstance().getBoolean("format_line", true);
         if (format_line) {
             baseUrl = "https://api.vendor.example";
