@@ -68,15 +68,18 @@ public class MainScreenTest {
         CameraPanelBindingBase binding = startMain();
         CameraInfoBinding info = binding.cameraConnectedLayout;
         binding.primaryButton.performClick();
-        assertTrue(Phone.await(() -> info.getRoot().getVisibility() == View.VISIBLE
-                && info.electricityText.getText().length() > 0));
-        String shown = text(info.appVersionText) + text(info.electricityText) + text(info.firmwareVersionText)
-                + text(info.ssidText) + text(info.cameraNameText) + text(info.cameraTitleText);
+        Phone.await(() -> info.getRoot().getVisibility() == View.VISIBLE && shown(info).contains("U0U100.0.1"));
+        String shown = shown(info);
         assertTrue(shown, shown.contains("U0U100.0.1"));
         assertTrue(shown, shown.contains("85"));
         assertTrue(shown, shown.contains("GB"));
         assertEquals(View.VISIBLE, info.startCaptureButton.getVisibility());
         assertEquals(View.VISIBLE, info.firmwareVersionText.getVisibility());
+    }
+
+    private static String shown(CameraInfoBinding info) {
+        return text(info.appVersionText) + text(info.electricityText) + text(info.firmwareVersionText)
+                + text(info.ssidText) + text(info.cameraNameText) + text(info.cameraTitleText);
     }
 
     private static String text(TextView view) {

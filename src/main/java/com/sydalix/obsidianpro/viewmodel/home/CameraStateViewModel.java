@@ -181,8 +181,8 @@ public class CameraStateViewModel extends BaseViewModel {
             this.statusModel.setStorageInfo(captureState.getSsdMemory());
 
             int iLocalFirmwareVersion = UpdateManager.getInstance().getLocalVersion();
-            // The numeric version follows a three-character prefix
-            int iCurCameraFirmwareVersion = Integer.parseInt(version.substring(3, version.length()));
+            // The version code the camera layer parsed from the version name, e.g. 123 from "U0U123.4.5"
+            int iCurCameraFirmwareVersion = this.cameraInstance.getInfo().firmwareVersionCode;
 
             // Stored before the comparison, so it records the camera's version even when no update
             // is needed.
