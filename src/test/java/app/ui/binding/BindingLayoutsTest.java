@@ -119,10 +119,11 @@ public class BindingLayoutsTest {
         lifecycle[0] = new LifecycleRegistry(() -> lifecycle[0]);
         lifecycle[0].setCurrentState(Lifecycle.State.RESUMED);
         main.setLifecycleOwner(() -> lifecycle[0]);
+        camera.getCameraConnected().setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
         DeviceInfo connected = new DeviceInfo();
         connected.setProductName("Camera 360");
         camera.getCameraInfo().setValue(connected);
-        camera.getCameraConnected().setValue(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.cameraConnectedLayout.getRoot().getVisibility());
         assertTrue(shows(main.cameraConnectedLayout.getRoot(), "Camera 360"));
