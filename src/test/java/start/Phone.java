@@ -69,9 +69,9 @@ public final class Phone {
         return new StandinCamera(new CameraCommands(), StandinCamera.PORT);
     }
 
-    /** Runs the main looper about as fast as real time until the condition holds (20 s at most). */
+    /** Runs the main looper about as fast as real time until the condition holds (30 s at most). */
     public static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);

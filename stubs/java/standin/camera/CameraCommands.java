@@ -56,6 +56,8 @@ public class CameraCommands {
     private long shootingSince;
     private boolean live;
     private boolean upgrading;
+    /** The charge of the camera's two batteries, 0 to 1: a run or test may set it as the batteries run down. */
+    public volatile double batteryLevel = 0.85, secondBatteryLevel = 0.85;
     private int fileCount;
     private String playbackFile;
     private String playbackState = "stopped";
@@ -99,11 +101,11 @@ public class CameraCommands {
         option("_shutterSpeed", "1/60", "1/8000", "1/4000", "1/2000", "1/1000", "1/500", "1/250", "1/125", "1/60",
                 "1/30", "1/15", "1/8", "1/4", "1/2", "1");
         option("aperture", 2.8, 2.8);
-        option("_focusType", "auto", "auto", "manual");
+        option("_focusType", "Normal", "Normal", "Near");
         option("whiteBalance", "auto", "auto", "incandescent", "fluorescent", "daylight", "cloudy-daylight");
-        option("_photoColorSpace", "sRGB", "sRGB", "Adobe RGB");
-        option("_videoColorSpace", "BT.709", "BT.709", "BT.2020");
-        option("_pictureStyle", "Standard", "Standard", "HLG");
+        option("_photoColorSpace", "sRGB", "sRGB", "adobeRGB");
+        option("_videoColorSpace", "bt.709", "bt.709", "bt.2020");
+        option("_pictureStyle", "standard", "standard", "hlg");
         option("exposureDelay", 0, 0, 2, 5, 10);
         option("exposureProgram", 0, 0, 1);
         option("_isoLowestLimit", 100, 100, 200, 400, 800);
@@ -113,13 +115,13 @@ public class CameraCommands {
         options.addProperty("dateTimeZone", new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new Date()) + "+00:00");
         options.addProperty("_UpdateProgress", 0);
         JsonArray formats = new JsonArray();
-        for (String type : new String[]{"jpg", "dng", "jpeg+dng"}) {
+        for (String type : new String[]{"jpg", "dng", "jpg+dng"}) {
             formats.add(format(type, 11520, 5760, 0));
         }
-        formats.add(format("mov", 7680, 3840, 30));
-        formats.add(format("mov", 7680, 3840, 24));
-        formats.add(format("mov", 3840, 1920, 30));
-        options.add("fileFormat", formats.get(0));
+        formats.add(format("hevc", 7680, 3840, 30));
+        formats.add(format("hevc", 7680, 3840, 24));
+        formats.add(format("hevc", 3840, 1920, 30));
+        options.add("fileFormat", formats.get(3));
         options.add("fileFormatSupport", formats);
     }
 
@@ -391,7 +393,8 @@ public class CameraCommands {
     private synchronized JsonObject state() {
         long ssdFree = SSD_TOTAL_MB - usedMb("ssd");
         JsonObject state = new JsonObject();
-        state.addProperty("batteryLevel", 0.85);
+        state.addProperty("batteryLevel", batteryLevel);
+        state.addProperty("_batteryLevel_second", secondBatteryLevel);
         state.addProperty("_batteryCharging", false);
         state.addProperty("_isShooting", shooting);
         state.addProperty("_captureMode", options.get("captureMode").getAsString());
@@ -440,6 +443,9 @@ public class CameraCommands {
                         options.addProperty("_UpdateProgress", progress);
                     }
                 }
+                // the camera restarts into the new firmware, then answers (an app polls the
+                // progress once a second, and sees the 100 meanwhile)
+                Thread.sleep(1500);
                 synchronized (this) {
                     upgrading = false;
                 }

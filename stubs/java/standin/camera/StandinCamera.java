@@ -80,7 +80,7 @@ public class StandinCamera implements Closeable {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
         new StandinCamera(new CameraCommands(), port);
-        System.out.println("stand-in camera on 127.0.0.1:" + port);
+        System.out.println("stand-in camera on " + System.getProperty("standin.host", "127.0.0.1") + ":" + port);
         Thread.currentThread().join();
     }
 }

@@ -350,6 +350,7 @@ public abstract class Camera implements ICamera {
         // The millisecond timestamp makes the temp name unique per call, so concurrent thumbnail
         // requests don't share a file.
         String fileName = mContext.getExternalCacheDir() + "/Kandao/QooCam/Cache/" + System.currentTimeMillis() + ".jpg";
+        new File(fileName).getParentFile().mkdirs();
         if (file instanceof FileEntity) {
             Command command = mFileManager.downloadThumbnail((FileEntity) file, fileName);
             command.setCommandCallBack(new ICommandCallBack() {

@@ -225,7 +225,8 @@ public class BaseCommandManager implements ICommandManager {
      * bytes.
      */
     private byte[] packagedData(Session session, byte[] data) {
-        KdPacket kdPacket = new KdPacket(session.getId(), session.getState(), session.getType(), ByteBuffer.wrap(data));
+        // Session's start/update/end bits 0x01/0x02/0x04, mirrored into KdPacket's 0x80/0x40/0x20
+        KdPacket kdPacket = new KdPacket(session.getId(), Integer.reverse(session.getState()) >>> 24, session.getType(), ByteBuffer.wrap(data));
         ByteBuffer transportBuffer = KdPacket.getTansportBuffer(kdPacket);
         // Rewinds so that remaining() covers the whole size-byte buffer filled by native code.
         transportBuffer.position(0);
@@ -272,7 +273,8 @@ public class BaseCommandManager implements ICommandManager {
 
     /**
      * The client is fetched again on every call, and a fresh receive listener is installed. The
-     * command is registered with the current time only after its bytes are handed to queueSendPkt.
+     * command is registered with the current time before its bytes are handed to queueSendPkt, so
+     * that even a quick reply finds it.
      */
     public boolean queueCommand(Command command) {
         byte[] data = genTransportBuf(command);
@@ -281,11 +283,11 @@ public class BaseCommandManager implements ICommandManager {
             setUsbClient(mClient);
             LogU.i(TAG, "connectCamera BaseCommandManager queueCommand");
 
-            mClient.queueSendPkt(data, data.length);
             synchronized (lock) {
                 command.getSession().setUpdateTime(System.currentTimeMillis());
                 mSessionMap.put(command.getSession().getId(), command);
             }
+            mClient.queueSendPkt(data, data.length);
         } else {
             Log.e(TAG, "mUsbClient " + mClient);
         }
