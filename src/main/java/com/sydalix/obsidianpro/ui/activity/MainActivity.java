@@ -83,6 +83,8 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
             @Override
             public void onFinished() {
                 UpdateManager.getInstance().saveState();
+                // The upgrade sends the file just downloaded.
+                upgradeController = new FirmwareUpgradeManager(MainActivity.this, UpdateManager.getInstance().getDownloadUrl());
                 dismissProgressDialog2();
                 showDownloadCompleteDialog();
             }
@@ -406,7 +408,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
     @Override
     public CameraStateViewModel createViewModel() {
         viewModel2 = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(CameraStateViewModel.class);
-        // The download URL is read once, when the view model is created.
+        // The firmware path as it stands now; a finished download sets it again.
         upgradeController = new FirmwareUpgradeManager(this, UpdateManager.getInstance().getDownloadUrl());
         return viewModel2;
     }
