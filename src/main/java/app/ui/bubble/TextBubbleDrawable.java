@@ -1,11 +1,16 @@
 package app.ui.bubble;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.internal.TextDrawableHelper;
 import com.google.android.material.shape.EdgeTreatment;
@@ -13,6 +18,7 @@ import com.google.android.material.shape.MarkerEdgeTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.OffsetEdgeTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
+import com.sydalix.obsidianpro.R;
 
 /**
  * Speech-bubble drawable: a shape with a triangular arrow on its bottom edge and one line of
@@ -33,6 +39,24 @@ public class TextBubbleDrawable extends MaterialShapeDrawable
     private int edgeMargin;
     private CharSequence text;
     private int anchorX;
+
+    /**
+     * White text, centred, on the dark panel colour; the sizes are in dp.
+     */
+    public TextBubbleDrawable(Context context)
+    {
+        this.context = context;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        this.arrowSize = Math.round(12 * metrics.density);
+        this.horizontalPadding = Math.round(12 * metrics.density);
+        this.minWidth = Math.round(32 * metrics.density);
+        this.minHeight = Math.round(32 * metrics.density);
+        this.edgeMargin = Math.round(8 * metrics.density);
+        this.textHelper.getTextPaint().setTextSize(14 * metrics.scaledDensity);
+        this.textHelper.getTextPaint().setColor(Color.WHITE);
+        this.textHelper.getTextPaint().setTextAlign(Paint.Align.CENTER);
+        setFillColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_primary)));
+    }
 
     /**
      * Only the anchor's screen x is kept, and the display frame is in screen coordinates too, so

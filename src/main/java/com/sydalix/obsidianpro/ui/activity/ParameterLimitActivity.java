@@ -102,7 +102,7 @@ public class ParameterLimitActivity extends BaseActivity<BaseSettingListBinding,
 
     @Override
     public int getVariableId() {
-        return 17;
+        return 22;
     }
 
     @Override
