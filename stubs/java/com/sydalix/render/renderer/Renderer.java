@@ -1,7 +1,8 @@
 /*
  * Stand-in for the stitching renderer's base class (com.sydalix.render.renderer), which is not in
  * the project and is not rebuilt here. It owns the preview texture: a SurfaceTexture with the
- * Surface that the video decoder draws into, handed out through TextureSurfaceListener.
+ * Surface that the video decoder draws into, handed out through TextureSurfaceListener, which
+ * hears onInitialize once the GL surface exists, as with the real renderer.
  */
 package com.sydalix.render.renderer;
 
@@ -21,6 +22,7 @@ public abstract class Renderer implements GLSurfaceView.Renderer {
         void onSurfaceCreated(Surface surface);
     }
 
+    private TextureSurfaceListener listener;
     private SurfaceTexture surfaceTexture;
     private Surface surface;
     private volatile boolean render = true;
@@ -31,10 +33,17 @@ public abstract class Renderer implements GLSurfaceView.Renderer {
      * stand-in needs no GL context for that.
      */
     public void setTextureSurfaceListener(TextureSurfaceListener listener) {
+        this.listener = listener;
         surfaceTexture = new SurfaceTexture(0);
         surface = new Surface(surfaceTexture);
-        listener.onInitialize();
         listener.onSurfaceCreated(surface);
+    }
+
+    /**
+     * The texture the decoder's frames arrive on.
+     */
+    public SurfaceTexture getSurfaceTexture() {
+        return surfaceTexture;
     }
 
     public void setRender(boolean render) {
@@ -61,6 +70,9 @@ public abstract class Renderer implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         GLES20.glClearColor(0.1f, 0.1f, 0.1f, 1f);
+        if (listener != null) {
+            listener.onInitialize();
+        }
     }
 
     @Override

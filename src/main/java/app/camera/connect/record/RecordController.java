@@ -156,12 +156,13 @@ public class RecordController {
 
 
     /**
-     * Success posts nothing, so the observer stays at state 4 until a stop or a failure.
+     * A running time-lapse is a running recording (3), which the shutter stops.
      */
     private void startTimeLapseRecord() {
         postState(4);
         CameraManager.getInstance().getCamera().startTimeLapse((code, extra, result) -> {
             if (code >= 0) {
+                postState(3);
             } else {
                 postState(6);
             }

@@ -122,7 +122,7 @@ public class ShootModeFragment extends BaseFragment<ShootModeBinding, PhotoModeV
         // The view model observes the shared view model's LiveData directly, so both see the same
         // shoot mode, status and capture state.
         viewModel7.setShootModeLiveData(sharedViewModel.getStateStore().getCaptureMode());
-        viewModel7.setStatusLiveData(sharedViewModel.getStateStore().getStatus());
+        viewModel7.setStatusLiveData(sharedViewModel.getStateStore().getResult());
         viewModel7.setCaptureStateLiveData(sharedViewModel.getShootingState());
         return viewModel7;
     }

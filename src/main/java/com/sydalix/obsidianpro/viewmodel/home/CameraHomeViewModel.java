@@ -41,8 +41,8 @@ import org.json.JSONObject;
 /**
  * Home camera view model. It ties the stitch renderer's preview surface to the connected camera,
  * tracks shooting state and checks storage before a shot. In shootingState, 1 means the camera is
- * not shooting, 3 means shooting video and 5 means shooting in another mode. 2 comes from
- * updateShootingStatus, and 3 or 4 makes startShooting stop instead of start.
+ * not shooting, 3 means recording video or a time-lapse and 5 means shooting in another mode. 2
+ * comes from updateShootingStatus, and 3 or 4 makes startShooting stop instead of start.
  */
 public class CameraHomeViewModel extends BaseViewModel {
 
@@ -169,6 +169,7 @@ public class CameraHomeViewModel extends BaseViewModel {
     private void initRenderer() {
         renderer = new StitchRenderer();
         loadingState.setValue(true);
+        controlsEnabled.set(true);
         // Rendering starts paused for 2300 ms with switching raised, before any surface exists.
         pauseRendering(2300L, true);
         renderer.setTextureSurfaceListener(new Renderer.TextureSurfaceListener() {
@@ -258,7 +259,7 @@ public class CameraHomeViewModel extends BaseViewModel {
         // either way.
         if (state != null) {
             if (state.isShooting()) {
-                if (state.getCaptureMode().equals("video")) {
+                if (state.getCaptureMode().equals("video") || state.getCaptureMode().equals("interval")) {
                     shootingState.postValue(3);
                 } else {
                     shootingState.postValue(5);
@@ -334,7 +335,7 @@ public class CameraHomeViewModel extends BaseViewModel {
                 break;
         }
         // Converts fov for the current screen aspect. The default branch passes 0.
-        float fovy = Util.caculateFovy(ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight(), fov);
+        float fovy = Util.caculateFovy((float) ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight(), fov);
         if (renderer != null) {
             renderer.setFov(fovy);
             renderer.setGlobeCenterShift(globeCenterShift);
@@ -592,6 +593,7 @@ public class CameraHomeViewModel extends BaseViewModel {
                 paramViewState.setTitle(auto ? "Auto" : shutterSpeed);
 
                 paramViewState.setExposureMode(auto ? "Av" : "M");
+                paramViewState.getLiveData().setValue(paramViewState);
             });
 
         }, period);
