@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import start.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
@@ -52,6 +53,8 @@ public class BindingLayoutsTest {
      */
     @Test
     public void everyMappedLayoutInflatesIntoItsBindingAndBindsItsVariables() {
+        // the main screen's view model checks for updates: on this machine
+        System.setProperty("update.server", "http://" + Phone.HOST + ":" + Phone.UPDATE_PORT);
         bind(R.layout.activity_album, TabBarBindingImpl.class, vars(11, null));
         bind(R.layout.activity_datetime, SettingListBindingImpl.class, vars(17, null));
         bind(R.layout.activity_iso_auto_set, SettingListBinding2.class, vars(19, null));
@@ -124,7 +127,8 @@ public class BindingLayoutsTest {
         DeviceInfo connected = new DeviceInfo();
         connected.setProductName("Camera 360");
         camera.getCameraInfo().setValue(connected);
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.await(() -> main.cameraConnectedLayout.getRoot().getVisibility() == View.VISIBLE
+                && shows(main.cameraConnectedLayout.getRoot(), "Camera 360"));
         assertEquals(View.VISIBLE, main.cameraConnectedLayout.getRoot().getVisibility());
         assertTrue(shows(main.cameraConnectedLayout.getRoot(), "Camera 360"));
     }
