@@ -35,8 +35,10 @@ public final class Phone {
      * This machine's loopback address that the stand-ins listen on: one per test process, so that
      * runs side by side don't meet.
      */
-    private static final int LAST_OCTET = 10 + (int) (ProcessHandle.current().pid() % 100);
-    public static final String HOST = "127.0.0." + LAST_OCTET;
+    private static final long PID = ProcessHandle.current().pid();
+    /** Below 128: DhcpInfo's int gateway must stay positive. */
+    private static final int LAST_OCTET = 1 + (int) (PID % 126);
+    public static final String HOST = "127." + (1 + PID / 126 / 254 % 254) + "." + (1 + PID / 126 % 254) + "." + LAST_OCTET;
 
     static {
         System.setProperty("standin.host", HOST);
@@ -49,7 +51,10 @@ public final class Phone {
         shadowOf(info).setSSID(ssid);
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x7f | LAST_OCTET << 24; // DhcpInfo's byte order
+        String[] octets = HOST.split("\\.");
+        for (int i = 3; i >= 0; i--) {
+            dhcp.gateway = dhcp.gateway << 8 | Integer.parseInt(octets[i]); // DhcpInfo's byte order
+        }
         shadowOf(wifi).setDhcpInfo(dhcp);
     }
 

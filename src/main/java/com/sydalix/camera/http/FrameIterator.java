@@ -70,7 +70,8 @@ public class FrameIterator implements Iterator<byte[]> {
 
             if (numRead < 0) {
                 Log.e(TAG, " read line failed ");
-                return stringBuilder.toString().trim();
+                // at the end of the stream, no line follows the last one
+                return stringBuilder.length() > 0 ? stringBuilder.toString().trim() : null;
             }
 
             for (int i = 0; i < numRead; i++) {
@@ -95,7 +96,7 @@ public class FrameIterator implements Iterator<byte[]> {
                 break;
             }
 
-            if (line != null && line.equals(boundary + "---")) {
+            if (line == null || line.equals(boundary + "---")) {
                 hasNext = false;
                 break;
             }
@@ -121,6 +122,10 @@ public class FrameIterator implements Iterator<byte[]> {
         byte[] data = new byte[0];
         try {
             readUntilBoundary();
+            if (!hasNext) {
+                // the end line, or the end of the stream: no part follows
+                return null;
+            }
 
             Map<String, String> headerMap = readHeaders();
             String contentLength = headerMap.get(CONTENT_LENGTH_HEADER);
@@ -154,6 +159,8 @@ public class FrameIterator implements Iterator<byte[]> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // a stream that fails to read has ended
+            hasNext = false;
         }
         return null;
     }

@@ -53,7 +53,8 @@ public class HttpClient {
         try {
             String url = request.getUrl();
             if (!url.startsWith("http")) {
-                url = HOST + url;
+                // a run on a test machine points the client at its own camera
+                url = System.getProperty("camera.http", HOST) + url;
             }
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
 
@@ -79,7 +80,8 @@ public class HttpClient {
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setDoInput(true);
 
-            if ("POST".equals(request.getMethod())) {
+            // A GET that carries a body (a download) sends it too, and so goes out as a POST.
+            if ("POST".equals(request.getMethod()) || request.getBody().length() > 0) {
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setConnectTimeout(60000);
                 DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());

@@ -61,7 +61,7 @@ public abstract class PreviewTestBase {
 
     @Before
     public void phoneOnCameraWifi() throws IOException {
-        System.setProperty("update.server", "http://127.0.0.1:" + Phone.UPDATE_PORT);
+        System.setProperty("update.server", "http://" + Phone.HOST + ":" + Phone.UPDATE_PORT);
         Phone.joinWifi(Phone.CAMERA_SSID);
         Phone.grantPermissions();
         standin = new StandinCamera(camera, StandinCamera.PORT);

@@ -53,7 +53,7 @@ public class MainScreenTest {
 
     @Test
     public void guideWithoutACamera() {
-        System.setProperty("update.server", "http://127.0.0.1:" + Phone.UPDATE_PORT);
+        System.setProperty("update.server", "http://" + Phone.HOST + ":" + Phone.UPDATE_PORT);
         Phone.joinWifi("HomeNetwork");
         Phone.grantPermissions();
         startMain();

@@ -36,7 +36,7 @@ public class PrivacyGateTest {
     @Before
     public void firstStart() {
         // The update client stays on this machine, and no camera is around.
-        System.setProperty("update.server", "http://127.0.0.1:" + Phone.UPDATE_PORT);
+        System.setProperty("update.server", "http://" + Phone.HOST + ":" + Phone.UPDATE_PORT);
         // SPUtils keeps its preferences in a static, across tests: a first start has none.
         SPUtils.getInstance().clear();
     }

@@ -93,6 +93,12 @@ public class UsbCameraConnection implements ICameraConnection{
       }
       mDeviceConnection.close();
       mDeviceConnection = null;
+      // The client built on the old connection is stopped with it, so that connectDevice or
+      // getCommandClient builds a new one on the next.
+      if (mUsbClient != null) {
+        mUsbClient.stop();
+        mUsbClient = null;
+      }
     }
 
     if (usbDevice != null && intf != null && mManager.hasPermission(usbDevice)) {
@@ -100,9 +106,10 @@ public class UsbCameraConnection implements ICameraConnection{
               .openDevice(usbDevice);
       if (deviceConnection != null) {
         Log.d(TAG, "Open Camera Device succeeded!");
-        if (deviceConnection.setInterface(intf)) {
+        if (deviceConnection.claimInterface(intf, true) && deviceConnection.setInterface(intf)) {
           Log.d(TAG, "Claim interface succeeded!");
           mDeviceConnection = deviceConnection;
+          mInterface = intf;
           return true;
         }
         else {
@@ -118,13 +125,6 @@ public class UsbCameraConnection implements ICameraConnection{
       // Reached on null arguments or missing permission. requestDevicePermission ignores null and
       // asks only when permission is missing, so a teardown call requests nothing.
       requestDevicePermission(usbDevice);
-    }
-
-    // When no connection is kept, the client built on the old connection is stopped, so
-    // getCommandClient builds a new one.
-    if (mDeviceConnection == null && mUsbClient != null) {
-      mUsbClient.stop();
-      mUsbClient = null;
     }
 
     return false;

@@ -85,6 +85,10 @@ public class UsbClient implements IClient {
             }
         });
         thread.start();
+        // the first packet is queued right after start: wait until the sender can take it
+        while (mHandler == null) {
+            Thread.yield();
+        }
     }
 
     @Override

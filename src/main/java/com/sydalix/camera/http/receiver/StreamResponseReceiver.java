@@ -50,7 +50,7 @@ public class StreamResponseReceiver implements IHttpResponseReceiver {
                 // until the server closes the stream or reading throws.
                 while (iterator.hasNext()) {
                     byte[] data = iterator.next();
-                    if (mCommand.getResponseProcessor() != null)
+                    if (data != null && mCommand.getResponseProcessor() != null)
                         mCommand.getResponseProcessor().handleResponse(data, mCommand);
 
                 }

@@ -9,6 +9,7 @@ import com.sydalix.camera.cmdengin.IResponseProcessor;
 import com.sydalix.camera.cmdengin.Request;
 import com.sydalix.camera.cmdengin.Session;
 import com.sydalix.camera.http.PresetHttpHeader;
+import com.sydalix.camera.http.receiver.SimpleMsgResponseReceiver;
 import com.sydalix.camera.http.receiver.StreamResponseReceiver;
 import com.sydalix.camera.osc.SessionID;
 import com.sydalix.camera.osc.decoder.VideoDecoder;
@@ -285,7 +286,7 @@ public class Preview implements IResponseProcessor, SessionID {
         ExecuteResponseProcessor processor = new ExecuteResponseProcessor(null);
 
         Command command = new Command(request, processor);
-        command.setHttpResponseReceiver(new StreamResponseReceiver(command));
+        command.setHttpResponseReceiver(new SimpleMsgResponseReceiver(command));
 
         Session session = new Session(SESSION_PREVIEW_STOP, 5, 1);
         command.setSession(session);
