@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import start.Phone;
 
-/** A26: the camera list dialog, shown over the camera home, connects the tapped camera. */
+/** A26: the camera list dialog, shown over the camera home, connects the tapped camera; refresh clears its marks. */
 public class CameraListDialogTest extends OnCamera {
 
     @Test
@@ -41,5 +43,25 @@ public class CameraListDialogTest extends OnCamera {
         assertTrue(Phone.await(() -> !dialog.isAdded()));
         assertTrue(CameraManager.getInstance().isCameraConnected());
         assertTrue(new ViewModelProvider(main).get(CameraStateViewModel.class).getCameraConnected().getValue());
+
+        // refresh while a camera that answers nothing is being connected: its mark goes
+        CameraManager.getInstance().disconnect();
+        assertTrue(Phone.await(() -> !CameraManager.getInstance().isCameraConnected()));
+        CameraConnectDialog again = new CameraConnectDialog();
+        again.show(main.getSupportFragmentManager(), "cameras");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = again.getBinding().cameraList;
+        silent = true;
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, progress(rows.getChildAt(1)).getVisibility());
+        again.getBinding().refreshIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, progress(rows.getChildAt(1)).getVisibility());
+    }
+
+    private static View progress(View row) {
+        ViewGroup line = (ViewGroup) ((ViewGroup) row).getChildAt(0);
+        return line.getChildAt(2);
     }
 }

@@ -40,9 +40,14 @@ import start.Phone;
 public abstract class OnCamera {
     /** The bodies of the commands the camera was sent, in order. */
     protected final List<String> commands = new CopyOnWriteArrayList<>();
+    /** While set, the camera answers nothing. */
+    protected volatile boolean silent;
     protected final CameraCommands camera = new CameraCommands() {
         @Override
         public void onPacket(Channel channel, Packet packet) throws IOException {
+            if (silent) {
+                return;
+            }
             if (packet.type == Packet.TYPE_MSG) {
                 JsonObject request = JsonParser.parseString(new String(packet.payload, StandardCharsets.UTF_8)).getAsJsonObject();
                 if (request.get("api").getAsString().endsWith("/execute")) {

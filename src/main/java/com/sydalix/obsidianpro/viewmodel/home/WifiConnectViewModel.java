@@ -39,7 +39,13 @@ public class WifiConnectViewModel extends BaseViewModel {
         new ParameterHolder(this);
     }
 
+    /** Clears every entry's connecting and connected marks and redraws the list. */
     public void release() {
+        for (SettingBean item : items) {
+            item.setVisible(false);
+            item.setEnabled(false);
+        }
+        connectResult.postValue(Boolean.valueOf(true));
     }
 
     private void onWifiConfigured() {
