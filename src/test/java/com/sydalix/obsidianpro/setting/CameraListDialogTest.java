@@ -29,13 +29,9 @@ public class CameraListDialogTest extends OnCamera {
     public void tappedCameraConnects() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Phone.await(() -> CameraManager.getInstance().isCameraConnected()));
-        CameraManager.getInstance().disconnect();
-        assertTrue(Phone.await(() -> !CameraManager.getInstance().isCameraConnected()));
 
         CameraConnectDialog dialog = new CameraConnectDialog();
-        dialog.show(main.getSupportFragmentManager(), "cameras");
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = dialog.getBinding().cameraList;
+        RecyclerView list = showDisconnected(main, dialog);
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(find(list.getChildAt(2), "Obsidian_pro_2") instanceof TextView);
 
@@ -45,12 +41,8 @@ public class CameraListDialogTest extends OnCamera {
         assertTrue(new ViewModelProvider(main).get(CameraStateViewModel.class).getCameraConnected().getValue());
 
         // refresh while a camera that answers nothing is being connected: its mark goes
-        CameraManager.getInstance().disconnect();
-        assertTrue(Phone.await(() -> !CameraManager.getInstance().isCameraConnected()));
         CameraConnectDialog again = new CameraConnectDialog();
-        again.show(main.getSupportFragmentManager(), "cameras");
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = again.getBinding().cameraList;
+        RecyclerView rows = showDisconnected(main, again);
         silent = true;
         rows.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,6 +50,15 @@ public class CameraListDialogTest extends OnCamera {
         again.getBinding().refreshIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, progress(rows.getChildAt(1)).getVisibility());
+    }
+
+    /** Disconnects the camera, then shows the dialog over Main; returns its list. */
+    private static RecyclerView showDisconnected(MainActivity main, CameraConnectDialog dialog) {
+        CameraManager.getInstance().disconnect();
+        assertTrue(Phone.await(() -> !CameraManager.getInstance().isCameraConnected()));
+        dialog.show(main.getSupportFragmentManager(), "cameras");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog.getBinding().cameraList;
     }
 
     private static View progress(View row) {
