@@ -107,12 +107,18 @@ public class ConnectTest extends MainScreenTestBase {
         MainActivity main = launch();
         main.findViewById(R.id.iv_scan).performClick();
         Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        ScanActivity cancelled = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
-        cancelled.findViewById(R.id.btn_close).performClick();
-        assertTrue(cancelled.isFinishing());
-        shadowOf(main).receiveResult(scanIntent, shadowOf(cancelled).getResultCode(), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, main.getBinding().cameraConnectedLayout.getRoot().getVisibility());
+        for (boolean back : new boolean[]{false, true}) {
+            ScanActivity cancelled = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+            if (back) {
+                cancelled.onBackPressed();
+            } else {
+                cancelled.findViewById(R.id.btn_close).performClick();
+            }
+            assertTrue(cancelled.isFinishing());
+            shadowOf(main).receiveResult(scanIntent, shadowOf(cancelled).getResultCode(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, main.getBinding().cameraConnectedLayout.getRoot().getVisibility());
+        }
 
         main.findViewById(R.id.iv_scan).performClick();
         scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -143,6 +149,7 @@ public class ConnectTest extends MainScreenTestBase {
         await(() -> showing(main, WarnDisConnectDialog.class) != null);
         WarnDisConnectDialog dialog = showing(main, WarnDisConnectDialog.class);
         assertEquals("Disconnect from camera ObsidianPro-0001?", dialog.getBinding().messageText.getText().toString());
+        assertTrue("the message has its width", dialog.getBinding().messageText.getWidth() > 0);
 
         dialog.getBinding().cancelButton.performClick();
         await(() -> !CameraManager.getInstance().isCameraConnected()

@@ -92,6 +92,13 @@ public class FirmwareTest extends MainScreenTestBase {
         assertFalse(firmwareFolder.exists());
         assertNull(reminder(main, main.getString(R.string.download_complete)));
         assertEquals(0, UpdateManager.getInstance().getLocalVersion());
+
+        // published again: the next start's offer downloads it
+        Files.write(release.toPath(), firmware);
+        mainController.pause().stop().destroy();
+        MainActivity again = launch();
+        acceptOffer(again);
+        await(() -> reminder(again, again.getString(R.string.download_complete)) != null);
     }
 
     /** Downloads the offered firmware, then joins the camera's Wi-Fi, comes back to the app and connects. */

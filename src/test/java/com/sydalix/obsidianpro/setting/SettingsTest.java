@@ -198,7 +198,9 @@ public class SettingsTest extends OnCamera {
         idle();
         Dialog ask = showing(settings.getString(question));
         assertNotNull(ask);
-        find(ask.getWindow().getDecorView(), settings.getString(R.string.str_ok)).performClick();
+        View ok = find(ask.getWindow().getDecorView(), settings.getString(R.string.str_ok));
+        assertTrue("the button has its width", ok.getWidth() > 0);
+        ok.performClick();
         idle();
     }
 

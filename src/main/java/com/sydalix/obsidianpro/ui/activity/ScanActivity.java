@@ -104,6 +104,12 @@ public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewMo
         finish();
     }
 
+    @Override
+    public void onBackPressed() {
+        // Back leaves as Close does: Main takes RESULT_CANCELED for a connected camera.
+        cancelScan(null);
+    }
+
     public void connectAp(View view) {
         // scanResult stays null until a code has been decoded.
         scanViewModel.selectItem(scanResult);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -33,9 +34,15 @@ public abstract class BaseDialog<B extends ViewDataBinding> extends DialogFragme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        // The dialog's window lays its content out at match_parent: the frame around the layout
+        // keeps the layout's own width, which a layout inflated without a parent loses.
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), frame, true);
+        // no wider than the screen: a screen that adapts its density can make the layout wider
+        ViewGroup.LayoutParams params = binding.getRoot().getLayoutParams();
+        params.width = Math.min(params.width, getResources().getDisplayMetrics().widthPixels);
         initViews();
-        return binding.getRoot();
+        return frame;
     }
 
     public B getBinding() {

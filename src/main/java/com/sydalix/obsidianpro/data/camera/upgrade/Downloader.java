@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.sydalix.common.util.LogU;
 
 import java.io.File;
@@ -74,6 +75,8 @@ public class Downloader {
                 InputStream is = conn.getInputStream();
 
                 File file = new File(savePath);
+                // a failed download before this one removed the folder
+                FileUtils.createOrExistsDir(file.getParentFile());
 
                 FileOutputStream fos = new FileOutputStream(file);
                 byte buf[] = new byte[1024];
