@@ -46,6 +46,13 @@ public abstract class CameraTestBase {
         standin = Phone.onCameraWifi();
         camera = new TcpCamera(Util.getContext());
         camera.setEventCallBack((event, data) -> events.add(event));
+        AtomicInteger connected = startConnect();
+        await(() -> connected.get() != 0);
+        assertEquals(1, connected.get());
+    }
+
+    /** Connects the camera: the result turns 1 once it is connected, -1 when the connect fails. */
+    protected AtomicInteger startConnect() {
         AtomicInteger connected = new AtomicInteger();
         camera.connect(new ICameraConnectCallBack() {
             @Override
@@ -58,8 +65,7 @@ public abstract class CameraTestBase {
                 connected.set(1);
             }
         });
-        await(() -> connected.get() != 0);
-        assertEquals(1, connected.get());
+        return connected;
     }
 
     @After

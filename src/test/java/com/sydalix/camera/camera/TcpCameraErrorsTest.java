@@ -1,6 +1,9 @@
 package com.sydalix.camera.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.sydalix.camera.base.IUpgradeCallBack;
 
@@ -9,9 +12,16 @@ import org.junit.Test;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The error paths the jobs rest on: an error reply, a camera that stops answering, a bad CRC. */
+import start.Phone;
+
+/**
+ * The error paths the jobs rest on: an error reply, a camera that stops answering, a connect that
+ * finds no camera, a bad CRC.
+ */
 public class TcpCameraErrorsTest extends CameraTestBase {
 
     @Test
@@ -27,6 +37,24 @@ public class TcpCameraErrorsTest extends CameraTestBase {
         await(() -> events.contains(2) && !camera.isConnect());
         // expiry counts 15 s of System.currentTimeMillis(), which runs in real time here
         assertEquals(-2, call(cb -> camera.getOptionValue(cb, "iso")).code);
+    }
+
+    @Test
+    public void aConnectAfterAFailedOneReachesTheCamera() throws Exception {
+        camera.disConnect();
+        standin.close();
+        AtomicInteger failed = startConnect();
+        // the handshake's tries, 2 s apart on the main looper, find no camera
+        for (int i = 0; i < 20 && failed.get() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(20);
+        }
+        assertEquals(-1, failed.get());
+
+        standin = Phone.onCameraWifi();
+        AtomicInteger connected = startConnect();
+        await(() -> connected.get() != 0);
+        assertEquals(1, connected.get());
     }
 
     @Test

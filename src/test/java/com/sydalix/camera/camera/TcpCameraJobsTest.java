@@ -21,6 +21,7 @@ import com.sydalix.camera.osc.response.ExecuteResponseProcessor;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 /** Jobs C1 to C8, each run through the SDK against the stand-in camera. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // thumbnails decode as in the app's start
 public class TcpCameraJobsTest extends CameraTestBase {
 
     private String option(String name) throws InterruptedException {
@@ -61,6 +63,9 @@ public class TcpCameraJobsTest extends CameraTestBase {
         camera.disConnect();
         await(() -> events.contains(2));
         assertFalse(camera.isConnect());
+        AtomicInteger again = startConnect();
+        await(() -> again.get() == 1 && events.contains(1));
+        assertEquals("one disconnect, one event", 1, events.stream().filter(event -> event == 2).count());
     }
 
     @Test

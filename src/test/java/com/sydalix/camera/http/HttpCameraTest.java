@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.SurfaceTexture;
+import android.media.MediaFormat;
+import android.view.Surface;
+
 import com.sydalix.camera.bean.DeviceInfoItem;
 import com.sydalix.camera.bean.ItemParameterBean;
 import com.sydalix.camera.cmdengin.Command;
-import com.sydalix.camera.http.receiver.StreamResponseReceiver;
 import com.sydalix.camera.osc.action.Action;
 import com.sydalix.camera.osc.file.FileEntity;
 import com.sydalix.camera.osc.file.FileManager;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,15 +66,15 @@ public class HttpCameraTest {
         return result.get();
     }
 
-    /**
-     * Starts the preview stream; its frames go to the list until the stream ends. Preview, the start
-     * command's own processor, takes the packets of the TCP and USB transports, so the caller of the
-     * HTTP stream hands in its own.
-     */
-    private static Thread readFrames(List<byte[]> frames) {
-        Command start = new Command(new Preview().start(null, "video", null).getRequest(),
-                (data, command) -> frames.add((byte[]) data));
-        Thread reader = new Thread(() -> new StreamResponseReceiver(start).receiveResponse(HttpClient.httpRequest(start.getRequest())));
+    /** Starts the preview through the SDK's Preview: the sizes of the frames its decoder gets go to the list. */
+    private static Thread readFrames(List<Integer> frames) {
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_HEVC, new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
+                (in, out) -> {
+                    frames.add(in.remaining());
+                    out.put(in);
+                }));
+        Command start = new Preview().start(new Surface(new SurfaceTexture(false)), "video", null);
+        Thread reader = new Thread(() -> start.getResponseReceiver().receiveResponse(HttpClient.httpRequest(start.getRequest())));
         reader.setDaemon(true);
         reader.start();
         return reader;
@@ -92,25 +96,25 @@ public class HttpCameraTest {
         assertEquals((byte) 0xff, jpeg[0]);
         assertEquals((byte) 0xd8, jpeg[1]);
 
-        List<byte[]> frames = new CopyOnWriteArrayList<>();
+        List<Integer> frames = new CopyOnWriteArrayList<>();
         Thread reader = readFrames(frames);
         assertTrue(Phone.await(() -> frames.size() >= 3));
         assertEquals(0, fetch(new Preview().stop())[0]);
         reader.join(5000);
         assertFalse(reader.isAlive());
-        for (byte[] frame : frames) {
-            assertEquals(2048 + 8, frame.length); // the frame and its PTS
+        for (int frame : frames) {
+            assertEquals(2048, frame); // the 8-byte PTS is cut off
         }
     }
 
     @Test
     public void streamEndsWhenTheCameraGoesAway() throws Exception {
-        List<byte[]> frames = new CopyOnWriteArrayList<>();
+        List<Integer> frames = new CopyOnWriteArrayList<>();
         Thread reader = readFrames(frames);
         assertTrue(Phone.await(() -> frames.size() >= 3));
         camera.close();
         reader.join(5000);
         assertFalse(reader.isAlive());
-        assertFalse(frames.stream().anyMatch(frame -> frame.length != 2048 + 8));
+        assertFalse(frames.stream().anyMatch(frame -> frame != 2048));
     }
 }

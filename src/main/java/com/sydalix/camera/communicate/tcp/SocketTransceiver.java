@@ -26,6 +26,8 @@ public abstract class SocketTransceiver implements Runnable {
   protected DataOutputStream out;
   protected InetAddress addr;
   private boolean runFlag;
+  /** Set by stop(), which reports the disconnect itself. */
+  private volatile boolean stopped;
 
   public SocketTransceiver(Socket socket) {
     this.socket = socket;
@@ -117,7 +119,9 @@ public abstract class SocketTransceiver implements Runnable {
       e.printStackTrace();
     }
     LogU.d(TAG, " onDisconnect ");
-    onDisconnect(addr);
+    if (!stopped) {
+      onDisconnect(addr);
+    }
   }
 
 
@@ -159,7 +163,9 @@ public abstract class SocketTransceiver implements Runnable {
 
   public void stop() {
     LogU.d(TAG, "stop disConnect");
-    // With runFlag cleared, shutdownInput makes a blocked read return -1, so the reader loop ends.
+    // With runFlag cleared, shutdownInput makes a blocked read return -1, so the reader loop ends
+    // without a second onDisconnect.
+    stopped = true;
     runFlag = false;
 
     try {

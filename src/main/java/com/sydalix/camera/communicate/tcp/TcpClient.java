@@ -128,7 +128,7 @@ public class TcpClient implements IClient, Runnable {
       if (mNeedPingNetwork) {
         int iCount = 0;
         // Up to six reachability checks, 500 ms apart. If the loop runs out, iCount ends above 5
-        // and the run returns without opening a socket.
+        // and the run returns without opening a socket, ready for a later connect.
         while (iCount++ <= 5) {
           if (pingNetWork()) {
             break;
@@ -143,6 +143,7 @@ public class TcpClient implements IClient, Runnable {
         }
 
         if (iCount > 5) {
+          runFlag = false;
           return;
         }
       }
@@ -151,7 +152,7 @@ public class TcpClient implements IClient, Runnable {
       LogU.i("xxf", "mSocketTransceiver==null:" + (mSocketTransceiver == null));
       if (null == mSocketTransceiver) {
         // The Socket constructor connects synchronously. A failure throws IOException, which is
-        // caught below.
+        // caught below and lets a later connect run again.
         mSocketTransceiver = new SocketTransceiver(new Socket(hostIP, port)) {
           @Override
           public void onReceive(InetAddress addr, KdPacket pkt) {
@@ -180,6 +181,7 @@ public class TcpClient implements IClient, Runnable {
       isDisConnect = false;
       initHandler();
     } catch (IOException e) {
+      runFlag = false;
       e.printStackTrace();
     }
   }

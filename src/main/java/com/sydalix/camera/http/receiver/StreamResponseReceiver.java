@@ -4,9 +4,11 @@ import android.util.Log;
 
 import com.sydalix.camera.cmdengin.Command;
 import com.sydalix.camera.cmdengin.IHttpResponseReceiver;
+import com.sydalix.camera.cmdengin.Session;
 import com.sydalix.camera.http.FrameIterator;
 
 import java.net.HttpURLConnection;
+import java.nio.ByteBuffer;
 
 /**
  * Receive Data from HttpConnection
@@ -50,8 +52,11 @@ public class StreamResponseReceiver implements IHttpResponseReceiver {
                 // until the server closes the stream or reading throws.
                 while (iterator.hasNext()) {
                     byte[] data = iterator.next();
-                    if (data != null && mCommand.getResponseProcessor() != null)
-                        mCommand.getResponseProcessor().handleResponse(data, mCommand);
+                    if (data != null && mCommand.getResponseProcessor() != null) {
+                        // a part is a video frame with its PTS, as a TCP packet of that type
+                        mCommand.getSession().updateType(Session.TYPE_VIDEO_WITH_PTS);
+                        mCommand.getResponseProcessor().handleResponse(ByteBuffer.wrap(data), mCommand);
+                    }
 
                 }
             } catch (Exception e) {
