@@ -10,17 +10,17 @@ import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.Util;
 import com.sydalix.obsidianpro.R;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide holder of one camera. Listeners are kept here, and the camera forwards every event
  * through a single dispatcher, so registrations are independent of when the camera is created.
  */
 public class CameraManager {
-    private ICamera camera = null;
+    private volatile ICamera camera = null;
     private Object lock = new Object();
-    private List<ICameraEventCallBack> callbacks = new ArrayList<>();
+    private List<ICameraEventCallBack> callbacks = new CopyOnWriteArrayList<>();
 
     /**
      * Passes each camera event to every registered callback, in registration order.

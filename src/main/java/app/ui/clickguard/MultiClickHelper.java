@@ -3,12 +3,13 @@ package app.ui.clickguard;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.util.Arrays;
+
 public class MultiClickHelper {
 
-    //  多久内连续点击了几次
-    static long[] mHits = new long[3];
-
     public static void setOnMultiClickListener(View view, OnMultiClickListener listener) {
+        //  多久内连续点击了几次 (each view counts its own clicks)
+        long[] mHits = new long[3];
         view.setOnClickListener(v -> {
             //每当点击事件发生时，都使用数组中所有元素都左移一位
             //第一个元素用后一个元素覆盖
@@ -22,6 +23,8 @@ public class MultiClickHelper {
             //  判断点击时间是否属于多点击范畴内
             if (mHits[0] >= (SystemClock.uptimeMillis() - 2000)) {
                 String toast="您已在[2000]ms内连续点击【"+mHits.length+"】次了！！！";
+                // the next multi-click needs three new clicks
+                Arrays.fill(mHits, 0);
                 if(listener!=null)listener.onMultiClick();
             }
         });

@@ -132,10 +132,11 @@ public class RenderView extends GLSurfaceView {
 
         if (event.getPointerCount() == 1) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                // onRotateEnd fires only once a scroll has set mScrolling.
+                // onRotateEnd fires only once a scroll has set mScrolling, and once per drag.
                 if (null != mGestureListener && mScrolling) {
                     mGestureListener.onRotateEnd(event);
                 }
+                mScrolling = false;
             }
             return mGestureDetector.onTouchEvent(event);
         } else if (mAllowTowPointsTouch) {

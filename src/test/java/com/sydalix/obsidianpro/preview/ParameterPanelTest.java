@@ -17,18 +17,21 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** A14: the parameter panel's groups, Av or M, and a changed value on the camera and the action bar. */
 public class ParameterPanelTest extends PreviewTestBase {
 
-    /** The group titles, each row bound as the list binds it. */
+    /** The group titles, each row bound as the list binds it: a row of a kind bound before is reused. */
     @SuppressWarnings("unchecked")
     private static List<String> titles(RecyclerView groups) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) groups.getAdapter();
         List<String> titles = new ArrayList<>();
+        Map<Integer, RecyclerView.ViewHolder> recycled = new HashMap<>();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(groups, adapter.getItemViewType(i));
+            RecyclerView.ViewHolder row = recycled.computeIfAbsent(adapter.getItemViewType(i), type -> adapter.createViewHolder(groups, type));
             adapter.bindViewHolder(row, i);
             titles.add(((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
         }

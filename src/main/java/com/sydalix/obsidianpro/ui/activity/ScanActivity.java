@@ -46,9 +46,9 @@ public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewMo
             for (String item : items) {
                 if (item != null) {
                     if (item.startsWith("S:")) {
-                        bean.setValue(item.replace("S:", ""));
+                        bean.setValue(item.substring(2));
                     } else if (item.startsWith("P:")) {
-                        bean.reset(item.replace("P:", ""));
+                        bean.reset(item.substring(2));
                     }
                 }
             }

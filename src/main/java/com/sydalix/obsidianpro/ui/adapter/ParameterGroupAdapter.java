@@ -215,9 +215,9 @@ public class ParameterGroupAdapter extends RecyclerView.Adapter<BaseViewHolder2>
             this.binding = binding;
         }
 
-        // The nested list is set up only on the first bind of this holder
+        // The nested list is set up again whenever the holder is bound to another group
         private void bindGroup(int position) {
-            if (group == null) {
+            if (group != groups.get(position)) {
                 group = groups.get(position);
                 binding.tvTitle.setText(group.getGroupTitle());
 

@@ -116,8 +116,8 @@ public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
         @Override
         public void bind(int position) {
             item = parameterInfo.getListParameter().get(position);
-            // Values not matched in the switch keep the default label passed here.
-            String label = getWhiteBalanceLabel("");
+            // Values not matched in the switch keep their preview string as the label.
+            String label = getWhiteBalanceLabel(item.mUiStringInPreview);
 
             binding.btnIcon.setText(label);
             try {

@@ -66,8 +66,8 @@ public class ParameterLimitAdapter extends BaseQuickAdapter<ParameterLimitBean, 
     public void setDataWithSelection(Collection<? extends ParameterLimitBean> collection,
                                      ParameterLimitBean current) {
         setList(collection);
-        // selectedPosition is not reset here, so an earlier tap still overrides the new current
-        // value.
+        // New data marks the new current value, not the row tapped earlier.
+        selectedPosition = -1;
         selectedLimit = current;
     }
 
