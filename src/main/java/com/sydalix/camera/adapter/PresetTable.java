@@ -229,7 +229,6 @@ public class PresetTable {
                             JPG_DNG_JSON = object;
                         }
                     } else {
-                        PHOTO_FORMAT_JPG_INSETTING = object.toString();
                         DNG_JSON = object;
                     }
                 }

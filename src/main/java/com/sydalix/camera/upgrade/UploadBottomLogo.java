@@ -47,6 +47,9 @@ public class UploadBottomLogo {
 			
 			@Override
 			public void uploadFailure(String errorId) {
+				if (mCommandCallBack != null) {
+					mCommandCallBack.onResult(-1, 0, errorId);
+				}
 			}
 			
 			@Override
@@ -68,6 +71,9 @@ public class UploadBottomLogo {
 			
 			@Override
 			public void uploadFailure(String errorId) {
+				if (mCommandCallBack != null) {
+					mCommandCallBack.onResult(-1, 0, errorId);
+				}
 			}
 			
 			@Override

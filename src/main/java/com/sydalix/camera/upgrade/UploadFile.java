@@ -136,6 +136,7 @@ public class UploadFile {
 							break;
 						}
 					}
+					inputStream.close();
 
 					LogU.i("transportFile stop mStopUpload=" + mStopUpload);
 					// "end" is sent only when every chunk went through without a stop.
@@ -146,10 +147,11 @@ public class UploadFile {
 					}
 
 				} catch (Exception e) {
-					// An exception sets the stop flag but does not call uploadFailure.
+					// An exception, such as a missing file, sets the stop flag and fails the upload.
 					LogU.i("transportFile start Exception=" + e.toString());
 					mStopUpload = true;
 					e.printStackTrace();
+					mUploadCallBack.uploadFailure(e.toString());
 				}
 			}
 		}).start();

@@ -108,7 +108,8 @@ public class HttpCameraTest {
     }
 
     @Test
-    public void streamEndsWhenTheCameraGoesAway() throws Exception {
+    public void streamAndDownloadEndWhenTheCameraGoesAway() throws Exception {
+        FileEntity photo = (FileEntity) ((List<?>) fetch(new Action().takePicture())[1]).get(0);
         List<Integer> frames = new CopyOnWriteArrayList<>();
         Thread reader = readFrames(frames);
         assertTrue(Phone.await(() -> frames.size() >= 3));
@@ -116,5 +117,8 @@ public class HttpCameraTest {
         reader.join(5000);
         assertFalse(reader.isAlive());
         assertFalse(frames.stream().anyMatch(frame -> frame != 2048));
+
+        Object[] download = fetch(new FileManager().downloadFile(photo, File.createTempFile("http", ".jpg").getPath()));
+        assertEquals("the download fails", -1, download[0]);
     }
 }

@@ -2,6 +2,10 @@ package com.sydalix.camera.osc;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sydalix.camera.adapter.PresetTable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,5 +31,13 @@ public class DataConvertUtilTest {
         assertEquals("jpeg", photo.get("type"));
         assertEquals(6000, photo.get("height"));
         assertEquals(3, photo.size());
+    }
+
+    @Test
+    public void aDngFormatLeavesTheJpgSetting() throws Exception {
+        PresetTable.initFileForMat(new JSONArray("[{\"type\":\"jpg\",\"width\":11520,\"height\":5760},"
+                + "{\"type\":\"dng\",\"width\":11520,\"height\":5760}]"));
+        assertEquals("jpg", new JSONObject(PresetTable.PHOTO_FORMAT_JPG_INSETTING).getString("type"));
+        assertEquals("dng", PresetTable.DNG_JSON.getString("type"));
     }
 }

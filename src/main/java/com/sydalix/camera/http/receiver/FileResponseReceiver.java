@@ -64,6 +64,9 @@ public class FileResponseReceiver implements IHttpResponseReceiver {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // a download that breaks off is a failure, not a finished file
+            if (mCommand.getCommandCallBack() != null)
+                mCommand.getCommandCallBack().onResult(-1, 0, e.toString());
         } catch (Throwable t) {
         }
         return connection;

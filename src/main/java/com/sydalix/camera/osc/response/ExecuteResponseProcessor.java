@@ -130,8 +130,11 @@ public class ExecuteResponseProcessor implements IResponseProcessor {
                     }
                 }
             } catch (JSONException e) {
-                // Unparseable JSON is only logged, and no callback fires.
+                // Unparseable JSON reaches the callback as -100, like an error without an object.
                 e.printStackTrace();
+                if (cmd.getCommandCallBack() != null) {
+                    cmd.getCommandCallBack().onResult(-100, 0, "");
+                }
             }
         }
 

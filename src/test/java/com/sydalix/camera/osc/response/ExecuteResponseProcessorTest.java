@@ -50,7 +50,7 @@ public class ExecuteResponseProcessorTest {
         assertEquals(0, progress[0]);
         assertEquals(0.25f, (float) progress[1], 0.0001f);
 
-        assertNull("unparseable replies report nothing", reply(processor, "not json"));
+        assertEquals("an unparseable reply fails its command", -100, reply(processor, "not json")[0]);
     }
 
     @Test

@@ -24,6 +24,8 @@ public class DownloadFileResponse implements IResponseProcessor {
     private long mFileSize = 1;
     private long mCurDownLoadedSize = 1;
     protected String mSavePath;
+    /** Set once a chunk could not be written; the download then reports -1. */
+    private boolean mWriteFailed = false;
 
 
     /**
@@ -62,9 +64,13 @@ public class DownloadFileResponse implements IResponseProcessor {
                 progress = 0;
             }
             // The chunk is written before the callback runs, so on finish the stream is already
-            // closed when code 8194 is reported.
+            // closed when code 8194 is reported, and a failed write is reported as -1.
             saveFile(bytes, isFinish);
-            if (isFinish) {
+            if (mWriteFailed) {
+                if (command.getCommandCallBack() != null) {
+                    command.getCommandCallBack().onResult(-1, (float) 0, mSavePath);
+                }
+            } else if (isFinish) {
                 if (command.getCommandCallBack() != null) {
                     command.getCommandCallBack().onResult(8194, progress, isFinish);
                 }
@@ -82,7 +88,10 @@ public class DownloadFileResponse implements IResponseProcessor {
                 // callback. A string that is not JSON is only printed.
                 errorRet = new JSONObject(str).optString("state");
                 if (errorRet != null && errorRet.equals("error")) {
-                    command.getCommandCallBack().onResult(-1, (float) 0, result);
+                    saveFile(null, true);
+                    if (command.getCommandCallBack() != null) {
+                        command.getCommandCallBack().onResult(-1, (float) 0, result);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -101,6 +110,7 @@ public class DownloadFileResponse implements IResponseProcessor {
                     out = new FileOutputStream(Utils.getApp().getExternalCacheDir() + "/DCIM/QooCam/" + "file_test" + ".mp4");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    mWriteFailed = true;
                 }
             }
             try {
@@ -109,10 +119,11 @@ public class DownloadFileResponse implements IResponseProcessor {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mWriteFailed = true;
             }
         }
-        // This closes after the last chunk is written. An IOException on write or close is
-        // printed, never propagated.
+        // This closes after the last chunk is written. An IOException on write marks the download
+        // failed; one on close is only printed.
         if (isFinish && out != null) {
             try {
                 out.close();
