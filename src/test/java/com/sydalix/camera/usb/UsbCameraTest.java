@@ -2,6 +2,7 @@ package com.sydalix.camera.usb;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class UsbCameraTest {
     private BaseCommandManager manager;
     private final AtomicInteger available = new AtomicInteger();
     private final CameraCommands camera = new CameraCommands();
+    private UsbDevice device;
 
     @Before
     public void plugInCamera() {
@@ -75,7 +77,7 @@ public class UsbCameraTest {
                 new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0)});
         UsbConfiguration configuration = new UsbConfiguration(1, "camera", 0x80, 250);
         configuration.setInterfaces(new Parcelable[]{idle, camera});
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x12d1, 0x4323, 0, 0, 0, "Sydalix",
+        device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x12d1, 0x4323, 0, 0, 0, "Sydalix",
                 "ObsidianPro", "1.0", new UsbConfiguration[]{configuration}, "SX0000001", false, false, false,
                 false, false).build(new IUsbSerialReader.Default());
         shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
@@ -158,6 +160,12 @@ public class UsbCameraTest {
         byte[] data = Files.readAllBytes(saved.toPath());
         assertTrue(data.length > 16384);
         assertArrayEquals("ftypisom".getBytes(), Arrays.copyOfRange(data, 4, 12));
+    }
+
+    @Test
+    public void aCommandWithTheCameraUnpluggedIsNotSent() {
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE)).removeUsbDevice(device);
+        assertFalse(manager.queueCommand(new Info().getRequestCommand()));
     }
 
     @Test

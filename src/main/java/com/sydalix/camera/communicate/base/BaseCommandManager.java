@@ -133,8 +133,8 @@ public class BaseCommandManager implements ICommandManager {
                         onDispatchPacket(packet);
                     }
                 } catch (Exception e) {
+                    // a processor that fails loses only its own packet
                     e.printStackTrace();
-                    return;
                 }
             }
         }
@@ -190,7 +190,10 @@ public class BaseCommandManager implements ICommandManager {
      * logged and dropped.
      */
     private void onDispatchPacket(KdPacket kdPacket) {
-        Command command = mSessionMap.get(kdPacket.getSessionId());
+        Command command;
+        synchronized (lock) {
+            command = mSessionMap.get(kdPacket.getSessionId());
+        }
         LogU.i(TAG, "onDispatchPacket packet.getSessionId()=" + kdPacket.getSessionId());
         if (command == null || command.getResponseProcessor() == null) {
             Log.e(TAG, "can not find this command");
@@ -259,7 +262,9 @@ public class BaseCommandManager implements ICommandManager {
         if (mClient != null) {
             mClient.disConnect();
         }
-        mSessionMap.clear();
+        synchronized (lock) {
+            mSessionMap.clear();
+        }
         if (mCheckCommandThread != null) {
             mCheckCommandThread.stopCheck();
             mCheckCommandThread = null;
@@ -290,6 +295,7 @@ public class BaseCommandManager implements ICommandManager {
             mClient.queueSendPkt(data, data.length);
         } else {
             Log.e(TAG, "mUsbClient " + mClient);
+            return false;
         }
         return true;
     }

@@ -70,6 +70,10 @@ public abstract class SocketTransceiver implements Runnable {
           }
           nRead += iRevLen;
         }
+        // stop() came while the header was only partly read
+        if (nRead < 8) {
+          break;
+        }
 
         int nPktSize = KdPacket.getPacketSize(byteRev);
         // Sizes below the 8-byte header or above 100 MiB (104,857,600 bytes) are rejected before
@@ -90,6 +94,9 @@ public abstract class SocketTransceiver implements Runnable {
           }
           nRead += iRevLen;
         }
+        if (nRead < nPktSize) {
+          break;
+        }
 
 
         ByteBuffer revBuf = ByteBuffer.wrap(pktData);
@@ -99,8 +106,9 @@ public abstract class SocketTransceiver implements Runnable {
         KdPacket pkt = KdPacket.parseFromData(revBuf);
         LogU.i(TAG, "pkt=" + pkt.toString());
         onReceive(addr, pkt);
-      } catch (EOFException e) {
-        // the camera closed the connection, or stop() shut the input down
+      } catch (IOException e) {
+        // the camera closed or reset the connection, stop() shut the input down, or the stream
+        // lost its packet boundaries (an invalid size): the reader ends and disconnects
         runFlag = false;
       } catch (Exception e) {
         LogU.d(TAG, "stop 333 IOException =" + e.toString());
@@ -108,8 +116,13 @@ public abstract class SocketTransceiver implements Runnable {
       }
     }
     try {
-      in.close();
-      out.close();
+      // the streams are null when opening them failed
+      if (in != null) {
+        in.close();
+      }
+      if (out != null) {
+        out.close();
+      }
       socket.close();
       in = null;
       out = null;

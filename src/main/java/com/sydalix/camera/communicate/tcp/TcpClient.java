@@ -127,7 +127,7 @@ public class TcpClient implements IClient, Runnable {
     try {
       if (mNeedPingNetwork) {
         int iCount = 0;
-        // Up to six reachability checks, 500 ms apart. If the loop runs out, iCount ends above 5
+        // Up to six reachability checks, 500 ms apart. If the loop runs out, iCount ends above 6
         // and the run returns without opening a socket, ready for a later connect.
         while (iCount++ <= 5) {
           if (pingNetWork()) {
@@ -142,7 +142,7 @@ public class TcpClient implements IClient, Runnable {
           }
         }
 
-        if (iCount > 5) {
+        if (iCount > 6) {
           runFlag = false;
           return;
         }
@@ -171,6 +171,8 @@ public class TcpClient implements IClient, Runnable {
             }
             mSocketTransceiver = null;
 			destroyHandlerThread();
+            // a later connect() runs again after the camera closed the connection
+            runFlag = false;
           }
         };
       }

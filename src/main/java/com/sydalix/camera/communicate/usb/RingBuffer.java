@@ -23,7 +23,7 @@ public class RingBuffer {
   }
 
   public boolean isFull() {
-    return size() == maxSize;
+    return size() == maxSize - 1;
   }
 
   public byte[] peek(int len) {
@@ -56,7 +56,8 @@ public class RingBuffer {
   }
 
   public void push(byte[] data, int len) {
-    if (size() + len > maxSize) {
+    // One slot stays free: a full buffer would have rear == front, which reads as empty.
+    if (size() + len >= maxSize) {
       throw new BufferOverflowException();
     }
     if (maxSize - rear > len)

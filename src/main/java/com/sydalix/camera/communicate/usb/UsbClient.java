@@ -128,7 +128,7 @@ public class UsbClient implements IClient {
                 break;
             }
             offset += ret;
-            len -= bs;
+            len -= ret;
         }
 
         if (len != 0) {
@@ -201,6 +201,10 @@ public class UsbClient implements IClient {
             throw new RuntimeException("start usb client");
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // a thread runs once: a start after a stop gets a new receive thread
+        if (mRevThread.getState() == Thread.State.TERMINATED) {
+            mRevThread = new ReceiveThread();
         }
         mRevThread.bRunning = true;
         if(!mRevThread.isAlive()){
