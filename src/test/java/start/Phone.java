@@ -36,8 +36,8 @@ public final class Phone {
      * runs side by side don't meet.
      */
     private static final long PID = ProcessHandle.current().pid();
-    /** Below 128: DhcpInfo's int gateway must stay positive. */
-    private static final int LAST_OCTET = 1 + (int) (PID % 126);
+    /** 128 or more, as on many camera networks: DhcpInfo's int gateway is then negative. */
+    private static final int LAST_OCTET = 128 + (int) (PID % 126);
     public static final String HOST = "127." + (1 + PID / 126 / 254 % 254) + "." + (1 + PID / 126 % 254) + "." + LAST_OCTET;
 
     static {

@@ -88,7 +88,8 @@ public class NetworkUtil {
             // is removed here, not just the outer pair.
             NetworkInfo info = getNetworkInfo(context);
             if (info != null) {
-                if (info.isConnected()) {
+                // only a Wi-Fi network's extra info is its SSID; mobile data's is its APN
+                if (info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI) {
                     if (info.getExtraInfo() != null) {
                         currentSSID = info.getExtraInfo().replace("\"", "");
                     }
@@ -115,7 +116,8 @@ public class NetworkUtil {
 
         WifiManager myWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         DhcpInfo myDhcpInfo = myWifiManager.getDhcpInfo();
-        long netWork = myDhcpInfo.gateway;
+        // unsigned, so a gateway such as x.x.x.200 (a negative int) is kept
+        long netWork = myDhcpInfo.gateway & 0xFFFFFFFFL;
         if (netWork > 0) {
             gatewayIp = long2ip(netWork);
         }
@@ -251,10 +253,14 @@ public class NetworkUtil {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int currentNetworkId = wifiInfo.getNetworkId();
         List<WifiConfiguration> listConfig = wifiManager.getConfiguredNetworks();
-        for (WifiConfiguration wifiConfiguration : listConfig) {
-            if (wifiConfiguration.networkId == currentNetworkId) {
-                ssid = wifiConfiguration.SSID;
-                break;
+        // null while Wi-Fi is off
+        if (listConfig != null) {
+            for (WifiConfiguration wifiConfiguration : listConfig) {
+                if (wifiConfiguration.networkId == currentNetworkId) {
+                    // configured SSIDs are quoted, as WifiInfo's are
+                    ssid = StringUtil.removeDoubleQuote(wifiConfiguration.SSID);
+                    break;
+                }
             }
         }
 

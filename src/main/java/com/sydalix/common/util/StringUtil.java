@@ -74,7 +74,7 @@ public class StringUtil {
         if (string == null) {
             return null;
         }
-        if (string.startsWith("\"") && string.endsWith("\"")) {
+        if (string.length() > 1 && string.startsWith("\"") && string.endsWith("\"")) {
             return string.substring(1, string.length() - 1);
         }
         return string;
@@ -143,7 +143,7 @@ public class StringUtil {
         float resultFloat;
         try {
             resultFloat = Float.parseFloat(source);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             resultFloat = 0;
             e.printStackTrace();
         }

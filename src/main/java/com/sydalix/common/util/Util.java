@@ -303,10 +303,9 @@ public class Util {
         List<PackageInfo> pInfo = packageManager.getInstalledPackages(0);
         if (pInfo != null) {
             for (int i = 0; i < pInfo.size(); i++) {
-                // Installed names are lower-cased but the argument is not, so only a lower-case
-                // argument can match.
+                // Installed names are lower-cased, so the argument is compared ignoring case.
                 String pn = pInfo.get(i).packageName.toLowerCase(Locale.ENGLISH);
-                if (pn.equals(appPackage)) {
+                if (pn.equalsIgnoreCase(appPackage)) {
                     return true;
                 }
             }

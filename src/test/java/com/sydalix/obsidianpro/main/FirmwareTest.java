@@ -139,6 +139,18 @@ public class FirmwareTest extends MainScreenTestBase {
     }
 
     @Test
+    public void aFirmwareGoneBeforeItsUploadFailsWithTheReason() {
+        MainActivity main = downloadThenConnect();
+        main.getBinding().cameraConnectedLayout.firmwareVersionText.performClick();
+        await(() -> reminder(main, NOTES) != null);
+        reminder(main, NOTES).getBinding().negativeButton.performClick();
+        // removed while the camera takes the upload's begin
+        assertTrue(new File(UpdateManager.getInstance().getUpgradeFilePath()).delete());
+        await(() -> reminder(main, "unknown mistake") != null);
+        assertTrue(shows(reminder(main, "unknown mistake").getView(), main.getString(R.string.Transfer_failed)));
+    }
+
+    @Test
     public void noUpgradeWhileShootingOrAtHalfBattery() {
         MainActivity main = downloadThenConnect();
         View upgrade = main.getBinding().cameraConnectedLayout.firmwareVersionText;

@@ -16,6 +16,7 @@ import com.sydalix.obsidianpro.ui.activity.ParameterLimitActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,8 +30,9 @@ public class ParameterLimitTest extends OnCamera {
     @Test
     public void listsTheCameraValuesAndSetsTheTappedOne() {
         connect();
-        ParameterLimitActivity limits = Robolectric.buildActivity(ParameterLimitActivity.class,
-                new Intent().putExtra("iso_key", "iso_max_limit")).setup().get();
+        ActivityController<ParameterLimitActivity> screen = Robolectric.buildActivity(ParameterLimitActivity.class,
+                new Intent().putExtra("iso_key", "iso_max_limit")).setup();
+        ParameterLimitActivity limits = screen.get();
         assertEquals(limits.getString(R.string.set_iso_max_params), limits.getBinding().header.titleText.getText().toString());
         RecyclerView list = limits.getBinding().list;
         assertEquals(Arrays.asList("800", "1600", "3200", "6400"), values(list));
@@ -40,6 +42,11 @@ public class ParameterLimitTest extends OnCamera {
         assertTrue(Phone.await(() -> sent("\"_isoHighestLimit\":1600")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1600", checked(list));
+
+        // the screen made again (the phone turned) keeps its view model and lists each value once
+        RecyclerView again = screen.recreate().get().getBinding().list;
+        assertTrue(Phone.await(() -> again.getChildCount() > 0));
+        assertEquals(4, again.getAdapter().getItemCount());
     }
 
     private static List<String> values(RecyclerView list) {

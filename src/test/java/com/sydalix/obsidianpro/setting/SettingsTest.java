@@ -27,6 +27,7 @@ import com.sydalix.obsidianpro.ui.activity.SettingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -40,12 +41,14 @@ import start.Phone;
 
 /** A17 to A22: the settings screen against the camera, and the rules its settings keep. */
 public class SettingsTest extends OnCamera {
+    private ActivityController<SettingActivity> screen;
     private SettingActivity settings;
 
     @Before
     public void openSettings() {
         connect();
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings = screen.get();
         assertTrue(Phone.await(() -> settings.getBinding().shooting.isoMinText.length() > 0));
         commands.clear();
     }
@@ -56,6 +59,15 @@ public class SettingsTest extends OnCamera {
         confirm(R.string.set_imu);
         assertTrue(Phone.await(() -> showing(settings.getString(R.string.gyro_calibration_successful)) != null));
         assertTrue(sent("camera._imuCalibrate"));
+    }
+
+    @Test
+    public void withNoCameraNothingWaitsForACalibration() {
+        CameraManager.getInstance().disconnect();
+        assertTrue(Phone.await(() -> !CameraManager.getInstance().isCameraConnected()));
+        settings.getBinding().system.rootLayout.findViewById(R.id.RelativeLayout4).performClick();
+        confirm(R.string.set_imu);
+        assertNull(showing(settings.getString(R.string.set_imu_active)));
     }
 
     @Test
@@ -123,6 +135,15 @@ public class SettingsTest extends OnCamera {
         assertTrue(Phone.await(() -> sent("\"_isoLowestLimit\":400") && sent("\"_isoHighestLimit\":1600")
                 && sent("\"_shutterSpeedMaxLimit\":\"1/4\"")));
         assertEquals("1600", settings.getBinding().shooting.isoMaxText.getText().toString());
+
+        // the screen made again (the phone turned) keeps its view model, reads the camera's
+        // values again and offers each of them once
+        CameraManager.getInstance().getCamera().setOptionValue("_isoLowestLimit", "200", (code, progress, result) -> { });
+        assertTrue(Phone.await(() -> sent("\"_isoLowestLimit\":200")));
+        settings = screen.recreate().get();
+        assertTrue(Phone.await(() -> "200".contentEquals(settings.getBinding().shooting.isoMinText.getText())));
+        settings.getBinding().shooting.isoMinText.performClick();
+        assertEquals(4, wheels(settings.getBinding().shooting.isoMinFrame).get(0).getDisplayedValues().length);
     }
 
     @Test

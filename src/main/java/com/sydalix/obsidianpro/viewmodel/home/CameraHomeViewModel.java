@@ -345,7 +345,7 @@ public class CameraHomeViewModel extends BaseViewModel {
     }
 
     public void updateShootingStatus(String txt) {
-        LogU.i(TAG, "txt=" + txt +" ,mStateItem.isShooting()=" + state.isShooting());
+        LogU.i(TAG, "txt=" + txt +" ,mStateItem.isShooting()=" + (state != null && state.isShooting()));
         if (state != null) {
             if (state.isShooting()) {
                 // txt must be an integer string, or parseInt throws NumberFormatException. Values

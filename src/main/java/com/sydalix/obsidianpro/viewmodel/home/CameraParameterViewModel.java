@@ -125,8 +125,7 @@ public class CameraParameterViewModel extends BaseViewModel {
     public void loadParameters(String selectedKey) {
         this.selectedKey = selectedKey;
 
-        // initLists only creates missing lists, so calling this again appends the support values a
-        // second time.
+        // initLists empties the lists, so a second load (a recreated screen) lists each value once.
         initLists();
         updateCameraParameters();
     }
@@ -153,6 +152,9 @@ public class CameraParameterViewModel extends BaseViewModel {
         if (this.shutterSpeedItems == null) {
             this.shutterSpeedItems = new ArrayList();
         }
+        this.isoLowestItems.clear();
+        this.isoHighestItems.clear();
+        this.shutterSpeedItems.clear();
 
         // Recreated on every load with an empty current value, so a limit missing from the
         // parameters shows as "".

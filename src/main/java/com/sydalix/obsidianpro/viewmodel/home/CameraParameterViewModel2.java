@@ -59,6 +59,10 @@ public class CameraParameterViewModel2 extends BaseViewModel {
         if (shutterSpeedSupports == null) {
             shutterSpeedSupports = new ArrayList<>();
         }
+        // a second load lists the camera's values once, at their own indices
+        isoLowestSupports.clear();
+        isoHighestSupports.clear();
+        shutterSpeedSupports.clear();
     }
 
     public List<ConnectionValue> getIsoLowestSupports() {
@@ -82,7 +86,8 @@ public class CameraParameterViewModel2 extends BaseViewModel {
         // formatState 0 marks calibration and 1 marks formatting, and both share calibrating and
         // ledOn. ledOn reflects action >= 0 with a non-null result, 100 ms after the callback.
         formatState.setValue(0);
-        calibrating.setValue(true);
+        // busy only while a connected camera calibrates
+        calibrating.setValue(CameraManager.getInstance().isCameraConnected());
         if (CameraManager.getInstance().isCameraConnected()) {
             CameraManager.getInstance().getCamera().startImuCalibrate((action, state, result) -> {
                 calibrating.postValue(false);
@@ -132,8 +137,8 @@ public class CameraParameterViewModel2 extends BaseViewModel {
         String[] yyyyMMdd;
         yyyyMMdd = parameterBean.getSupportList();
         if (yyyyMMdd != null && yyyyMMdd.length > 0) {
-            // i is the position in the camera's support list. Entries are appended to whatever the
-            // list already holds, so each load adds the full list again.
+            // i is the position in the camera's support list. ensureLists emptied the lists before
+            // this load.
             for (int i = 0; i < yyyyMMdd.length; i++) {
                 switch (parameterBean.getOptionKey()) {
                     case "_isoLowestLimitSupport":
@@ -222,7 +227,7 @@ public class CameraParameterViewModel2 extends BaseViewModel {
     public void formatStorage(String device, String type) {
         // Same flow as IMU calibration, but with formatState 1.
         formatState.setValue(1);
-        calibrating.setValue(true);
+        calibrating.setValue(CameraManager.getInstance().isCameraConnected());
         if (CameraManager.getInstance().isCameraConnected()) {
             CameraManager.getInstance().getCamera().setFormatStorage(device, type, (action, state, result) -> {
                 calibrating.postValue(false);

@@ -62,6 +62,7 @@ public class ParameterViewModel extends BaseViewModel {
     private final ObservableInt mExposeMode = new ObservableInt(EXPOSE_MANUAL);
     private final MutableLiveData<Boolean> mUpdateActionBarEvent = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> mRender = new MutableLiveData<>();
+    private final Runnable mRenderAgain = () -> mRender.setValue(true);
     private String[] mFileFormatParameter;
     private final MutableLiveData<String> mTabSelect = new MutableLiveData<>("");
 
@@ -451,13 +452,14 @@ public class ParameterViewModel extends BaseViewModel {
      * rendering is disabled and enabled again after three seconds.
      */
     private void solveRedScreenProblem(String key, String currentChoiceValue) {
-        // Earlier pending re-enables are not removed. After quick successive changes, rendering
-        // returns DELAY_TIME (3000 ms) after the first change.
+        // An earlier pending re-enable is removed, so rendering returns DELAY_TIME (3000 ms) after
+        // the latest change.
         if (key.equals("Resolution")
                 || key.equals("FPS")
                 || key.equals("fileFormat")) {
             mRender.setValue(false);
-            ThreadUtils.getMainHandler().postDelayed(() -> mRender.setValue(true), DELAY_TIME);
+            ThreadUtils.getMainHandler().removeCallbacks(mRenderAgain);
+            ThreadUtils.getMainHandler().postDelayed(mRenderAgain, DELAY_TIME);
         }
     }
 

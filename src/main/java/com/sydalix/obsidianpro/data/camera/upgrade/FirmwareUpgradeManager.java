@@ -206,6 +206,8 @@ public class FirmwareUpgradeManager {
     }
 
     public void showUpgradeFailedDialog() {
+        // the camera no longer installs, so its progress is no longer polled
+        cancelProgressTask();
         com.sydalix.common.util.ThreadUtils.postOnUiThread(() -> {
             dismissUpgradeProgressDialog();
             if (upgradeFailedDialog == null) {
@@ -403,17 +405,17 @@ public class FirmwareUpgradeManager {
     }
 
     /**
-     * Runs on the UI thread after the transfer dialog is closed. The dialog is created only on the
-     * first failure.
+     * Runs on the UI thread after the transfer dialog is closed. The dialog is built anew with each
+     * failure's reason, unless one is still showing.
      */
     public void showTransferFailedDialog(final String reason) {
         com.sydalix.common.util.ThreadUtils.postOnUiThread(() -> {
             dismissTransferDialog();
 
-            if (transferFailedDialog == null) {
+            if (transferFailedDialog == null || !transferFailedDialog.isAdded()) {
                 DialogLayoutConfig.DialogLayoutConfigBuilder builder = new DialogLayoutConfig.DialogLayoutConfigBuilder(
                         Util.getStringById(R.string.Transfer_failed),
-                        "");
+                        reason);
                 builder.setOkButtonText(Util.getStringById(R.string.try_again));
                 builder.setMarginTop(101);
                 builder.setWidth(268);
