@@ -87,8 +87,9 @@ public class CameraParameterViewModel2 extends BaseViewModel {
         // ledOn. ledOn reflects action >= 0 with a non-null result, 100 ms after the callback.
         formatState.setValue(0);
         // busy only while a connected camera calibrates
-        calibrating.setValue(CameraManager.getInstance().isCameraConnected());
-        if (CameraManager.getInstance().isCameraConnected()) {
+        boolean connected = CameraManager.getInstance().isCameraConnected();
+        calibrating.setValue(connected);
+        if (connected) {
             CameraManager.getInstance().getCamera().startImuCalibrate((action, state, result) -> {
                 calibrating.postValue(false);
                 ThreadUtils.getMainHandler().postDelayed(() -> {
@@ -227,8 +228,9 @@ public class CameraParameterViewModel2 extends BaseViewModel {
     public void formatStorage(String device, String type) {
         // Same flow as IMU calibration, but with formatState 1.
         formatState.setValue(1);
-        calibrating.setValue(CameraManager.getInstance().isCameraConnected());
-        if (CameraManager.getInstance().isCameraConnected()) {
+        boolean connected = CameraManager.getInstance().isCameraConnected();
+        calibrating.setValue(connected);
+        if (connected) {
             CameraManager.getInstance().getCamera().setFormatStorage(device, type, (action, state, result) -> {
                 calibrating.postValue(false);
                 ThreadUtils.getMainHandler().postDelayed(() -> {
