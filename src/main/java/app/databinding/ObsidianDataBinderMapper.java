@@ -17,7 +17,7 @@ import app.ui.binding.CameraSettingsBindingImpl;
 import app.ui.binding.CommonItemBinding;
 import app.ui.binding.ConstraintItemBinding;
 import app.ui.binding.DialogBinding;
-import app.ui.binding.DialogBinding2;
+import app.ui.binding.CheckDialogBinding;
 import app.ui.binding.DialogPanelBinding;
 import app.ui.binding.DisconnectDialogBindingImpl;
 import app.ui.binding.ItemButtonBinding;
@@ -28,12 +28,12 @@ import app.ui.binding.ParameterItemBinding;
 import app.ui.binding.ParameterPanelBinding;
 import app.ui.binding.ParameterSetBindingImpl;
 import app.ui.binding.PreviewBinding;
-import app.ui.binding.ProgressDialogBinding2;
+import app.ui.binding.ProgressDialogBindingImpl;
 import app.ui.binding.RecyclerItemBinding;
 import app.ui.binding.ScanViewBinding;
-import app.ui.binding.SettingListBinding2;
-import app.ui.binding.SettingListBinding3;
-import app.ui.binding.SettingListBinding4;
+import app.ui.binding.IsoAutoSetBinding;
+import app.ui.binding.ParameterLimitBinding;
+import app.ui.binding.SdcardBinding;
 import app.ui.binding.SettingListBindingImpl;
 import app.ui.binding.SettingsPageBinding;
 import app.ui.binding.ShootModeBindingImpl;
@@ -108,7 +108,7 @@ public class ObsidianDataBinderMapper extends DataBinderMapper
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId)
     {
-        // Example: a dialog_check id gives 13, and case 13 builds DialogBinding2, but only if the
+        // Example: a dialog_check id gives 13, and case 13 builds CheckDialogBinding, but only if the
         // tag equals "layout/dialog_check_0".
         int localizedLayoutId = layoutIds.get(layoutId);
         // An unknown layout id skips every check and falls through to return null, so another
@@ -155,7 +155,7 @@ public class ObsidianDataBinderMapper extends DataBinderMapper
                 {
                     if ("layout/activity_iso_auto_set_0".equals(tag))
                     {
-                        return new SettingListBinding2(bindingComponent, view);
+                        return new IsoAutoSetBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(
                             "The tag for activity_iso_auto_set is invalid. Received: " + tag);
@@ -173,7 +173,7 @@ public class ObsidianDataBinderMapper extends DataBinderMapper
                 {
                     if ("layout/activity_parameter_limit_0".equals(tag))
                     {
-                        return new SettingListBinding3(bindingComponent, view);
+                        return new ParameterLimitBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(
                             "The tag for activity_parameter_limit is invalid. Received: " + tag);
@@ -200,7 +200,7 @@ public class ObsidianDataBinderMapper extends DataBinderMapper
                 {
                     if ("layout/activity_sdcard_0".equals(tag))
                     {
-                        return new SettingListBinding4(bindingComponent, view);
+                        return new SdcardBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(
                             "The tag for activity_sdcard is invalid. Received: " + tag);
@@ -245,7 +245,7 @@ public class ObsidianDataBinderMapper extends DataBinderMapper
                 {
                     if ("layout/dialog_check_0".equals(tag))
                     {
-                        return new DialogBinding2(bindingComponent, view);
+                        return new CheckDialogBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(
                             "The tag for dialog_check is invalid. Received: " + tag);
@@ -272,7 +272,7 @@ public class ObsidianDataBinderMapper extends DataBinderMapper
                 {
                     if ("layout/dialog_progress_0".equals(tag))
                     {
-                        return new ProgressDialogBinding2(bindingComponent, view);
+                        return new ProgressDialogBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(
                             "The tag for dialog_progress is invalid. Received: " + tag);

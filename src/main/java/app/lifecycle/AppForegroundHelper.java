@@ -136,9 +136,9 @@ public class AppForegroundHelper {
             LogU.i(TAG, "connectCamera AppFrontBackHelper 连接中");
             // This runs on failure as well as success, so event 111 is sent and a parameter load
             // starts either way. The load emits nothing while disconnected.
-            CameraManager.getInstance().connect2((code, msg) -> {
+            CameraManager.getInstance().connect((code, msg) -> {
                 LogU.i(TAG, "connectCamera AppFrontBackHelper connect22:" + code + " ,msg=" + msg);
-                EventBusHelper.sendEvent(111, null);
+                EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_BACK_TO_FRONT, null);
                 ParameterManager.getInstance().loadParameters();
             });
         }

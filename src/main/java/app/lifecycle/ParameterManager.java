@@ -81,7 +81,7 @@ public class ParameterManager {
      *
      * @return 状态
      */
-    public StateItem getState2() {
+    public StateItem getState() {
         // Returns null while disconnected.
         if (CameraManager.getInstance().isCameraConnected()) {
             return CameraManager.getInstance().getCamera().getState(null);
@@ -93,7 +93,7 @@ public class ParameterManager {
      * Being disconnected counts as not shooting.
      */
     public boolean isShooting() {
-        StateItem myState = getState2();
+        StateItem myState = getState();
         if (myState != null) {
             return myState.isShooting();
         }

@@ -54,9 +54,9 @@ public class ParameterSync {
         }
         String currentFpsValue = fpsGroup.getCurrentSelectedValue();
         String format = ParameterUtils.mapTypeFormat(formatGroup.getCurrentSelectedValue());
-        String value1 = PresetTable.Fps12KInSetting.replace("hevc",format).replace("30",currentFpsValue);
-        LogU.i(TAG,  "value1="+value1);
-        setCameraOption("fileFormat", value1);
+        String fileFormatValue = PresetTable.Fps12KInSetting.replace("hevc",format).replace("30",currentFpsValue);
+        LogU.i(TAG,  "value1="+fileFormatValue);
+        setCameraOption("fileFormat", fileFormatValue);
     }
 
     /**

@@ -270,11 +270,11 @@ public class ParameterUtils {
      * key is tested before key2, so it wins if both are equal. label must hold at least two
      * entries when key2 can match.
      */
-    private static String pickOption(String left, String defaultLabel, String key, String[] label, String key2) {
-        if (left.equals(key)) {
+    private static String pickOption(String value, String defaultLabel, String key, String[] label, String key2) {
+        if (value.equals(key)) {
             return label[0];
         }
-        if (left.equals(key2)) {
+        if (value.equals(key2)) {
             return label[1];
         }
         return defaultLabel;
@@ -300,9 +300,9 @@ public class ParameterUtils {
                 if (obj.has("width")) {
                     // Integer division: 11520 / 960 = 12 gives mResolutions[0], 7680 gives 8, 3840
                     // gives 4 and 1920 gives 2. Any other width ends up under the empty key.
-                    int frameHeight = obj.optInt("width", 11520) / 960;
+                    int widthInK = obj.optInt("width", 11520) / 960;
                     String resolution = "";
-                    switch (frameHeight) {
+                    switch (widthInK) {
                         case 12:
                             resolution = PublicParameter.mResolutions[0];
                             break;
@@ -451,17 +451,17 @@ public class ParameterUtils {
                 // group's current one.
                 if (!fromCallbackOrSelect) {
                     String currentFormat = groupTypeFormat.getCurrentSelectedValue();
-                    String tmp;
+                    String selectedType;
                     if (isFormat(optionValue)) {
-                        tmp = ParameterUtils.mapTypeFormat(optionValue);
+                        selectedType = ParameterUtils.mapTypeFormat(optionValue);
                     } else {
-                        tmp = ParameterUtils.mapTypeFormat(currentFormat);
+                        selectedType = ParameterUtils.mapTypeFormat(currentFormat);
                     }
                     // the first parameter with the matching type wins
                     for (String parameter : parameters) {
                         JSONObject obj = new JSONObject(parameter);
                         String type = obj.optString("type");
-                        if (type.equals(tmp)) {
+                        if (type.equals(selectedType)) {
                             return parameter;
                         }
                     }
@@ -577,22 +577,22 @@ public class ParameterUtils {
      * because 50 >= 25, and "1/20" is dropped. Input order is kept.
      */
     public static List<ItemParameterInfo> filterByMinSuffix(String[] items, int minValue) {
-        List<ItemParameterInfo> list2 = new CopyOnWriteArrayList();
+        List<ItemParameterInfo> list = new CopyOnWriteArrayList();
         for (String item : items) {
-            String paraters = item.split("/")[1];
-            LogU.i(TAG, "paraters11=" + paraters);
-            if (StringUtils.isEmpty(paraters) || paraters.equals("0")) {
+            String suffix = item.split("/")[1];
+            LogU.i(TAG, "paraters11=" + suffix);
+            if (StringUtils.isEmpty(suffix) || suffix.equals("0")) {
                 continue;
             }
-            if (Integer.parseInt(paraters) >= minValue) {
-                LogU.i(TAG, "paraters22=" + paraters);
+            if (Integer.parseInt(suffix) >= minValue) {
+                LogU.i(TAG, "paraters22=" + suffix);
                 ItemParameterInfo mCopyShutterParam = new ItemParameterInfo();
                 mCopyShutterParam.mParameterInSetting = item;
                 mCopyShutterParam.mUiStringInPreview = item;
-                list2.add(mCopyShutterParam);
+                list.add(mCopyShutterParam);
             }
         }
-        return list2.stream().distinct().collect(Collectors.toList());
+        return list.stream().distinct().collect(Collectors.toList());
     }
     /**
      * Compares by setting value. An item with a null setting throws.

@@ -40,7 +40,7 @@ public abstract class BaseViewModel extends ViewModel {
       // returned to the caller.
       if (CameraManager.getInstance().isCameraConnected()) {
          CameraManager.getInstance().getCamera().setOptionValue(key, value, (code, extra, result) -> {
-            LogU.i("setOptionValue ---OptionKey=" + key + " ,value=" + value + " ,code=" + code + " ,result=" + String.valueOf((Object) result));
+            LogU.i("setOptionValue ---OptionKey=" + key + " ,value=" + value + " ,code=" + code + " ,result=" + String.valueOf(result));
          });
       }
    }

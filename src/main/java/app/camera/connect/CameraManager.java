@@ -81,7 +81,7 @@ public class CameraManager {
      * Reports code 0 on success and -1 on failure, always with an empty message. A failure also
      * shows a retry toast.
      */
-    public void connect2(ConnectCallback callback) {
+    public void connect(ConnectCallback callback) {
         getCamera().connect(new ICameraConnectCallBack() {
             @Override
             public void cameraConnectFailure() {

@@ -10,8 +10,8 @@ import java.util.Map;
  * Lazily built lookup tables keyed by camera mode names and white-balance names.
  */
 public class ModeResources {
-    private static Map<String, String> modeIconMap;
-    private static Map<String, Integer> modeTitleMap;
+    private static Map<String, String> modeTitleMap;
+    private static Map<String, Integer> modeIconMap;
     private static Map<String, Integer> whiteBalanceIconMap;
     
 
@@ -22,30 +22,30 @@ public class ModeResources {
     public static Map<String, String> modeTitles(){
         // The first call builds the map without locking; later calls return the same shared,
         // mutable instance.
-        if (modeIconMap == null) {
-            modeIconMap = new HashMap<>();
-            modeIconMap.put("image", Util.getStringById(R.string.switching_photo));
-            modeIconMap.put("video", Util.getStringById(R.string.switching_video));
-            modeIconMap.put("dng8", Util.getStringById(R.string.switching_dng8));
-            modeIconMap.put("interval", Util.getStringById(R.string.switching_timelapse));
-            modeIconMap.put("bracket", Util.getStringById(R.string.switching_bracket));
+        if (modeTitleMap == null) {
+            modeTitleMap = new HashMap<>();
+            modeTitleMap.put("image", Util.getStringById(R.string.switching_photo));
+            modeTitleMap.put("video", Util.getStringById(R.string.switching_video));
+            modeTitleMap.put("dng8", Util.getStringById(R.string.switching_dng8));
+            modeTitleMap.put("interval", Util.getStringById(R.string.switching_timelapse));
+            modeTitleMap.put("bracket", Util.getStringById(R.string.switching_bracket));
         }
-        return modeIconMap;
+        return modeTitleMap;
     }
 
     /**
      * Maps the same mode keys as modeTitles to drawable resource ids.
      */
     public static Map<String, Integer> modeIcons(){
-        if (modeTitleMap == null) {
-            modeTitleMap = new HashMap<>();
-            modeTitleMap.put("image", R.drawable.selector_photo_mode_leve1);
-            modeTitleMap.put("video", R.drawable.selector_video_mode_leve1);
-            modeTitleMap.put("dng8", R.drawable.selector_dng8_mode_leve1);
-            modeTitleMap.put("interval", R.drawable.selector_timelapse_mode_leve1);
-            modeTitleMap.put("bracket", R.drawable.selector_braket_mode_leve1);
+        if (modeIconMap == null) {
+            modeIconMap = new HashMap<>();
+            modeIconMap.put("image", R.drawable.selector_photo_mode_leve1);
+            modeIconMap.put("video", R.drawable.selector_video_mode_leve1);
+            modeIconMap.put("dng8", R.drawable.selector_dng8_mode_leve1);
+            modeIconMap.put("interval", R.drawable.selector_timelapse_mode_leve1);
+            modeIconMap.put("bracket", R.drawable.selector_braket_mode_leve1);
         }
-        return modeTitleMap;
+        return modeIconMap;
     }
 
     /**

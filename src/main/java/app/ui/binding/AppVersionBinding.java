@@ -56,7 +56,7 @@ public class AppVersionBinding extends AppVersionBindingBase {
         // Starts with all bits set. invalidateAll then sets 1, so work stays pending until the
         // first executeBindings.
         this.mDirtyFlags = -1;
-        this.container.setTag((Object)null);
+        this.container.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

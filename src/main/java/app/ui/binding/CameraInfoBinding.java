@@ -18,10 +18,10 @@ public abstract class CameraInfoBinding extends ViewDataBinding {
 
     public final TextView appVersionText;
     public final TextView ssidText;
-    public final TextView cameraNameText;
-    public final TextView firmwareVersionText;
-    public final TextView electricityText;
-    public final TextView cameraTitleText;
+    public final TextView batteryText;
+    public final TextView upgradeButton;
+    public final TextView firmwareText;
+    public final TextView storageText;
     public final DrawableCenterTextView startCaptureButton;
 
     protected DeviceInfo info;
@@ -29,17 +29,17 @@ public abstract class CameraInfoBinding extends ViewDataBinding {
     public abstract void setInfo(DeviceInfo deviceInfo);
 
     /**
-     * The order of these parameters must match the casts in CameraInfoBindingImpl. The argument i
-     * is the number of observable slots.
+     * The order of these parameters must match the casts in CameraInfoBindingImpl. The argument
+     * localFieldCount is the number of observable slots.
      */
-    protected CameraInfoBinding(Object obj, View view, int i, TextView disconnectButton, Guideline guideline, View cameraLayer, View cameraInfoLayer, View versionLayer, Guideline rightLine, TextView appVersionText, TextView appVersionTitle, ImageView cameraIcon, TextView ssidText, TextView cameraTitle, TextView cameraNameText, TextView electricityTitle, TextView firmwareVersionText, TextView electricityText, TextView firmwareVersionTitle, TextView cameraTitleText, TextView ssidTitle, DrawableCenterTextView startCaptureButton, DrawableCenterTextView startLiveButton) {
-        super(obj, view, i);
+    protected CameraInfoBinding(Object bindingComponent, View root, int localFieldCount, TextView disconnectButton, Guideline guideline, View cameraLayer, View cameraInfoLayer, View versionLayer, Guideline rightLine, TextView appVersionText, TextView appVersionTitle, ImageView cameraIcon, TextView ssidText, TextView cameraTitle, TextView batteryText, TextView electricityTitle, TextView upgradeButton, TextView firmwareText, TextView firmwareVersionTitle, TextView storageText, TextView ssidTitle, DrawableCenterTextView startCaptureButton, DrawableCenterTextView startLiveButton) {
+        super(bindingComponent, root, localFieldCount);
         this.appVersionText = appVersionText;
         this.ssidText = ssidText;
-        this.cameraNameText = cameraNameText;
-        this.firmwareVersionText = firmwareVersionText;
-        this.electricityText = electricityText;
-        this.cameraTitleText = cameraTitleText;
+        this.batteryText = batteryText;
+        this.upgradeButton = upgradeButton;
+        this.firmwareText = firmwareText;
+        this.storageText = storageText;
         this.startCaptureButton = startCaptureButton;
     }
 }

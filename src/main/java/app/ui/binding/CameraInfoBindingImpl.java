@@ -25,7 +25,7 @@ public class CameraInfoBindingImpl extends CameraInfoBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
-    private final ConstraintLayout mboundView0;
+    private final ConstraintLayout rootLayout;
 
     static {
         sViewsWithIds.put(R.id.guideline2, 7);
@@ -51,14 +51,14 @@ public class CameraInfoBindingImpl extends CameraInfoBinding {
     private CameraInfoBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 0 means no observable slots are used.
         super(bindingComponent, view, 0, (TextView) bindings[13], (Guideline) bindings[7], (View) bindings[9], (View) bindings[11], (View) bindings[10], (Guideline) bindings[8], (TextView) bindings[1], (TextView) bindings[14], (ImageView) bindings[12], (TextView) bindings[4], (TextView) bindings[16], (TextView) bindings[5], (TextView) bindings[17], (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[15], (TextView) bindings[6], (TextView) bindings[18], (DrawableCenterTextView) bindings[19], (DrawableCenterTextView) bindings[20]);
-        this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.appVersionText.setTag(null);
         this.ssidText.setTag(null);
-        this.cameraNameText.setTag(null);
-        this.firmwareVersionText.setTag(null);
-        this.electricityText.setTag(null);
-        this.cameraTitleText.setTag(null);
+        this.batteryText.setTag(null);
+        this.upgradeButton.setTag(null);
+        this.firmwareText.setTag(null);
+        this.storageText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -84,16 +84,16 @@ public class CameraInfoBindingImpl extends CameraInfoBinding {
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
-        boolean z;
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet;
         // Only this variable id is accepted, and it must match notifyPropertyChanged in setInfo.
-        if (14 == i) {
-            z = true;
-            setInfo((DeviceInfo) obj);
+        if (14 == variableId) {
+            variableSet = true;
+            setInfo((DeviceInfo) variable);
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CameraInfoBindingImpl extends CameraInfoBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is registered, so no field change ever dirties this binding.
         return false;
     }
@@ -149,7 +149,7 @@ public class CameraInfoBindingImpl extends CameraInfoBinding {
             }
             // If enabled, the text is str_new_firmware, otherwise str_latest. The string comes
             // from the view's own resources.
-            firmwareStatus = this.firmwareVersionText.getResources().getString(enabled ? R.string.str_new_firmware : R.string.str_latest);
+            firmwareStatus = this.upgradeButton.getResources().getString(enabled ? R.string.str_new_firmware : R.string.str_latest);
         } else {
             storageInfo = null;
             batteryLevel = null;
@@ -160,17 +160,15 @@ public class CameraInfoBindingImpl extends CameraInfoBinding {
             enabled = false;
         }
         if ((dirtyFlags & 3) != 0) {
-            // The field names do not follow the data. appVersionText gets the serial, ssidText the
-            // product name, cameraNameText the battery level, electricityText the version, and
-            // cameraTitleText the storage info.
+            // appVersionText gets the serial and ssidText the product name.
             TextViewBindingAdapter.setText(this.appVersionText, serial);
             TextViewBindingAdapter.setText(this.ssidText, productName);
-            TextViewBindingAdapter.setText(this.cameraNameText, batteryLevel);
-            TextViewBindingAdapter.setText(this.firmwareVersionText, firmwareStatus);
+            TextViewBindingAdapter.setText(this.batteryText, batteryLevel);
+            TextViewBindingAdapter.setText(this.upgradeButton, firmwareStatus);
             // The selected state of the firmware text follows the enabled flag.
-            ViewStateHelper.setViewSelected(this.firmwareVersionText, enabled);
-            TextViewBindingAdapter.setText(this.electricityText, version);
-            TextViewBindingAdapter.setText(this.cameraTitleText, storageInfo);
+            ViewStateHelper.setViewSelected(this.upgradeButton, enabled);
+            TextViewBindingAdapter.setText(this.firmwareText, version);
+            TextViewBindingAdapter.setText(this.storageText, storageInfo);
         }
     }
 }

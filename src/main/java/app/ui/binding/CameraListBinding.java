@@ -24,8 +24,8 @@ public abstract class CameraListBinding extends ViewDataBinding {
 
     public abstract void setViewModel(WifiConnectViewModel wifiConnectViewModel);
 
-    protected CameraListBinding(Object obj, View view, int i, TextView availableCameraText, ImageView backIcon, ImageView refreshIcon, EmptyCameraDialogBinding emptyLayout, RecyclerView cameraList, TextView cameraListTitle) {
-        super(obj, view, i);
+    protected CameraListBinding(Object bindingComponent, View root, int localFieldCount, TextView availableCameraText, ImageView backIcon, ImageView refreshIcon, EmptyCameraDialogBinding emptyLayout, RecyclerView cameraList, TextView cameraListTitle) {
+        super(bindingComponent, root, localFieldCount);
         this.backIcon = backIcon;
         this.refreshIcon = refreshIcon;
         this.emptyLayout = emptyLayout;

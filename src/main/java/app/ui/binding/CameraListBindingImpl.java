@@ -26,7 +26,7 @@ public class CameraListBindingImpl extends CameraListBinding {
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private final Group emptyGroup;
-    private final ConstraintLayout mboundView0;
+    private final ConstraintLayout rootLayout;
     private final ConstraintLayout mboundView1;
 
     static {
@@ -50,8 +50,8 @@ public class CameraListBindingImpl extends CameraListBinding {
         // There are 3 observable slots: 0 is loading, 1 is showEmptyView and 2 is emptyLayout.
         super(bindingComponent, view, 3, (TextView) bindings[6], (ImageView) bindings[5], (ImageView) bindings[7], (EmptyCameraDialogBinding) bindings[3], (RecyclerView) bindings[8], (TextView) bindings[4]);
         this.mDirtyFlags = -1;
-        this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.emptyGroup = (Group) bindings[2];
@@ -87,17 +87,17 @@ public class CameraListBindingImpl extends CameraListBinding {
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
-        boolean z;
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet;
         // Only this variable id is accepted, and it must match notifyPropertyChanged in
         // setViewModel.
-        if (28 == i) {
-            z = true;
-            setViewModel((WifiConnectViewModel) obj);
+        if (28 == variableId) {
+            variableSet = true;
+            setViewModel((WifiConnectViewModel) variable);
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     @Override
@@ -118,22 +118,22 @@ public class CameraListBindingImpl extends CameraListBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each slot index leads to its own flag bit, as listed at the constructor.
-        if (i == 0) {
-            return onChangeLoading((ObservableBoolean) obj, fieldId);
+        if (localFieldId == 0) {
+            return onChangeLoading((ObservableBoolean) object, fieldId);
         }
-        if (i == 1) {
-            return onChangeEmptyVisibility((ObservableBoolean) obj, fieldId);
+        if (localFieldId == 1) {
+            return onChangeEmptyVisibility((ObservableBoolean) object, fieldId);
         }
-        if (i != 2) {
+        if (localFieldId != 2) {
             return false;
         }
-        return onChangeEmptyLayout((EmptyCameraDialogBinding) obj, fieldId);
+        return onChangeEmptyLayout((EmptyCameraDialogBinding) object, fieldId);
     }
 
-    private boolean onChangeLoading(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeLoading(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -142,8 +142,8 @@ public class CameraListBindingImpl extends CameraListBinding {
         return true;
     }
 
-    private boolean onChangeEmptyVisibility(ObservableBoolean observableBoolean, int i) {
-        if (i != 0) {
+    private boolean onChangeEmptyVisibility(ObservableBoolean observableBoolean, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -152,8 +152,8 @@ public class CameraListBindingImpl extends CameraListBinding {
         return true;
     }
 
-    private boolean onChangeEmptyLayout(EmptyCameraDialogBinding emptyCameraDialogBinding, int i) {
-        if (i != 0) {
+    private boolean onChangeEmptyLayout(EmptyCameraDialogBinding emptyCameraDialogBinding, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {

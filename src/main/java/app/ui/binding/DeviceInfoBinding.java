@@ -82,9 +82,9 @@ public abstract class DeviceInfoBinding extends ViewDataBinding {
     /**
      * Name and info accept null; state is a primitive and always has a value.
      */
-    public abstract void setDeviceName(@Nullable final String p0);
+    public abstract void setDeviceName(@Nullable final String deviceName);
 
-    public abstract void setDeviceInfo(@Nullable final PreviewState p0);
+    public abstract void setDeviceInfo(@Nullable final PreviewState deviceInfo);
 
-    public abstract void setDeviceState(final int p0);
+    public abstract void setDeviceState(final int deviceState);
 }

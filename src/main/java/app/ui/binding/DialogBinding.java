@@ -46,8 +46,8 @@ public class DialogBinding extends DialogBindingBase {
         this.rootLayout.setTag(null);
         this.contentLayout = (ConstraintLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.titleText.setTag(null);
         this.messageText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,8 +83,8 @@ public class DialogBinding extends DialogBindingBase {
             return variableSet;
     }
 
-    public void setViewModel(@androidx.annotation.Nullable DialogLayoutConfig ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@androidx.annotation.Nullable DialogLayoutConfig viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -175,10 +175,10 @@ public class DialogBinding extends DialogBindingBase {
             this.negativeButton.setVisibility(viewModelNegativeButtonVisibilityViewINVISIBLEViewVISIBLE);
             // Width is widened to float for setViewWidth, while height passes as an int. Both are
             // 0 when there is no view model.
-            ViewStateHelper.setViewWidth((View) this.contentLayout, ((float) (viewModelWidth)));
+            ViewStateHelper.setViewWidth(this.contentLayout, viewModelWidth);
             ViewStateHelper.setViewHeight(this.contentLayout, viewModelHeight);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelMessage);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, viewModelMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
     }
     // dirty flag

@@ -21,9 +21,9 @@ public abstract class DialogBindingBase extends ViewDataBinding {
     @NonNull
     public final Button negativeButton;
     @NonNull
-    public final TextView titleText;
-    @NonNull
     public final TextView messageText;
+    @NonNull
+    public final TextView titleText;
 
     // variable values
     @Nullable
@@ -31,18 +31,18 @@ public abstract class DialogBindingBase extends ViewDataBinding {
 
 
     /**
-     * Subclasses must pass the views in the order positive, negative, title, message. Each is
+     * Subclasses must pass the views in the order positive, negative, message, title. Each is
      * stored as it arrives.
      */
     protected DialogBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-        Button positive, Button negative, TextView title,
-        TextView message) {
+        Button positive, Button negative, TextView message,
+        TextView title) {
         super(_bindingComponent, _root, _localFieldCount
         );
         this.positiveButton = positive;
         this.negativeButton = negative;
-        this.titleText = title;
         this.messageText = message;
+        this.titleText = title;
     }
 
 }

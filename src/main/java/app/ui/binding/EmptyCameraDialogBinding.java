@@ -17,14 +17,14 @@ public abstract class EmptyCameraDialogBinding extends ViewDataBinding {
     public final TextView messageText;
     protected boolean mEmpty;
 
-    public abstract void setEmpty(boolean z);
+    public abstract void setEmpty(boolean empty);
 
     /**
      * Only actionButton and messageText are kept. The image views and the hint text are not
      * stored.
      */
-    protected EmptyCameraDialogBinding(Object obj, View view, int i, Button actionButton, ImageView imageView, ImageView iconView, TextView messageText, TextView hintText) {
-        super(obj, view, i);
+    protected EmptyCameraDialogBinding(Object bindingComponent, View root, int localFieldCount, Button actionButton, ImageView imageView, ImageView iconView, TextView messageText, TextView hintText) {
+        super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
         this.messageText = messageText;
     }

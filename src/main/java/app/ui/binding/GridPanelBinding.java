@@ -23,8 +23,8 @@ public abstract class GridPanelBinding extends ViewDataBinding {
 
     protected ObservableInt mIndex;
 
-    protected GridPanelBinding(Object obj, View view, int i, GridView gridView, ImageView imageView, TextView primaryText, TextView secondaryText) {
-        super(obj, view, i);
+    protected GridPanelBinding(Object bindingComponent, View root, int localFieldCount, GridView gridView, ImageView imageView, TextView primaryText, TextView secondaryText) {
+        super(bindingComponent, root, localFieldCount);
         this.gridView = gridView;
         this.iconView = imageView;
         this.titleText = primaryText;

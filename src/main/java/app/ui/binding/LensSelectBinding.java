@@ -92,11 +92,11 @@ public class LensSelectBinding extends GridPanelBinding {
         this.invalidateAll();
     }
 
-    public void setBusy(@Nullable ObservableBoolean Busy) {
+    public void setBusy(@Nullable ObservableBoolean busy) {
         // Slot 0 must match case 0 in onFieldChange. Registering again moves the listener to the
         // new observable.
-        this.updateRegistration(0, Busy);
-        this.mEnabled = Busy;
+        this.updateRegistration(0, busy);
+        this.mEnabled = busy;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -104,9 +104,9 @@ public class LensSelectBinding extends GridPanelBinding {
         super.requestRebind();
     }
 
-    public void setCount(@Nullable ObservableInt Count) {
-        this.updateRegistration(1, Count);
-        this.mIndex = Count;
+    public void setCount(@Nullable ObservableInt count) {
+        this.updateRegistration(1, count);
+        this.mIndex = count;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -129,7 +129,7 @@ public class LensSelectBinding extends GridPanelBinding {
         }
     }
 
-    private boolean onChangeBusy(ObservableBoolean Busy, int fieldId) {
+    private boolean onChangeBusy(ObservableBoolean busy, int fieldId) {
         // Only field id 0 marks the panel dirty. Returning true makes the framework schedule a
         // rebind.
         if (fieldId == 0) {
@@ -141,7 +141,7 @@ public class LensSelectBinding extends GridPanelBinding {
         return false;
     }
 
-    private boolean onChangeCount(ObservableInt Count, int fieldId) {
+    private boolean onChangeCount(ObservableInt count, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -199,7 +199,7 @@ public class LensSelectBinding extends GridPanelBinding {
             subtitleTextCount = null;
         }
         if ((dirtyFlags & 5) != 0) {
-            ViewStateHelper.setViewSelected((View) this.iconView, isSelected);
+            ViewStateHelper.setViewSelected(this.iconView, isSelected);
             this.divider.setVisibility(subtitleTextVisibility);
             this.lensGroup.setVisibility(subtitleTextVisibility);
             ViewStateHelper.setViewSelected(this.subtitleText, isSelected);

@@ -81,8 +81,8 @@ public class NoCameraBinding extends EmptyCameraDialogBinding {
     }
 
     @Override
-    public void setEmpty(boolean Empty) {
-        this.mEmpty = Empty;
+    public void setEmpty(boolean empty) {
+        this.mEmpty = empty;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

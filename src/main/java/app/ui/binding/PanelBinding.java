@@ -15,8 +15,8 @@ public abstract class PanelBinding extends ViewDataBinding {
 
     public final RelativeLayout panelLayout;
 
-    protected PanelBinding(Object obj, View view, int i, RelativeLayout panelLayout, ImageView iconView, TextView titleText) {
-        super(obj, view, i);
+    protected PanelBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout panelLayout, ImageView iconView, TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
         this.panelLayout = panelLayout;
     }
 }

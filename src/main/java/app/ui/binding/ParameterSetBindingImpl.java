@@ -82,17 +82,17 @@ public class ParameterSetBindingImpl extends ParameterFragmentBinding {
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
-        boolean z;
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet;
         // Only this variable id is accepted, and it must match the id sent by
         // notifyPropertyChanged in setViewModel. Any other id returns false.
-        if (29 == i) {
-            z = true;
-            setViewModel((ParameterViewModel) obj);
+        if (29 == variableId) {
+            variableSet = true;
+            setViewModel((ParameterViewModel) variable);
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     /**
@@ -109,17 +109,17 @@ public class ParameterSetBindingImpl extends ParameterFragmentBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the only registered observable.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeSelectedGroup((ObservableInt) obj, fieldId);
+        return onChangeSelectedGroup((ObservableInt) object, fieldId);
     }
 
-    private boolean onChangeSelectedGroup(ObservableInt observableInt, int i) {
+    private boolean onChangeSelectedGroup(ObservableInt observableInt, int fieldId) {
         // Field id 0 means the whole value changed. Other property ids do not dirty the binding.
-        if (i != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {

@@ -43,7 +43,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
     private long mDirtyFlags;
     private final RelativeLayout rootLayout;
     private final LinearLayout volumeLayout;
-    private final ProgressBar progressBar2;
+    private final ProgressBar shootingProgressBar;
 
     static {
         // There are 26 bound views in all: the root, the two included layouts at 16 and 17, and
@@ -536,7 +536,7 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         if ((dirtyFlags & 0xc80L) != 0) {
             ViewStateHelper.setModeButtonState(this.ivShare, shutterStatusGet, 4);
             this.includeHeader.setDeviceState(shutterStatusGet);
-            this.progressBar2.setVisibility(shootingVisibility);
+            this.shootingProgressBar.setVisibility(shootingVisibility);
             this.tvHint.setVisibility(shootingVisibility);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
@@ -681,8 +681,8 @@ public class PreviewBinding extends MainPanelBinding implements ItemClickListene
         this.rootLayout.setTag(null);
         this.volumeLayout = (LinearLayout) bindings[13];
         this.volumeLayout.setTag(null);
-        this.progressBar2 = (ProgressBar) bindings[5];
-        this.progressBar2.setTag(null);
+        this.shootingProgressBar = (ProgressBar) bindings[5];
+        this.shootingProgressBar.setTag(null);
         this.tvTitle.setTag(null);
         this.progressLoading.setTag(null);
         this.progressBar.setTag(null);

@@ -24,8 +24,8 @@ public abstract class ShootModeBinding extends ViewDataBinding {
     /**
      * The order of these parameters must match the casts in ShootModeBindingImpl.
      */
-    protected ShootModeBinding(Object obj, View view, int i, Button btnModeThird, Button btnModeSecond, Button btnModeFirst, View dividerLine1, View dividerLine2, ListView shootModeList, RelativeLayout operationLayout) {
-        super(obj, view, i);
+    protected ShootModeBinding(Object bindingComponent, View root, int localFieldCount, Button btnModeThird, Button btnModeSecond, Button btnModeFirst, View dividerLine1, View dividerLine2, ListView shootModeList, RelativeLayout operationLayout) {
+        super(bindingComponent, root, localFieldCount);
         this.btnModeThird = btnModeThird;
         this.btnModeSecond = btnModeSecond;
         this.btnModeFirst = btnModeFirst;

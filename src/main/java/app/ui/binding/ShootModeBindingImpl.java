@@ -22,7 +22,7 @@ public class ShootModeBindingImpl extends ShootModeBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
-    private final RelativeLayout mboundView0;
+    private final RelativeLayout rootLayout;
 
     static {
         sViewsWithIds.put(R.id.divider_line1, 4);
@@ -42,8 +42,8 @@ public class ShootModeBindingImpl extends ShootModeBinding {
         this.btnModeThird.setTag(null);
         this.btnModeSecond.setTag(null);
         this.btnModeFirst.setTag(null);
-        this.mboundView0 = (RelativeLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -69,17 +69,17 @@ public class ShootModeBindingImpl extends ShootModeBinding {
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
-        boolean z;
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet;
         // Only this variable id is accepted, and it must match notifyPropertyChanged in
         // setViewModel.
-        if (27 == i) {
-            z = true;
-            setViewModel((PhotoModeViewModel) obj);
+        if (27 == variableId) {
+            variableSet = true;
+            setViewModel((PhotoModeViewModel) variable);
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     /**
@@ -95,18 +95,18 @@ public class ShootModeBindingImpl extends ShootModeBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int fieldId) {
-        if (i != 0) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeShootMode((ObservableInt) obj, fieldId);
+        return onChangeShootMode((ObservableInt) object, fieldId);
     }
 
     /**
      * Only field id 0, the whole value, dirties bit 1.
      */
-    private boolean onChangeShootMode(ObservableInt observableInt, int i) {
-        if (i != 0) {
+    private boolean onChangeShootMode(ObservableInt observableInt, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {

@@ -44,23 +44,23 @@ public class StatusBarBinding extends DeviceInfoBinding {
      * throws ClassCastException, and null for id 15 throws NullPointerException on unboxing.
      */
     @Override
-    public boolean setVariable(int i, Object obj) {
-        boolean isTest = true;
-        if (15 == i) {
-            setDeviceState((Integer) obj);
-        } else if (6 == i) {
-            setDeviceInfo((PreviewState) obj);
-        } else if (16 != i) {
-            isTest = false;
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setDeviceState((Integer) variable);
+        } else if (6 == variableId) {
+            setDeviceInfo((PreviewState) variable);
+        } else if (16 != variableId) {
+            variableSet = false;
         } else {
-            setDeviceName((String) obj);
+            setDeviceName((String) variable);
         }
-        return isTest;
+        return variableSet;
     }
 
     @Override
-    public void setDeviceState(int i) {
-        this.deviceState = i;
+    public void setDeviceState(int deviceState) {
+        this.deviceState = deviceState;
         // The dirty bits change only under this lock; the field write above is outside it.
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -133,8 +133,8 @@ public class StatusBarBinding extends DeviceInfoBinding {
     }
 
     @Override
-    public void setDeviceName(String str) {
-        this.deviceName = str;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }

@@ -86,8 +86,7 @@ public class TimeSettingBinding extends TimeSettingBindingBase {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // Returns true for any id. No value is kept.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -73,23 +73,23 @@ public class TextBubbleDrawable extends MaterialShapeDrawable
     // Horizontal shift that keeps the bubble inside the visible display frame
     private float calculateXOffset()
     {
-        float f = 0.0f;
+        float offset = 0.0f;
         // The right overflow is tested first, so a bubble wider than the frame is pinned to the
         // right margin. Example: frame right 1080, bounds right 200, anchorX 900, margin 16 gives
         // -36, a 36 px shift left.
         if (this.displayFrame.right - getBounds().right - this.anchorX
                 - this.edgeMargin < 0)
         {
-            f = (float) (this.displayFrame.right - getBounds().right - this.anchorX
-                    - this.edgeMargin);
+            offset = this.displayFrame.right - getBounds().right - this.anchorX
+                    - this.edgeMargin;
         }
         else if (this.displayFrame.left - getBounds().left - this.anchorX
                 + this.edgeMargin > 0)
         {
-            f = (float) (this.displayFrame.left - getBounds().left - this.anchorX
-                    + this.edgeMargin);
+            offset = this.displayFrame.left - getBounds().left - this.anchorX
+                    + this.edgeMargin;
         }
-        return f;
+        return offset;
     }
 
     private float getTextCenterY()
@@ -106,7 +106,7 @@ public class TextBubbleDrawable extends MaterialShapeDrawable
         float xOffset = -this.calculateXOffset();
         // The limit is half the edge left after the arrow's base. With width 200 and arrowSize 10,
         // the offset is held within ±92.93.
-        float edge = (float) ((this.getBounds().width() - (double) this.arrowSize * Math.sqrt(2)) / 2);
+        float edge = (float) ((this.getBounds().width() - this.arrowSize * Math.sqrt(2)) / 2);
         xOffset = Math.min(Math.max(xOffset, -edge), edge);
         // A right-angled marker of arrowSize, shifted along the edge by xOffset.
         return new OffsetEdgeTreatment(new MarkerEdgeTreatment(this.arrowSize), xOffset);
@@ -116,7 +116,7 @@ public class TextBubbleDrawable extends MaterialShapeDrawable
     {
         if (this.text == null)
         {
-            return (float) 0;
+            return 0f;
         }
         else
         {
@@ -151,7 +151,7 @@ public class TextBubbleDrawable extends MaterialShapeDrawable
     {
         canvas.save();
         canvas.translate(this.calculateXOffset(),
-                (float) -(this.arrowSize * Math.sqrt(2) - (double) this.arrowSize));
+                (float) -(this.arrowSize * Math.sqrt(2) - this.arrowSize));
         super.draw(canvas);
         this.drawLabel(canvas);
         canvas.restore();
@@ -161,15 +161,15 @@ public class TextBubbleDrawable extends MaterialShapeDrawable
     public int getIntrinsicHeight()
     {
         return (int) Math.max(this.textHelper.getTextPaint().getTextSize(),
-                (float) this.minHeight);
+                this.minHeight);
     }
 
     @Override
     public int getIntrinsicWidth()
     {
         // Example: padding 12 and text 50 give 74, and minWidth 80 raises it to 80.
-        return (int) Math.max((float) (this.horizontalPadding * 2)
-                + this.getTextWidth(), (float) this.minWidth);
+        return (int) Math.max(this.horizontalPadding * 2
+                + this.getTextWidth(), this.minWidth);
     }
 
     @Override
@@ -220,12 +220,12 @@ public class TextBubbleDrawable extends MaterialShapeDrawable
             this.textHelper.updateTextPaintDrawState(this.context);
         }
         canvas.drawText(this.text, 0, this.text.length(),
-                (float) bounds.centerX(), (float) y, this.textHelper.getTextPaint());
+                bounds.centerX(), y, this.textHelper.getTextPaint());
     }
 
     private float getTextY(Rect bounds)
     {
-        return (float) bounds.centerY() - this.getTextCenterY();
+        return bounds.centerY() - this.getTextCenterY();
     }
 
     private final View.OnLayoutChangeListener layoutListener =

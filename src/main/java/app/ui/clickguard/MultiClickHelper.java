@@ -22,7 +22,6 @@ public class MultiClickHelper {
             //  mHits[0]为最早一次点击的时间
             //  判断点击时间是否属于多点击范畴内
             if (mHits[0] >= (SystemClock.uptimeMillis() - 2000)) {
-                String toast="您已在[2000]ms内连续点击【"+mHits.length+"】次了！！！";
                 // the next multi-click needs three new clicks
                 Arrays.fill(mHits, 0);
                 if(listener!=null)listener.onMultiClick();

@@ -8,15 +8,15 @@ import android.view.View;
 public final class ItemClickListener implements View.OnClickListener {
 
     public static interface ItemClickCallback {
-        void onItemClick(int i, View view);
+        void onItemClick(int position, View view);
     }
 
     final ItemClickCallback mListener;
     final int mPosition;
 
-    public ItemClickListener(ItemClickCallback cb, int i) {
-        this.mListener = cb;
-        this.mPosition = i;
+    public ItemClickListener(ItemClickCallback callback, int position) {
+        this.mListener = callback;
+        this.mPosition = position;
     }
 
     @Override

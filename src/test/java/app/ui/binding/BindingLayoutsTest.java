@@ -57,23 +57,23 @@ public class BindingLayoutsTest {
         System.setProperty("update.server", "http://" + Phone.HOST + ":" + Phone.UPDATE_PORT);
         bind(R.layout.activity_album, TabBarBindingImpl.class, vars(11, null));
         bind(R.layout.activity_datetime, SettingListBindingImpl.class, vars(17, null));
-        bind(R.layout.activity_iso_auto_set, SettingListBinding2.class, vars(19, null));
-        bind(R.layout.activity_parameter_limit, SettingListBinding3.class, vars(22, null));
+        bind(R.layout.activity_iso_auto_set, IsoAutoSetBinding.class, vars(19, null));
+        bind(R.layout.activity_parameter_limit, ParameterLimitBinding.class, vars(22, null));
         bind(R.layout.activity_preview, PreviewBinding.class, vars(23, null));
         bind(R.layout.activity_scan, ScanViewBinding.class, vars(1, new WifiConnectViewModel()));
-        bind(R.layout.activity_sdcard, SettingListBinding4.class, vars(25, null));
+        bind(R.layout.activity_sdcard, SdcardBinding.class, vars(25, null));
         bind(R.layout.activity_setting, SettingsPageBinding.class, vars(26, null));
         bind(R.layout.activity_splash, ConstraintItemBinding.class, vars());
         bind(R.layout.dialog_camera_connect, CameraListBindingImpl.class, vars(28, new WifiConnectViewModel()));
         bind(R.layout.dialog_camera_empty, NoCameraBinding.class, vars(4, true));
-        bind(R.layout.dialog_check, DialogBinding2.class,
+        bind(R.layout.dialog_check, CheckDialogBinding.class,
                 vars(2, new DialogConfig.DialogConfigBuilder().setTitle("Format the SD card?").build()), "Format the SD card?");
         bind(R.layout.dialog_disconnect, DisconnectDialogBindingImpl.class,
                 vars(18, new TitleConfig.TitleConfigBuilder().setTitle("Disconnect?").build()), "Disconnect?");
         bind(R.layout.dialog_loading, WarningDialogBindingImpl.class,
                 vars(2, new ChoiceItem.ChoiceItemBuilder().setLabel("Formatting").setCode(R.drawable.icon_format).build()), "Formatting");
         ObservableInt progress = new ObservableInt(40);
-        ProgressDialogBinding2 progressDialog = bind(R.layout.dialog_progress, ProgressDialogBinding2.class, vars(24, progress,
+        ProgressDialogBindingImpl progressDialog = bind(R.layout.dialog_progress, ProgressDialogBindingImpl.class, vars(24, progress,
                 2, new DialogTextConfig.DialogTextConfigBuilder().setTitleText("Firmware").setMessageText("Downloading").build()),
                 "40%", "Firmware", "Downloading");
         bind(R.layout.dialog_remind, DialogBinding.class,

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the mylhyl zxing scanner library (com.mylhyl:zxingscanner), which no registry
  * serves: the scanner view that ScanActivity's layout holds, under the library's names. It hosts
- * the first commit's ScannerPreview (camera preview and decoding) and draws the viewfinder.
+ * ScannerPreview (camera preview and decoding, in src/) and draws the viewfinder.
  */
 package com.mylhyl.zxing.scanner;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mylhyl zxing scanner library (com.mylhyl:zxingscanner), which no registry
- * serves: its decode loop, with the members the first commit's ScannerPreview calls. Frames are
+ * serves: its decode loop, with the members ScannerPreview calls. Frames are
  * decoded with zxing core.
  */
 package com.mylhyl.zxing.scanner;

@@ -132,12 +132,12 @@ public class RecordController {
      */
     private void startVideoRecord() {
         postState(2);
-       app.camera.connect.CameraManager.getInstance().getCamera().startRecord(((code, extra, result) -> {
+        CameraManager.getInstance().getCamera().startRecord(((code, extra, result) -> {
             if (code >= 0) {
                 postState(3);
             } else {
                 postState(6);
-                EventBusHelper.sendEvent(112, null);
+                EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_SHOOTING_FAIL, null);
             }
         }));
     }
@@ -149,7 +149,7 @@ public class RecordController {
                 postState(5);
             } else {
                 postState(6);
-                EventBusHelper.sendEvent(112, null);
+                EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_SHOOTING_FAIL, null);
             }
         });
     }

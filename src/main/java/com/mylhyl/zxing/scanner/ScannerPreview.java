@@ -45,7 +45,7 @@ class ScannerPreview extends SurfaceView implements SurfaceHolder.Callback, Scan
         SurfaceHolder surfaceHolder = this.getHolder();
         // If the surface already exists the camera opens now; otherwise surfaceCreated opens it.
         if (this.surfaceReady) {
-            this.initCamera2(surfaceHolder);
+            this.initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
         }
@@ -72,10 +72,10 @@ class ScannerPreview extends SurfaceView implements SurfaceHolder.Callback, Scan
         if (this.cameraManager != null) {
             adjustAspectRatio = this.cameraManager.shouldFitPreviewSize();
             if (adjustAspectRatio && this.cameraManager.getPreviewSize() != null) {
-                Point previewSize2 = this.cameraManager.getPreviewSize();
-                int previewHeight = previewSize2.y;
-                int previewWidth = previewSize2.x;
-                float viewAspectRatio = ((float) width) * 1.0f / height;
+                Point previewSize = this.cameraManager.getPreviewSize();
+                int previewHeight = previewSize.y;
+                int previewWidth = previewSize.x;
+                float viewAspectRatio = width * 1.0f / height;
                 // Width and height are swapped here, so the view is compared against the preview
                 // turned a quarter turn.
                 float cameraPreviewAspectRatio = previewHeight * 1.0f / previewWidth;
@@ -110,11 +110,11 @@ class ScannerPreview extends SurfaceView implements SurfaceHolder.Callback, Scan
     }
 
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        // Ignores a repeated surfaceCreated before surfaceDestroyed, so initCamera2 runs once per
+        // Ignores a repeated surfaceCreated before surfaceDestroyed, so initCamera runs once per
         // surface.
         if (!this.surfaceReady) {
             this.surfaceReady = true;
-            this.initCamera2(surfaceHolder);
+            this.initCamera(surfaceHolder);
         }
     }
 
@@ -122,12 +122,12 @@ class ScannerPreview extends SurfaceView implements SurfaceHolder.Callback, Scan
         // The callback is removed, so a recreated surface only reopens the camera if setOptions
         // registers it again.
         this.surfaceReady = false;
-        if (0 == 0 && surfaceHolder != null) {
+        if (surfaceHolder != null) {
             surfaceHolder.removeCallback(this);
         }
     }
 
-    private void initCamera2(android.view.SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }

@@ -51,8 +51,8 @@ public class ConnectTest extends MainScreenTestBase {
         List<Fragment> dialogs = watchDialogs(main);
         connect(main);
         assertTrue(CameraManager.getInstance().isCameraConnected());
-        assertEquals("85%/85%", main.getBinding().cameraConnectedLayout.cameraNameText.getText().toString());
-        assertEquals("U0U100.0.1", main.getBinding().cameraConnectedLayout.electricityText.getText().toString());
+        assertEquals("85%/85%", main.getBinding().cameraConnectedLayout.batteryText.getText().toString());
+        assertEquals("U0U100.0.1", main.getBinding().cameraConnectedLayout.firmwareText.getText().toString());
         Fragment connecting = dialogs.get(0);
         assertTrue(connecting instanceof LoadingDialog);
         await(() -> !connecting.isAdded());

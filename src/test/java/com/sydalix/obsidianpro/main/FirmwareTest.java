@@ -117,7 +117,7 @@ public class FirmwareTest extends MainScreenTestBase {
     @Test
     public void downloadedFirmwareIsSentAndInstalled() {
         MainActivity main = downloadThenConnect();
-        main.getBinding().cameraConnectedLayout.firmwareVersionText.performClick();
+        main.getBinding().cameraConnectedLayout.upgradeButton.performClick();
         await(() -> reminder(main, NOTES) != null);
         List<Fragment> dialogs = watchDialogs(main);
         reminder(main, NOTES).getBinding().negativeButton.performClick();
@@ -141,7 +141,7 @@ public class FirmwareTest extends MainScreenTestBase {
     @Test
     public void aFirmwareGoneBeforeItsUploadFailsWithTheReason() {
         MainActivity main = downloadThenConnect();
-        main.getBinding().cameraConnectedLayout.firmwareVersionText.performClick();
+        main.getBinding().cameraConnectedLayout.upgradeButton.performClick();
         await(() -> reminder(main, NOTES) != null);
         reminder(main, NOTES).getBinding().negativeButton.performClick();
         // removed while the camera takes the upload's begin
@@ -153,7 +153,7 @@ public class FirmwareTest extends MainScreenTestBase {
     @Test
     public void noUpgradeWhileShootingOrAtHalfBattery() {
         MainActivity main = downloadThenConnect();
-        View upgrade = main.getBinding().cameraConnectedLayout.firmwareVersionText;
+        View upgrade = main.getBinding().cameraConnectedLayout.upgradeButton;
         CameraManager.getInstance().getCamera().startRecord((code, progress, result) -> { });
         await(() -> ParameterManager.getInstance().isShooting());
         upgrade.performClick();
@@ -161,7 +161,7 @@ public class FirmwareTest extends MainScreenTestBase {
 
         CameraManager.getInstance().getCamera().stopRecord((code, progress, result) -> { });
         commands.secondBatteryLevel = 0.5;
-        await(() -> !ParameterManager.getInstance().isShooting() && ParameterManager.getInstance().getState2().getSlavePowerValue() == 50);
+        await(() -> !ParameterManager.getInstance().isShooting() && ParameterManager.getInstance().getState().getSlavePowerValue() == 50);
         upgrade.performClick();
         await(() -> showing(main, WarnCheckDialog.class) != null);
         assertTrue(shows(showing(main, WarnCheckDialog.class).getView(), main.getString(R.string.str_50)));

@@ -173,8 +173,8 @@ public abstract class MainScreenTestBase {
     protected static RemindDialog reminder(FragmentActivity activity, String text) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof RemindDialog && f.isAdded() && f.getView() != null
-                    && (((RemindDialog) f).getBinding().titleText.getText() + "\n"
-                    + ((RemindDialog) f).getBinding().messageText.getText()).contains(text)) {
+                    && (((RemindDialog) f).getBinding().messageText.getText() + "\n"
+                    + ((RemindDialog) f).getBinding().titleText.getText()).contains(text)) {
                 return (RemindDialog) f;
             }
         }

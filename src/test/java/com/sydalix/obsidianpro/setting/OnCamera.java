@@ -78,7 +78,7 @@ public abstract class OnCamera {
 
     protected void connect() {
         List<ItemParameterBean> before = ParameterManager.getInstance().getParameters();
-        CameraManager.getInstance().connect2((code, msg) -> ParameterManager.getInstance().loadParameters());
+        CameraManager.getInstance().connect((code, msg) -> ParameterManager.getInstance().loadParameters());
         assertTrue(Phone.await(() -> ParameterManager.getInstance().getParameters() != before));
         commands.clear();
     }

@@ -74,12 +74,12 @@ public class MainScreenTest {
         assertTrue(shown, shown.contains("85"));
         assertTrue(shown, shown.contains("GB"));
         assertEquals(View.VISIBLE, info.startCaptureButton.getVisibility());
-        assertEquals(View.VISIBLE, info.firmwareVersionText.getVisibility());
+        assertEquals(View.VISIBLE, info.upgradeButton.getVisibility());
     }
 
     private static String shown(CameraInfoBinding info) {
-        return text(info.appVersionText) + text(info.electricityText) + text(info.firmwareVersionText)
-                + text(info.ssidText) + text(info.cameraNameText) + text(info.cameraTitleText);
+        return text(info.appVersionText) + text(info.firmwareText) + text(info.upgradeButton)
+                + text(info.ssidText) + text(info.batteryText) + text(info.storageText);
     }
 
     private static String text(TextView view) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the mylhyl zxing scanner library (com.mylhyl:zxingscanner), which no registry
- * serves: its camera driver, on the device's android.hardware.Camera, with the members the
- * first commit's ScannerPreview and the stand-in ScannerViewHandler call.
+ * serves: its camera driver, on the device's android.hardware.Camera, with the members that
+ * ScannerPreview and the stand-in ScannerViewHandler call.
  */
 package com.mylhyl.zxing.scanner.camera;
 

@@ -136,23 +136,23 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
             navigateTo(PreviewActivity.class);
             finish();
         });
-        getBinding().cameraConnectedLayout.firmwareVersionText.setOnClickListener(view -> {
+        getBinding().cameraConnectedLayout.upgradeButton.setOnClickListener(view -> {
 
             // Checks run in order: shooting blocks the upgrade, low battery shows a warning, and
             // only a ready SD card opens the download dialog. With no state2, both checks are
             // skipped.
             boolean shouldWarn = false;
 
-            if (ParameterManager.getInstance().getState2() != null) {
+            if (ParameterManager.getInstance().getState() != null) {
                 // 拍摄过程禁止升级
-                if (ParameterManager.getInstance().getState2().isShooting() && viewModel2.isSdReady()) {
+                if (ParameterManager.getInstance().getState().isShooting() && viewModel2.isSdReady()) {
                     ToastUtils.showShort(R.string.stop_capture_then_upgrade);
                     return;
                 }
 
                 // 电量检查
-                shouldWarn = ParameterManager.getInstance().getState2().getMainPowerValue() <= 50
-                        || ParameterManager.getInstance().getState2().getSlavePowerValue() <= 50;
+                shouldWarn = ParameterManager.getInstance().getState().getMainPowerValue() <= 50
+                        || ParameterManager.getInstance().getState().getSlavePowerValue() <= 50;
             }
 
             // 显示电量不足警告

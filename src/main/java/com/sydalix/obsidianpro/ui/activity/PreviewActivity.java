@@ -80,7 +80,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
         // Waits 2000 ms after the event. If the camera is connected by then, nothing is done.
         ThreadUtils.getMainHandler().postDelayed(() -> {
             if (!CameraManager.getInstance().isCameraConnected()) {
-                CameraManager.getInstance().connect2((_data, message) -> {
+                CameraManager.getInstance().connect((_data, message) -> {
                     // Result 0 means the connection succeeded. Any other result shows the retry
                     // dialog.
                     if (_data == 0) {

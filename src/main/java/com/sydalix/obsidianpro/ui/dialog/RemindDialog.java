@@ -67,9 +67,9 @@ public class RemindDialog extends BaseDialog<DialogBindingBase> {
     public void initViews() {
         getBinding().setVariable(2, config);
         getBinding().executePendingBindings();
-        // Lets a title longer than its view scroll inside it.
-        getBinding().titleText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        getBinding().titleText.setGravity(config.getButtonCount());
+        // Lets a message longer than its view scroll inside it.
+        getBinding().messageText.setMovementMethod(ScrollingMovementMethod.getInstance());
+        getBinding().messageText.setGravity(config.getButtonCount());
         captureBlurBackground();
     }
 

@@ -224,7 +224,7 @@ public class CameraStateViewModel extends BaseViewModel {
             wifiManager.connect(ssid, "12345678", new ConnectCallback() {
                 @Override
                 public void onSuccess() {
-                    CameraManager.getInstance().connect2((code, msg) -> {
+                    CameraManager.getInstance().connect((code, msg) -> {
                         LogU.i(CameraStateViewModel.TAG, "code=" + code + "  ,msg=" + msg);
                         // Cleared before the result is set, whatever the code.
                         CameraStateViewModel.this.isConnecting.postValue(false);

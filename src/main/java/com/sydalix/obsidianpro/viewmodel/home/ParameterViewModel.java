@@ -704,7 +704,7 @@ public class ParameterViewModel extends BaseViewModel {
     }
 
     private String getCaptureMode() {
-        StateItem state = ParameterManager.getInstance().getState2();
+        StateItem state = ParameterManager.getInstance().getState();
         if (state != null) {
             return state.getCaptureMode();
         }

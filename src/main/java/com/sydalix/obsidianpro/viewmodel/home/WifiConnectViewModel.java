@@ -49,7 +49,7 @@ public class WifiConnectViewModel extends BaseViewModel {
     }
 
     private void onWifiConfigured() {
-        CameraManager.getInstance().connect2((code, msg) -> {
+        CameraManager.getInstance().connect((code, msg) -> {
             LogU.i(TAG, "code=" + code + "  ,msg=" + msg);
             // Both outcomes disable the selected entry, but only a failure also hides it.
             // selectedItem is read when the callback fires, not when the connect started.

@@ -11,7 +11,7 @@ import com.sydalix.obsidianpro.viewmodel.home.PlaceholderViewModel;
  * Binding for the settings list layout: the root, an included header and the list view. No view
  * model value is bound to any view.
  */
-public class SettingListBinding2 extends SettingListLayoutBinding {
+public class IsoAutoSetBinding extends SettingListLayoutBinding {
 
     /**
      * Three slots: 0 is the root, 1 the included header and 2 the list view. The size must match
@@ -31,10 +31,10 @@ public class SettingListBinding2 extends SettingListLayoutBinding {
     private final android.widget.RelativeLayout rootLayout;
 
     private long dirtyFlags = -1L;
-    public SettingListBinding2(androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public IsoAutoSetBinding(androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
     }
-    private SettingListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IsoAutoSetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 covers the included header, observed as field 0 through
         // onFieldChange.
         super(bindingComponent, root, 1

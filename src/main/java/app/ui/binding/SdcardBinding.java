@@ -14,7 +14,7 @@ import com.sydalix.obsidianpro.viewmodel.home.HomeSecondaryViewModel;
  * List screen whose header comes from an included layout. It sets no values itself and only
  * forwards work to the header.
  */
-public class SettingListBinding4 extends HeaderListBinding {
+public class SdcardBinding extends HeaderListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,7 +42,7 @@ public class SettingListBinding4 extends HeaderListBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public SettingListBinding4(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public SdcardBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
@@ -82,7 +82,7 @@ public class SettingListBinding4 extends HeaderListBinding {
         requestRebind();
     }
 
-    private SettingListBinding4(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private SdcardBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // There is one local field; index 0 is the header, as handled in onFieldChange.
         super(bindingComponent, root, 1
                 , (TitleBarBinding) bindings[1]

@@ -13,7 +13,7 @@ import com.sydalix.obsidianpro.ui.dialog.DialogTextConfig;
  * Binding for the progress dialog. An observable progress value drives the bar and a percentage
  * label, and a DialogTextConfig fills three text views.
  */
-public class ProgressDialogBinding2 extends ProgressDialogBinding {
+public class ProgressDialogBindingImpl extends ProgressDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final android.util.SparseIntArray VIEWS_WITH_IDS;
@@ -28,10 +28,10 @@ public class ProgressDialogBinding2 extends ProgressDialogBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1L;
-    public ProgressDialogBinding2(androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public ProgressDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
     }
-    private ProgressDialogBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProgressDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves field 0 for observing the ObservableInt progress.
         super(bindingComponent, root, 1
                 , (Button) bindings[6]
@@ -88,19 +88,19 @@ public class ProgressDialogBinding2 extends ProgressDialogBinding {
             return variableSet;
     }
 
-    public void setProgress(@androidx.annotation.Nullable ObservableInt Progress) {
+    public void setProgress(@androidx.annotation.Nullable ObservableInt progress) {
         // Registers field 0 so later changes inside the ObservableInt reach onChangeProgress and
         // mark 0x1.
-        updateRegistration(0, Progress);
-        this.progress = Progress;
+        updateRegistration(0, progress);
+        this.progress = progress;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
         super.requestRebind();
     }
-    public void setDialogViewModel(@androidx.annotation.Nullable DialogTextConfig DialogViewModel) {
-        this.model = DialogViewModel;
+    public void setDialogViewModel(@androidx.annotation.Nullable DialogTextConfig dialogViewModel) {
+        this.model = dialogViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -115,7 +115,7 @@ public class ProgressDialogBinding2 extends ProgressDialogBinding {
         }
         return false;
     }
-    private boolean onChangeProgress(ObservableInt Progress, int fieldId) {
+    private boolean onChangeProgress(ObservableInt progress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydalix.obsidianpro.R;
 import com.sydalix.obsidianpro.viewmodel.home.CameraParameterViewModel;
 
-public class SettingListBinding3 extends BaseSettingListBinding
+public class ParameterLimitBinding extends BaseSettingListBinding
 {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray SPARSE_VIEWS;
@@ -29,18 +29,18 @@ public class SettingListBinding3 extends BaseSettingListBinding
         SPARSE_VIEWS.put(R.id.rv_setting_list, 2);
     }
 
-    public SettingListBinding3(DataBindingComponent component, View view)
+    public ParameterLimitBinding(DataBindingComponent component, View view)
     {
         this(component, view, ViewDataBinding.mapBindings(component, view, 3, INCLUDES, SPARSE_VIEWS));
     }
 
-    private SettingListBinding3(DataBindingComponent component, View view, Object[] objects)
+    private ParameterLimitBinding(DataBindingComponent component, View view, Object[] objects)
     {
         // One local field: the header is observed as field 0, handled in onFieldChange.
         super(component, view, 1, (TitleBarBinding) objects[1], (RecyclerView) objects[2]);
         mDirtyFlags = -1L;
         rootLayout = (RelativeLayout) objects[0];
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -20,7 +20,7 @@ import com.sydalix.obsidianpro.ui.dialog.DialogConfig;
  * Dialog with title, message, detail and a button row, all driven by one DialogConfig. Bit 1 is
  * the dialog and bit 2 means full rebind.
  */
-public class DialogBinding2 extends ButtonBarBinding {
+public class CheckDialogBinding extends ButtonBarBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -35,7 +35,7 @@ public class DialogBinding2 extends ButtonBarBinding {
     @NonNull
     private final TextView detailText;
 
-    public DialogBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+    public CheckDialogBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         // The bindings array has 8 slots, indices 0 to 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
@@ -66,28 +66,28 @@ public class DialogBinding2 extends ButtonBarBinding {
         requestRebind();
     }
 
-    private DialogBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private CheckDialogBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (Button)bindings[7], (Button)bindings[6], (Button)bindings[5], (LinearLayout)bindings[4]);
         this.mDirtyFlags = -1L;
         // The cancel button at index 7 is found through the id map, not a binding tag. Only the
         // tagged views have their tags cleared.
-        this.confirmButton.setTag((Object)null);
-        this.retryButton.setTag((Object)null);
-        this.buttonContainer.setTag((Object)null);
+        this.confirmButton.setTag(null);
+        this.retryButton.setTag(null);
+        this.buttonContainer.setTag(null);
         this.rootLayout = (ConstraintLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.titleText = (TextView)bindings[1];
-        this.titleText.setTag((Object)null);
+        this.titleText.setTag(null);
         this.messageText = (TextView)bindings[2];
-        this.messageText.setTag((Object)null);
+        this.messageText.setTag(null);
         this.detailText = (TextView)bindings[3];
-        this.detailText.setTag((Object)null);
+        this.detailText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
 
-    public void setDialog(@Nullable final DialogConfig Dialog) {
-        this.mDialog = Dialog;
+    public void setDialog(@Nullable final DialogConfig dialog) {
+        this.mDialog = dialog;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -102,27 +102,27 @@ public class DialogBinding2 extends ButtonBarBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final DialogConfig Dialog = this.mDialog;
+        final DialogConfig dialog = this.mDialog;
         int buttonTextIs103 = 0;
         int buttonTextIs104 = 0;
         int buttonTextStateIf101 = 0;
         int buttonTextStateIf102 = 0;
-        int cancelVisibility = 0;
-        int buttonTextVisibility = 0;
-        String buttonTextText = null;
-        String TitleText = null;
-        String MessageText = null;
+        int confirmVisibility = 0;
+        int titleVisibility = 0;
+        String buttonText = null;
+        String title = null;
+        String message = null;
         // A null config leaves type and style at 0. The confirm button, title, message and detail
         // are then GONE, the container is INVISIBLE, and texts are null.
         if ((dirtyFlags & 0x3L) != 0L) {
             int dialogType = 0;
             int dialogStyle = 0;
-            if (Dialog != null) {
-                dialogType = Dialog.getType();
-                buttonTextText = Dialog.getButtonText();
-                dialogStyle = Dialog.getStyle();
-                TitleText = Dialog.getTitle();
-                MessageText = TitleText;
+            if (dialog != null) {
+                dialogType = dialog.getType();
+                buttonText = dialog.getButtonText();
+                dialogStyle = dialog.getStyle();
+                title = dialog.getTitle();
+                message = title;
             }
             // Only type 103 shows the confirm button; other types make it GONE. Only type 104
             // shows the container; other types make it INVISIBLE (4).
@@ -144,20 +144,20 @@ public class DialogBinding2 extends ButtonBarBinding {
             if ((dirtyFlags & 0x3L) != 0L) {
                 dirtyFlags |= ((buttonTextStateIf102 != 0) ? 8L : 4L);
             }
-            cancelVisibility = ((buttonTextIs103 != 0) ? 8 : 0);
-            buttonTextVisibility = ((buttonTextStateIf101 != 0) ? 0 : 8);
+            confirmVisibility = ((buttonTextIs103 != 0) ? 8 : 0);
+            titleVisibility = ((buttonTextStateIf101 != 0) ? 0 : 8);
             // From here the two flag variables hold visibility constants, not 0/1 flags.
             buttonTextIs104 = ((buttonTextIs104 != 0) ? 0 : 4);
             buttonTextStateIf102 = ((buttonTextStateIf102 != 0) ? 8 : 0);
         }
         if ((dirtyFlags & 0x3L) != 0L) {
-            this.confirmButton.setVisibility(cancelVisibility);
+            this.confirmButton.setVisibility(confirmVisibility);
             // The retry button shows the config's button text, and null clears it.
-            TextViewBindingAdapter.setText((TextView)this.retryButton, buttonTextText);
+            TextViewBindingAdapter.setText(this.retryButton, buttonText);
             this.buttonContainer.setVisibility(buttonTextIs104);
-            TextViewBindingAdapter.setText(this.titleText, TitleText);
-            this.titleText.setVisibility(buttonTextVisibility);
-            TextViewBindingAdapter.setText(this.messageText, MessageText);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            this.titleText.setVisibility(titleVisibility);
+            TextViewBindingAdapter.setText(this.messageText, message);
             this.messageText.setVisibility(buttonTextStateIf102);
             this.detailText.setVisibility(buttonTextStateIf102);
         }
@@ -171,6 +171,6 @@ public class DialogBinding2 extends ButtonBarBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Only the cancel button has an id without a binding expression.
-        DialogBinding2.sViewsWithIds.put(R.id.btn_cancel, 7);
+        CheckDialogBinding.sViewsWithIds.put(R.id.btn_cancel, 7);
     }
 }
