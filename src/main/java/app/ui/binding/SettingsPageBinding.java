@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.sydalix.obsidianpro.viewmodel.home.CameraParameterViewModel2;
+import com.sydalix.obsidianpro.viewmodel.home.SettingViewModel;
 
 /**
  * Settings screen built from four included layouts split across two containers. It sets no values
@@ -57,7 +57,7 @@ public class SettingsPageBinding extends SettingsBaseBinding {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
         if (26 == variableId) {
-            setSettingsPageViewModel((CameraParameterViewModel2) variable);
+            setSettingsPageViewModel((SettingViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -131,7 +131,7 @@ public class SettingsPageBinding extends SettingsBaseBinding {
         general.setLifecycleOwner(lifecycleOwner);
     }
 
-    public void setSettingsPageViewModel(@androidx.annotation.Nullable CameraParameterViewModel2 SettingsPageViewModel) {
+    public void setSettingsPageViewModel(@androidx.annotation.Nullable SettingViewModel SettingsPageViewModel) {
     }
 
 

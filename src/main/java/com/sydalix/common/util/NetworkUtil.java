@@ -30,7 +30,7 @@ public class NetworkUtil {
      * This is the placeholder the platform reports when the real SSID is hidden. It is compared
      * ignoring case and surrounding whitespace.
      */
-    private static final String WIFISSID_UNKNOW = "<unknown ssid>";
+    private static final String WIFI_SSID_UNKNOWN = "<unknown ssid>";
 
     public static void checkIpAvailable(final String ip,
                                         CallBackIpAvailable callBackIpAvailable) {
@@ -83,7 +83,7 @@ public class NetworkUtil {
 
         // parse the ssid from networkinfo
         if (TextUtils.isEmpty(currentSSID)
-                || WIFISSID_UNKNOW.equalsIgnoreCase(currentSSID.trim())) {
+                || WIFI_SSID_UNKNOWN.equalsIgnoreCase(currentSSID.trim())) {
             // Reached only while the name is still empty or the placeholder. Every quote character
             // is removed here, not just the outer pair.
             NetworkInfo info = getNetworkInfo(context);
@@ -99,7 +99,7 @@ public class NetworkUtil {
 
         // avoid "<unknown ssid>"
         if (TextUtils.isEmpty(currentSSID)
-                || WIFISSID_UNKNOW.equalsIgnoreCase(currentSSID.trim())) {
+                || WIFI_SSID_UNKNOWN.equalsIgnoreCase(currentSSID.trim())) {
             currentSSID = getSSIDByNetworkId(context);
         }
 
@@ -117,9 +117,9 @@ public class NetworkUtil {
         WifiManager myWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         DhcpInfo myDhcpInfo = myWifiManager.getDhcpInfo();
         // unsigned, so a gateway such as x.x.x.200 (a negative int) is kept
-        long netWork = myDhcpInfo.gateway & 0xFFFFFFFFL;
-        if (netWork > 0) {
-            gatewayIp = long2ip(netWork);
+        long gateway = myDhcpInfo.gateway & 0xFFFFFFFFL;
+        if (gateway > 0) {
+            gatewayIp = long2ip(gateway);
         }
 
         return gatewayIp;
@@ -180,19 +180,19 @@ public class NetworkUtil {
                 }
                 byte[] macBytes = ni.getHardwareAddress();
                 if (macBytes != null && macBytes.length != 0) {
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     // %02X on a byte prints its unsigned value, so (byte) 0xFF gives "FF" rather
                     // than a negative number. For example, {0x1A, 0x2B} gives "1A:2B:", then
                     // "1a:2b" after the trailing colon is dropped and the text lower-cased.
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
 
-                    macSerial = res1.toString().toLowerCase(Locale.getDefault());
+                    macSerial = mac.toString().toLowerCase(Locale.getDefault());
                 }
                 // only the first wlan0/eth0 interface is inspected
                 break;
@@ -229,8 +229,7 @@ public class NetworkUtil {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
-                NetworkInfo info = cm.getActiveNetworkInfo();
-                return info;
+                return cm.getActiveNetworkInfo();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,7 +244,7 @@ public class NetworkUtil {
     @SuppressLint("MissingPermission")
     private static String getSSIDByNetworkId(Context context) {
         // The placeholder is returned when no configured network has the current network id.
-        String ssid = WIFISSID_UNKNOW;
+        String ssid = WIFI_SSID_UNKNOWN;
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return ssid;
@@ -301,8 +300,8 @@ public class NetworkUtil {
 
         Matcher mat = pat.matcher(ip);
 
-        boolean ipAddress = mat.find();
-        if (ipAddress) {
+        boolean found = mat.find();
+        if (found) {
             // The split and parse check that there are exactly four numeric parts. Any part that
             // fails to parse gives false.
             String[] ips = ip.split("\\.");
@@ -321,7 +320,7 @@ public class NetworkUtil {
                 return false;
             }
         }
-        return ipAddress;
+        return found;
     }
 
     /**
@@ -362,20 +361,20 @@ public class NetworkUtil {
         String settingName = "wifi_watchdog_poor_network_test_enabled";
         // -1 marks the setting as absent, so only an explicit value takes the early return.
         int defaultValue = -1;
-        int i;
+        int settingValue;
         // From API 17 the setting is read from Settings.Global, on API 15–16 from Settings.Secure,
         // and below 15 the method returns false.
         if (Build.VERSION.SDK_INT >= 17) {
-            i = Settings.Global.getInt(cr, settingName, defaultValue);
+            settingValue = Settings.Global.getInt(cr, settingName, defaultValue);
         } else if (Build.VERSION.SDK_INT >= 15) {
-            i = Settings.Secure.getInt(cr, settingName, defaultValue);
+            settingValue = Settings.Secure.getInt(cr, settingName, defaultValue);
         } else {
             return false;
         }
 
         // an explicit setting wins over the framework default
-        if (i != defaultValue) {
-            return i == 1;
+        if (settingValue != defaultValue) {
+            return settingValue == 1;
         }
 
         // With no explicit value on API 17+, the framework default is read by reflection. Any of
@@ -447,6 +446,6 @@ public class NetworkUtil {
      * Invoked on the worker thread started by checkIpAvailable.
      */
     public interface CallBackIpAvailable {
-        public abstract void onIpAvailable(boolean isAvavbile);
+        public abstract void onIpAvailable(boolean isAvailable);
     }
 }

@@ -102,7 +102,7 @@ public class StringUtil {
      * Only strings longer than three characters are rounded half-up to one decimal. Shorter ones
      * come back unchanged, and unparseable ones become "0.0".
      */
-    public static String saveOneBitOneRound(String src) {
+    public static String roundToOneDecimal(String src) {
         if (src != null && src.length() > 3) {
             double number = 0;
             try {
@@ -174,14 +174,14 @@ public class StringUtil {
      * @return target long, if exception return 0
      */
     public static long stringToLong(String source) {
-        long resultInt;
+        long resultLong;
         try {
-            resultInt = Long.parseLong(source);
+            resultLong = Long.parseLong(source);
         } catch (NumberFormatException e) {
-            resultInt = 0;
+            resultLong = 0;
             e.printStackTrace();
         }
-        return resultInt;
+        return resultLong;
     }
 
     /**

@@ -52,7 +52,7 @@ public class Util {
      * fovy = 2·atan(tan(fovx/2) / √(aspectRatio² + 1)). For example, aspect 1 and fovx 90° give
      * tan 45° = 1, then 1/√2 ≈ 0.707, atan ≈ 35.26°, so fovy ≈ 70.53°.
      */
-    public static float caculateFovy(float aspectRatio,float fovx)
+    public static float calculateFovy(float aspectRatio,float fovx)
     {
         float fovy = (float)Math.toDegrees((float)Math.atan(Math.tan(Math.toRadians(fovx / 2)) / Math.sqrt((aspectRatio * aspectRatio) + 1)) * 2);
         LogU.d("caculateFovy "+fovy);
@@ -74,7 +74,7 @@ public class Util {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         else
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        ViewGroup contentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup contentView = window.findViewById(Window.ID_ANDROID_CONTENT);
         View childView = contentView.getChildAt(0);
         if (childView != null) {
             ViewCompat.setFitsSystemWindows(childView, false);
@@ -85,14 +85,14 @@ public class Util {
     /**
      * dp 转化成 px
      *
-     * @param pixelSize 单位是dp
+     * @param dpValue 单位是dp
      * @return 转化结果，单位是px
      */
-    public static int dp2px(float pixelSize) {
+    public static int dp2px(float dpValue) {
         float scale = mContext.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds positive values to the nearest pixel. For example, 10 dp at density
         // 2.625 gives 26.25 + 0.5, which becomes 26.
-        return (int) (pixelSize * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     /**
@@ -192,16 +192,16 @@ public class Util {
     public static int[] getDrawableResourceArrayById(int arrayId) {
         TypedArray typedArray = mContext.getResources().obtainTypedArray(arrayId);
         int drawableCount = typedArray.length();
-        int[] drawbles = new int[drawableCount];
+        int[] drawables = new int[drawableCount];
 
         for (int i = 0; i < drawableCount; i++) {
-            drawbles[i] = typedArray.getResourceId(i, 0);
+            drawables[i] = typedArray.getResourceId(i, 0);
         }
         // The TypedArray is recycled only after every id has been copied out. Entries that are not
         // resources read as 0.
         typedArray.recycle();
 
-        return drawbles;
+        return drawables;
     }
 
     public static int[] getIntArray(int resId) {
@@ -411,7 +411,7 @@ public class Util {
     }
 
    public static void setBackgroundAlpha(Activity activity ,float alpha){
-        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) activity.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
         // Only an alpha of exactly 1 clears the dim flag. Any other value dims whatever is behind
         // the window.

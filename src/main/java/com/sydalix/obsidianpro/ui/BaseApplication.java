@@ -44,7 +44,7 @@ public class BaseApplication extends Application implements NetworkUtils.OnNetwo
         if ((networkType == NetworkUtils.NetworkType.NETWORK_WIFI) && CameraConnector
                 .getInstance()
                 .isCameraConnected()) {
-            EventBusHelper.sendEvent(109, null);
+            EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_WIFI_CONNECT, null);
         }
     }
 
@@ -57,7 +57,7 @@ public class BaseApplication extends Application implements NetworkUtils.OnNetwo
     @Override
     public void onDisconnected() {
         // Every disconnect posts 110, whatever the camera state.
-        EventBusHelper.sendEvent(110, null);
+        EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_WIFI_DISCONNECT, null);
     }
 
     @Override

@@ -16,10 +16,10 @@ public class RenderView extends GLSurfaceView {
     private static final float MAX_SCALE = 1.5f;
     private static final float MIN_SCALE = 0.0f;
     private static final int THRESHOLD = 30;
-    private final MyGestureDetector mRotateGestureDetector;
+    private final RotateGestureListener mRotateGestureListener;
     private final GestureDetector mGestureDetector;
     private float mScale = MIN_SCALE;
-    private boolean mAllowTowPointsTouch = true;
+    private boolean mAllowTwoPointsTouch = true;
     private boolean mDoubleFingerScale = true;
     private Renderer mRenderer = null;
     private OrientationEventListener mOrientationListener;
@@ -91,15 +91,15 @@ public class RenderView extends GLSurfaceView {
 
     public RenderView(final Context context) {
         super(context);
-        mRotateGestureDetector = new MyGestureDetector();
-        mGestureDetector = new GestureDetector(getContext(), mRotateGestureDetector);
+        mRotateGestureListener = new RotateGestureListener();
+        mGestureDetector = new GestureDetector(getContext(), mRotateGestureListener);
         init();
     }
 
     public RenderView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        mRotateGestureDetector = new MyGestureDetector();
-        mGestureDetector = new GestureDetector(getContext(), mRotateGestureDetector);
+        mRotateGestureListener = new RotateGestureListener();
+        mGestureDetector = new GestureDetector(getContext(), mRotateGestureListener);
         init();
     }
 
@@ -139,14 +139,14 @@ public class RenderView extends GLSurfaceView {
                 mScrolling = false;
             }
             return mGestureDetector.onTouchEvent(event);
-        } else if (mAllowTowPointsTouch) {
+        } else if (mAllowTwoPointsTouch) {
             return mTwoPointsGestureDetector.onTouchEvent(event);
         }
         return true;
     }
 
-    public void setAllowTowPointsTouch(boolean allow) {
-        mAllowTowPointsTouch = allow;
+    public void setAllowTwoPointsTouch(boolean allow) {
+        mAllowTwoPointsTouch = allow;
     }
 
     public void setDoubleFingerScale(boolean doubleFingerScale) {
@@ -164,12 +164,12 @@ public class RenderView extends GLSurfaceView {
         mRenderer = renderer;
     }
 
-    class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+    class RotateGestureListener extends GestureDetector.SimpleOnGestureListener {
         /**
          * Scroll pixels per full turn: 4000 accumulated px map to 360 degrees, so 1000 px is 90
          * degrees.
          */
-        private final static int mFactor = 4000;
+        private final static int SCROLL_PIXELS_PER_TURN = 4000;
 
         @Override
         public boolean onDown(MotionEvent e) {
@@ -207,7 +207,7 @@ public class RenderView extends GLSurfaceView {
                 // per-event delta.
                 rotation[0] += dx;
                 rotation[1] += dy;
-                mGestureListener.onRotate(dx, dy, rotation[0] / mFactor * 360, rotation[1] / mFactor * 360);
+                mGestureListener.onRotate(dx, dy, rotation[0] / SCROLL_PIXELS_PER_TURN * 360, rotation[1] / SCROLL_PIXELS_PER_TURN * 360);
             }
             return true;
         }
@@ -215,11 +215,10 @@ public class RenderView extends GLSurfaceView {
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             if (mGestureListener != null) {
-                // The local names are swapped; the listener receives (event X, event Y minus the
-                // view's top).
-                float x = e.getY() - getTop();
-                float y = e.getX();
-                mGestureListener.onSingTapUp(y, x);
+                // The listener receives (event X, event Y minus the view's top).
+                float y = e.getY() - getTop();
+                float x = e.getX();
+                mGestureListener.onSingTapUp(x, y);
             }
             return super.onSingleTapUp(e);
         }

@@ -65,10 +65,10 @@ public class LensAndViewTest extends PreviewTestBase {
         float aspect = (float) ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight();
         tap(activity.getBinding().ivSetting);
         assertEquals(4, renderer.getOutputType());
-        assertEquals(Util.caculateFovy(aspect, 140), renderer.getFov(), 0.001f);
+        assertEquals(Util.calculateFovy(aspect, 140), renderer.getFov(), 0.001f);
         assertEquals(1.0f, renderer.getGlobeCenterShift(), 0);
         tap(activity.getBinding().ivSetting);
-        assertEquals(Util.caculateFovy(aspect, 120), renderer.getFov(), 0.001f);
+        assertEquals(Util.calculateFovy(aspect, 120), renderer.getFov(), 0.001f);
         assertEquals(0.7f, renderer.getGlobeCenterShift(), 0);
 
         long down = SystemClock.uptimeMillis();

@@ -34,7 +34,7 @@ public class GetOptionsResponse implements IResponseProcessor {
                             // and a nested object becomes its JSON text.
                             String param = String.valueOf(dataObj.opt(key));
                             if (key.equals(OptionKey.EXPOSURE_COMPENSATION)) {
-                                param = StringUtil.saveOneBitOneRound(param);
+                                param = StringUtil.roundToOneDecimal(param);
                             }
                             bean = new ItemParameterBean(key, param);
                         }

@@ -45,8 +45,8 @@ public class AboutKandaoActivity extends Activity {
     }
 
     private void initViews() {
-        backButton = (Button) findViewById(R.id.about_kandao_back);
-        linkList = (ListView) findViewById(R.id.list_link);
+        backButton = findViewById(R.id.about_kandao_back);
+        linkList = findViewById(R.id.list_link);
     }
 
     private void bindListeners() {
@@ -70,13 +70,13 @@ public class AboutKandaoActivity extends Activity {
                 // Indices 4 and 5 must match the order in initLinks. They pass 100 and 101 as
                 // privacy_agreement.
                 if (position == 4) {
-                    Intent privacy = new Intent(this, PrivacyActivity.class);
-                    privacy.putExtra("privacy_agreement", 100);
-                    startActivity(privacy);
+                    Intent agreementIntent = new Intent(this, PrivacyActivity.class);
+                    agreementIntent.putExtra("privacy_agreement", 100);
+                    startActivity(agreementIntent);
                 } else if (position == 5) {
-                    Intent serviceIntent = new Intent(this, PrivacyActivity.class);
-                    serviceIntent.putExtra("privacy_agreement", 101);
-                    startActivity(serviceIntent);
+                    Intent policyIntent = new Intent(this, PrivacyActivity.class);
+                    policyIntent.putExtra("privacy_agreement", 101);
+                    startActivity(policyIntent);
                 } else {
                     startActivity(new Intent(this, OfficalWechatActivity.class));
                 }

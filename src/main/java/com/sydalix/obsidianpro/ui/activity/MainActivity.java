@@ -1,6 +1,7 @@
 package com.sydalix.obsidianpro.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -42,13 +43,13 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
      * Built lazily and reused across downloads. Progress callbacks check for null because the
      * dialog may not exist yet.
      */
-    private ProgressDialog progressDialog2 = null;
+    private ProgressDialog downloadProgressDialog = null;
     private WarnCheckDialog warnCheckDialog;
     private WarnDisConnectDialog warnDisConnectDialog;
     /**
      * Set in createViewModel. onUpgradeFinished still checks it for null.
      */
-    private CameraStateViewModel viewModel2 = null;
+    private CameraStateViewModel viewModel = null;
     private RemindDialog remindDialog;
 
     private FirmwareUpgradeManager upgradeController;
@@ -72,11 +73,11 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
     private void startFirmwareDownload() {
         runOnUiThread(this::showDownloadProgressDialog);
 
-        viewModel2.startUpgrade(new Downloader.DownloadListener() {
+        viewModel.startUpgrade(new Downloader.DownloadListener() {
             @Override
             public void onProgress(int percentage) {
-                if (progressDialog2 != null) {
-                    progressDialog2.setProgress(percentage);
+                if (downloadProgressDialog != null) {
+                    downloadProgressDialog.setProgress(percentage);
                 }
             }
 
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
                 UpdateManager.getInstance().saveState();
                 // The upgrade sends the file just downloaded.
                 upgradeController = new FirmwareUpgradeManager(MainActivity.this, UpdateManager.getInstance().getDownloadUrl());
-                dismissProgressDialog2();
+                dismissDownloadProgressDialog();
                 showDownloadCompleteDialog();
             }
 
@@ -101,29 +102,29 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
     /**
      * Posted to the UI thread so the download callbacks can call it from any thread.
      */
-    private void dismissProgressDialog2() {
+    private void dismissDownloadProgressDialog() {
         ThreadUtils.postOnUiThread(() -> {
-            if (progressDialog2 != null && progressDialog2.isAdded()) {
-                progressDialog2.dismissAllowingStateLoss();
+            if (downloadProgressDialog != null && downloadProgressDialog.isAdded()) {
+                downloadProgressDialog.dismissAllowingStateLoss();
             }
         });
     }
 
     private void bindListeners() {
         // Navigator codes other than 100 and 101 are ignored.
-        viewModel2.getNavigator().observe(this, integerResultEvent -> {
-            switch (integerResultEvent) {
+        viewModel.getNavigator().observe(this, navType -> {
+            switch (navType) {
                 case 101://下载固件到相机
                     showDownloadRemindDialog();
                     break;
 
                 case 100://连接相机
-                    viewModel2.connectWifi();
+                    viewModel.connectWifi();
                     break;
             }
         });
         // Shows a connecting dialog while true and dismisses it when false.
-        viewModel2.getConnecting().observe(this, connecting -> {
+        viewModel.getConnecting().observe(this, connecting -> {
             if (connecting) {
                 showProgressDialog(getString(R.string.camera_connecting));
             } else {
@@ -139,13 +140,13 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
         getBinding().cameraConnectedLayout.upgradeButton.setOnClickListener(view -> {
 
             // Checks run in order: shooting blocks the upgrade, low battery shows a warning, and
-            // only a ready SD card opens the download dialog. With no state2, both checks are
-            // skipped.
+            // only a needed firmware update opens the download dialog. With no state, both checks
+            // are skipped.
             boolean shouldWarn = false;
 
             if (ParameterManager.getInstance().getState() != null) {
                 // 拍摄过程禁止升级
-                if (ParameterManager.getInstance().getState().isShooting() && viewModel2.isSdReady()) {
+                if (ParameterManager.getInstance().getState().isShooting() && viewModel.isFirmwareUpdateNeeded()) {
                     ToastUtils.showShort(R.string.stop_capture_then_upgrade);
                     return;
                 }
@@ -161,8 +162,8 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
                 return;
             }
 
-            // If the SD card is not ready, the click does nothing more.
-            if (viewModel2.isSdReady()) {
+            // If no firmware update is needed, the click does nothing more.
+            if (viewModel.isFirmwareUpdateNeeded()) {
                 if (upgradeController != null) {
                     upgradeController.showDownloadDialog();
                 }
@@ -215,7 +216,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
             @Override
             public void onCancel() {
                 ThreadUtils.postOnUiThread(() -> {
-                    dismissProgressDialog2();
+                    dismissDownloadProgressDialog();
                     if (remindDialog != null) {
                         remindDialog.dismissAllowingStateLoss();
                     }
@@ -231,13 +232,13 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
      */
     private void showDownloadProgressDialog() {
         // Built once. Confirm leads to the install reminder, and cancel does nothing.
-        if (progressDialog2 == null) {
+        if (downloadProgressDialog == null) {
             DialogTextConfig.DialogTextConfigBuilder builder = new DialogTextConfig.DialogTextConfigBuilder();
             builder.setTitleText(Util.getStringById(R.string.str_new_firmware));
             builder.setMessageText(Util.getStringById(R.string.str_downloading));
             builder.setButtonText(Util.getStringById(R.string.str_upgrade_content));
-            progressDialog2 = ProgressDialog.newInstance(builder.build());
-            progressDialog2.setListener(new DialogCallback() {
+            downloadProgressDialog = ProgressDialog.newInstance(builder.build());
+            downloadProgressDialog.setListener(new DialogCallback() {
                 @Override
                 public void onConfirm() {
                     showInstallRemindDialog();
@@ -250,8 +251,8 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
             });
         }
 
-        if (!progressDialog2.isAdded()) {
-            progressDialog2.showIn(getSupportFragmentManager());
+        if (!downloadProgressDialog.isAdded()) {
+            downloadProgressDialog.showIn(getSupportFragmentManager());
         }
     }
 
@@ -284,11 +285,11 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
      * model, deletes upgrade files, then closes the progress dialog.
      */
     private void onUpgradeFinished() {
-        if (viewModel2 != null) {
-            viewModel2.cancelUpgrade();
+        if (viewModel != null) {
+            viewModel.cancelUpgrade();
         }
         UpdateManager.getInstance().deleteUpgradeFiles();
-        dismissProgressDialog2();
+        dismissDownloadProgressDialog();
     }
 
     public void showAppDownloadWarning() {
@@ -326,7 +327,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
         // 101 matches the request code in onClickScanView. The value passed is true only when
         // resultCode is 0.
         if (requestCode == 101) {
-            viewModel2.getCameraConnected().postValue(resultCode == 0);
+            viewModel.getCameraConnected().postValue(resultCode == 0);
         }
     }
 
@@ -349,7 +350,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
 
                 @Override
                 public void onCancel() {
-                    viewModel2.stopCameraService();
+                    viewModel.stopCameraService();
                 }
             });
         }
@@ -367,7 +368,7 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
     protected void onDestroy() {
         super.onDestroy();
         //关闭消息监听
-        viewModel2.releaseStateMonitor();
+        viewModel.releaseStateMonitor();
     }
 
     @Override
@@ -378,15 +379,15 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void subScribe(EventBusHelper.MessageEvent event) {
+    public void subscribe(EventBusHelper.MessageEvent event) {
         final int messageCode = event.getMessageCode();
         // 110 cancels the upgrade before showing the Wi-Fi dialog, and 117 shows the app download
         // warning. The two checks are independent.
-        if (messageCode == 110) {
+        if (messageCode == EventBusHelper.MessageEvent.EVENT_WIFI_DISCONNECT) {
             cancelUpgrade();
             showWifiDisconnectDialog();
         }
-        if (messageCode == 117) {
+        if (messageCode == EventBusHelper.MessageEvent.EVENT_CHECK_APP_UPDATE) {
             showAppDownloadWarning();
         }
     }
@@ -395,8 +396,8 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
     public void initData() {
         //让scanbutton生效
         getBinding().secondaryButton.setSelected(true);
-        // setFlags replaces the whole paint flag set with 8, which is Paint.UNDERLINE_TEXT_FLAG.
-        getBinding().titleText.getPaint().setFlags(8);
+        // setFlags replaces the whole paint flag set with the underline flag alone.
+        getBinding().titleText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         getBinding().setLifecycleOwner(this);
 
@@ -407,10 +408,10 @@ public class MainActivity extends BaseActivity<CameraPanelBindingBase, CameraSta
 
     @Override
     public CameraStateViewModel createViewModel() {
-        viewModel2 = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(CameraStateViewModel.class);
+        viewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(CameraStateViewModel.class);
         // The firmware path as it stands now; a finished download sets it again.
         upgradeController = new FirmwareUpgradeManager(this, UpdateManager.getInstance().getDownloadUrl());
-        return viewModel2;
+        return viewModel;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class OfficalWechatActivity extends Activity {
         setContentView(R.layout.offical_wechat_layout);
 
         // The only behavior on this screen is the back button, which finishes the activity.
-        backButton = (Button) findViewById(R.id.offical_wechat_back);
+        backButton = findViewById(R.id.offical_wechat_back);
         backButton.setOnClickListener(v -> {
             finish();
         });

@@ -22,7 +22,7 @@ public class ParameterLimitActivity extends BaseActivity<BaseSettingListBinding,
     private String optionKey;
     private Intent intent;
     private ParameterLimitAdapter adapter;
-    private CameraParameterViewModel viewModel3;
+    private CameraParameterViewModel viewModel;
 
     @Override
     public void initData() {
@@ -34,11 +34,11 @@ public class ParameterLimitActivity extends BaseActivity<BaseSettingListBinding,
         // NullPointerException.
         optionKey = intent.getStringExtra("iso_key");
         updateTitleForKey(optionKey);
-        viewModel3.loadParameters(optionKey);
+        viewModel.loadParameters(optionKey);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         getBinding().list.setLayoutManager(layoutManager);
-        adapter = viewModel3.getAdapter();
+        adapter = viewModel.getAdapter();
         getBinding().list.setAdapter(adapter);
         // Must run after adapter is assigned above, since it registers the listener on it.
         initBinding();
@@ -69,8 +69,7 @@ public class ParameterLimitActivity extends BaseActivity<BaseSettingListBinding,
         // to _isoLowestLimit. For example, a tap under iso_max_limit sends _isoHighestLimit with
         // the row's value.
         adapter.setLimitListener(position -> {
-            // Assumes every adapter item is a ParameterLimitBean.
-            ParameterLimitBean bean = (ParameterLimitBean) adapter.getData().get(position);
+            ParameterLimitBean bean = adapter.getData().get(position);
             String limitKey = optionKey;
             switch (limitKey) {
                 case "iso_min_limit":
@@ -86,7 +85,7 @@ public class ParameterLimitActivity extends BaseActivity<BaseSettingListBinding,
                     limitKey = "_isoLowestLimit";
                     break;
             }
-            viewModel3.setOptionValue(limitKey, bean.getValue());
+            viewModel.setOptionValue(limitKey, bean.getValue());
         });
     }
 
@@ -96,8 +95,8 @@ public class ParameterLimitActivity extends BaseActivity<BaseSettingListBinding,
 
     @Override
     public CameraParameterViewModel createViewModel() {
-        viewModel3 = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(CameraParameterViewModel.class);
-        return viewModel3;
+        viewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(CameraParameterViewModel.class);
+        return viewModel;
     }
 
     @Override

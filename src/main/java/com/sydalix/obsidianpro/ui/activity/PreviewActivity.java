@@ -42,13 +42,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeViewModel> {
 
     private static final String TAG = PreviewActivity.class.getName();
-    private CameraHomeViewModel viewModel4 = null;
+    private CameraHomeViewModel viewModel = null;
     private StringSelectAdapter adapter = null;
 
     private ShootModeFragment shootModeFragment = null;
     private ParameterFragment parameterFragment = null;
     private TipList previewHelper = null;
-    private WarnCheckDialog warnDialog2;
+    private WarnCheckDialog connectFailedDialog;
     /**
      * Last storage state code, -1 until the first one arrives. A storage warning's cancel handler
      * reads it when cancelled, so a later code 4 still suppresses notifyCaptureReady.
@@ -65,27 +65,27 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
     }
 
     private void setupBindings() {
-        getBinding().includeTitle.setVariable(5, viewModel4.getSingleLensState());
+        getBinding().includeTitle.setVariable(5, viewModel.getSingleLensState());
         getBinding().includeTitle.setVariable(3, panelVisible);
         getBinding().includeTitle.executePendingBindings();
         getBinding().executePendingBindings(); // Force binding update
     }
 
     private void setupRenderer() {
-        getBinding().renderView.setRenderer(viewModel4.getRenderer());
-        getBinding().renderView.setGestureListener(viewModel4.getRenderer());
+        getBinding().renderView.setRenderer(viewModel.getRenderer());
+        getBinding().renderView.setGestureListener(viewModel.getRenderer());
     }
 
     private void checkConnection() {
         // Waits 2000 ms after the event. If the camera is connected by then, nothing is done.
         ThreadUtils.getMainHandler().postDelayed(() -> {
             if (!CameraManager.getInstance().isCameraConnected()) {
-                CameraManager.getInstance().connect((_data, message) -> {
+                CameraManager.getInstance().connect((code, message) -> {
                     // Result 0 means the connection succeeded. Any other result shows the retry
                     // dialog.
-                    if (_data == 0) {
-                        dismissWarnDialog();
-                        viewModel4.startPreview2();
+                    if (code == 0) {
+                        dismissWifiDisconnectDialog();
+                        viewModel.startPreview();
                     } else {
                         showConnectFailedDialog();
                     }
@@ -99,20 +99,20 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
      */
     private void observeViewModel() {
         getBinding().ivCamera.setEnabled(true);
-        viewModel4.getNavigator().observe(this, _t -> {
+        viewModel.getNavigator().observe(this, navType -> {
             // Only value 100 acts, and only while controls are enabled. The region is passed as
             // the root view's left, bottom, width and height.
-            if (_t == 100 && viewModel4.getControlsEnabled().get()) {
-                int lfx = getBinding().root.getLeft();
-                int lfy = getBinding().root.getBottom();
-                int w = getBinding().root.getWidth();
-                int h = getBinding().root.getHeight();
-                viewModel4.setHistogramRegion(lfx, lfy, w, h, true);
+            if (navType == 100 && viewModel.getControlsEnabled().get()) {
+                int left = getBinding().root.getLeft();
+                int bottom = getBinding().root.getBottom();
+                int width = getBinding().root.getWidth();
+                int height = getBinding().root.getHeight();
+                viewModel.setHistogramRegion(left, bottom, width, height, true);
             }
         });
 
-        viewModel4.getStateStore().getPanelIndex().observe(this, _t -> {
-            switch (_t) {
+        viewModel.getStateStore().getPanelIndex().observe(this, panelIndex -> {
+            switch (panelIndex) {
                 case 0: {
                     showShootModeFragment();
                     break;
@@ -136,17 +136,17 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
                 }
             }
             // Every other index, including those that show a fragment, forces the flag off.
-            if (_t != 3) {
+            if (panelIndex != 3) {
                 panelVisible.set(false);
             }
         });
 
         // storage state
-        viewModel4.getErrorCode().observe(this, _s -> {
-            storageStatus = _s;
+        viewModel.getErrorCode().observe(this, errorCode -> {
+            storageStatus = errorCode;
             // storageStatus is updated for every code. Codes without a case, such as 2 or 3, show
             // no warning.
-            switch (_s) {
+            switch (errorCode) {
                 case 0:
                     showStorageWarning(getString(R.string.not_ssd_start_camera));
                     break;
@@ -163,18 +163,18 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
         });
 
         // renderer enable state
-        viewModel4.getLoadingState().observe(this, enabled -> {
+        viewModel.getLoadingState().observe(this, enabled -> {
             if (enabled) {
                 setupRenderer();
             }
         });
 
         // shooting state
-        viewModel4.getShootingState().observe(this, _s -> {
+        viewModel.getShootingState().observe(this, shootingState -> {
             // The recording icon needs both state 3 and "video" capture mode. Otherwise the icon
             // reflects whether the connected camera reports an SSD, with the default icon while
             // disconnected.
-            if (_s == 3 && viewModel4.getStateStore().getCaptureMode().getValue().equals("video")) {
+            if (shootingState == 3 && viewModel.getStateStore().getCaptureMode().getValue().equals("video")) {
                 getBinding().includeHeader.storageIcon.setImageResource(R.drawable.icon_recording);
             } else {
                 if (CameraManager.getInstance().isCameraConnected()) {
@@ -186,29 +186,29 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
             }
             // States 2 and 4 disable the shutter and every other state enables it.
             // getRenderEnabled also sets it, so the last update wins.
-            if (_s == 2 || _s == 4) {
+            if (shootingState == 2 || shootingState == 4) {
                 getBinding().ivCamera.setEnabled(false);
             } else {
                 getBinding().ivCamera.setEnabled(true);
             }
         });
 
-        viewModel4.getStateStore().getMessage().observe(this, _s -> previewHelper.addItem(_s));
-        viewModel4.getStateStore().getStatus().observe(this, _s -> previewHelper.removeItem(_s));
+        viewModel.getStateStore().getMessage().observe(this, notice -> previewHelper.addItem(notice));
+        viewModel.getStateStore().getStatus().observe(this, label -> previewHelper.removeItem(label));
 
         getBinding().includeTitle.gridView.setOnItemClickListener((parent, view, position, id) -> {
             adapter.setSelectedIndex(position);
             // The list shows lenses from 8 down to 1, so the selected lens is 8 - position.
             // Position 0 is lens 8 and position 7 is lens 1.
-            viewModel4.setSingleLensMode(8 - position);
+            viewModel.setSingleLensMode(8 - position);
         });
 
         // Intentionally does nothing
         getBinding().ivBack.setOnClickListener(v -> {});
 
-        viewModel4.getRenderEnabled().observe(this, enabled -> getBinding().ivCamera.setEnabled(enabled));
-        viewModel4.getSwitching().observe(this, _h -> {
-            if (_h) {
+        viewModel.getRenderEnabled().observe(this, enabled -> getBinding().ivCamera.setEnabled(enabled));
+        viewModel.getSwitching().observe(this, switching -> {
+            if (switching) {
                 showProgressDialog(getString(R.string.str_load));
             } else {
                 dismissProgressDialog();
@@ -219,13 +219,13 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
     private void showConnectFailedDialog() {
         // Built once and reused for every failure. Cancelling relaunches the app; confirming runs
         // no action.
-        if (warnDialog2 == null) {
+        if (connectFailedDialog == null) {
             DialogConfig.DialogConfigBuilder builder = new DialogConfig.DialogConfigBuilder();
             builder.setTitle(getString(R.string.try_to_connect));
             builder.setStyle(102);
             builder.setType(103);
-            warnDialog2 = WarnCheckDialog.newInstance(builder.build());
-            warnDialog2.setListener(new DialogCallback() {
+            connectFailedDialog = WarnCheckDialog.newInstance(builder.build());
+            connectFailedDialog.setListener(new DialogCallback() {
                 @Override
                 public void onCancel() {
                     AppUtils.relaunchApp(true);
@@ -236,8 +236,8 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
                 }
             });
         }
-        if (!warnDialog2.isAdded()) {
-            warnDialog2.showIn(getSupportFragmentManager());
+        if (!connectFailedDialog.isAdded()) {
+            connectFailedDialog.showIn(getSupportFragmentManager());
         }
     }
 
@@ -265,7 +265,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
         String[] lensItems = {"8", "7", "6", "5", "4", "3", "2", "1"};
         adapter = new StringSelectAdapter(this, lensItems);
         getBinding().includeTitle.gridView.setAdapter(adapter);
-        adapter.setSelectedIndex(8 - viewModel4.getSingleLensState().get());
+        adapter.setSelectedIndex(8 - viewModel.getSingleLensState().get());
         previewHelper = new TipList(this, getBinding().listView);
         setupBindings();
         observeViewModel();
@@ -295,7 +295,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
     }
 
     public void onClickSelectLens(View view) {
-        viewModel4.onShutterClick(3);
+        viewModel.onShutterClick(3);
     }
 
     public void onClickSetting(View view) {
@@ -307,7 +307,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
     protected void onDestroy() {
         super.onDestroy();
         stateChecked = false;
-        viewModel4.release();
+        viewModel.release();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
         // Passing true clicks whichever of share or record is selected, checking share first, and
         // leaves fragments shown.
         dismissPanels(true);
-        viewModel4.setInitialized(false);
+        viewModel.setInitialized(false);
         resetTimeText();
     }
 
@@ -334,19 +334,19 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
         super.onStop();
         // Preview stops in onStop, not onPause, so it keeps running while the activity is paused
         // but still visible.
-        viewModel4.stopPreview2();
+        viewModel.stopPreview();
     }
 
     public void selectAllLens(View view) {
         // -1 clears the adapter selection and asks the view model for all lenses.
         adapter.setSelectedIndex(-1);
-        viewModel4.setSingleLensMode(-1);
+        viewModel.setSingleLensMode(-1);
     }
 
     @Override
     public CameraHomeViewModel createViewModel() {
-        viewModel4 = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(CameraHomeViewModel.class);
-        return viewModel4;
+        viewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(CameraHomeViewModel.class);
+        return viewModel;
     }
 
     /*
@@ -390,7 +390,7 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
             @Override
             public void onCancel() {
                 if (storageStatus != 4) {
-                    viewModel4.notifyCaptureReady();
+                    viewModel.notifyCaptureReady();
                 }
             }
 
@@ -402,8 +402,8 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
     }
 
     private void handleCameraBusy(int what) {
-        if (what == 112) {
-            ModeOption error = new ModeOption.ModeOptionBuilder(getString(R.string.camera_busy)).buildAsType103();
+        if (what == EventBusHelper.MessageEvent.EVENT_SHOOTING_FAIL) {
+            ModeOption error = new ModeOption.ModeOptionBuilder(getString(R.string.camera_busy)).buildAsError();
             previewHelper.addItem(error);
             // The tip is removed after 8000 ms by matching the same camera_busy text.
             ThreadUtils.getMainHandler().postDelayed(() -> previewHelper.removeItem(getString(R.string.camera_busy)), 8000);
@@ -411,10 +411,10 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
     }
 
     private void handleWifiEvent(int what) {
-        if (what == 109) {
+        if (what == EventBusHelper.MessageEvent.EVENT_WIFI_CONNECT) {
             LogU.i(TAG, "EVENT_WIFI_CONNECT");
             checkConnection();
-        } else if (what == 110) {
+        } else if (what == EventBusHelper.MessageEvent.EVENT_WIFI_DISCONNECT) {
             LogU.i(TAG, "EVENT_WIFI_DISCONNECT");
             // The dialog is shown before the camera is disconnected.
             showWifiDisconnectDialog();
@@ -440,16 +440,16 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
     }
 
     private void handleMessageEvent(int what, EventBusHelper.MessageEvent event) {
-        if (what == 108) {
+        if (what == EventBusHelper.MessageEvent.EVENT_DELAY_TIME) {
             String message = event.getMessage();
             if (!StringUtils.isEmpty(message)) {
                 // Null or empty messages are ignored. "0" clears the hint and any other text is
                 // shown as the hint. Both go to updateShootingStatus.
                 if (message.equals("0")) {
                     resetTimeText();
-                    viewModel4.updateShootingStatus(message);
+                    viewModel.updateShootingStatus(message);
                 } else {
-                    viewModel4.updateShootingStatus(message);
+                    viewModel.updateShootingStatus(message);
                     getBinding().tvHint.setText(message);
                 }
             }
@@ -457,18 +457,18 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
     }
 
     private void handleSdCardEvent(int what) {
-        if (what == 102) {
+        if (what == EventBusHelper.MessageEvent.EVENT_NO_SSDCARD) {
             ToastUtils.showShort(getString(R.string.ssdcard_pulled_out));
-        } else if (what == 103) {
+        } else if (what == EventBusHelper.MessageEvent.EVENT_NO_SDCARD) {
             ToastUtils.showShort(getString(R.string.sdcard_pulled_out));
-        } else if (what == 104) {
+        } else if (what == EventBusHelper.MessageEvent.EVENT_HAS_SSDCARD) {
             ToastUtils.showShort(getString(R.string.ssdcard_inserted));
-        } else if (what == 106) {
+        } else if (what == EventBusHelper.MessageEvent.EVENT_HAS_SDCARD) {
             ToastUtils.showShort(getString(R.string.sdcard_inserted));
         }
-        // 105 is checked apart from the toast codes. It acts only while connected and not yet
+        // EVENT_SSDCARD_HAS_FULL is checked apart from the toast codes. It acts only while connected and not yet
         // checked.
-        if (what == 105) {
+        if (what == EventBusHelper.MessageEvent.EVENT_SSDCARD_HAS_FULL) {
             if (!stateChecked && CameraManager.getInstance().isCameraConnected()) {
                 stateChecked = true;
                 StateItem item = CameraManager.getInstance().getCamera().getState(null);
@@ -482,26 +482,26 @@ public class PreviewActivity extends BaseActivity<MainPanelBinding, CameraHomeVi
     }
 
     private void handleCameraReset(int what) {
-        if (what == 111) {
-            viewModel4.checkCameraConnection();
-            viewModel4.startPreview2();
+        if (what == EventBusHelper.MessageEvent.EVENT_BACK_TO_FRONT) {
+            viewModel.checkCameraConnection();
+            viewModel.startPreview();
         }
     }
 
     private void handleCaptureEvent(int what, EventBusHelper.MessageEvent event) {
-        if (what == 100 || what == 101) {
-            // 100 and 101 both reload camera parameters, passing 5000.
-            viewModel4.loadCameraParameters(5000);
+        if (what == EventBusHelper.MessageEvent.EVENT_CLICK_PHOTO || what == EventBusHelper.MessageEvent.EVENT_CLICK_VIDEO) {
+            // Both clicks reload camera parameters, passing 5000.
+            viewModel.loadCameraParameters(5000);
         }
-        if (what == 113) {
+        if (what == EventBusHelper.MessageEvent.EVENT_MODE_CHANGE) {
             // Order: rendering is paused, the preview restarts, then the capture mode is set from
             // the message text.
-            viewModel4.pauseRendering(3000, false);
-            viewModel4.startPreview2();
-            viewModel4.getStateStore().getCaptureMode().setValue(event.getMessage());
+            viewModel.pauseRendering(3000, false);
+            viewModel.startPreview();
+            viewModel.getStateStore().getCaptureMode().setValue(event.getMessage());
         }
 
-        if (what == 116) {
+        if (what == EventBusHelper.MessageEvent.EVENT_PHOTO_CHANGE) {
             getBinding().tvTitle.setText(event.getMessage());
         }
     }

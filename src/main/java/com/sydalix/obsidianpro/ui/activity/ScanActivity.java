@@ -73,8 +73,8 @@ public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewMo
     }
 
     private void observeNavigation() {
-        scanViewModel.getNavigator().observe(this, _s -> {
-            switch (_s) {
+        scanViewModel.getNavigator().observe(this, navType -> {
+            switch (navType) {
                 // 102 finishes with RESULT_CANCELED and 103 with RESULT_OK. Other values are
                 // ignored.
                 case 102: {
@@ -119,11 +119,10 @@ public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewMo
     public void initData() {
         // Camera permission is requested before the scanner view is set up.
         PermissionUtil.requestCameraPermissions(this);
-        ScannerOptions.Builder builder = new ScannerOptions.Builder();
-        builder.setFrameCornerColor(Util.getColorById(R.color.scan_corner_color));
-        builder.setLaserLineColor(Util.getColorById(R.color.scan_corner_color));
-        builder.setFrameSize(200, 200);
-        optionsBuilder = builder;
+        optionsBuilder = new ScannerOptions.Builder();
+        optionsBuilder.setFrameCornerColor(Util.getColorById(R.color.scan_corner_color));
+        optionsBuilder.setLaserLineColor(Util.getColorById(R.color.scan_corner_color));
+        optionsBuilder.setFrameSize(200, 200);
 
         getBinding().scannerView.setOnScannerCompletionListener(this);
         getBinding().scannerView.setScannerOptions(optionsBuilder.build());
@@ -166,10 +165,10 @@ public class ScanActivity extends BaseActivity<ScannerBinding, WifiConnectViewMo
     }
 
     @Override
-    public void onDecodeResult(Result _result, ParsedResult _res, Bitmap _b) {
+    public void onDecodeResult(Result result, ParsedResult parsedResult, Bitmap barcode) {
         // A null result is ignored. Only the decoded text is used; the bitmap is not.
-        if (_result != null) {
-            handleScanResult(_result.getText());
+        if (result != null) {
+            handleScanResult(result.getText());
         }
     }
 }

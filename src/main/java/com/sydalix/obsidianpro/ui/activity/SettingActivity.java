@@ -3,9 +3,7 @@ package com.sydalix.obsidianpro.ui.activity;
 import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.SettingsBaseBinding;
@@ -14,7 +12,6 @@ import app.lifecycle.ParameterManager;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
-import com.bigkoo.pickerview.view.BasePickerView;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
@@ -36,7 +33,7 @@ import com.sydalix.obsidianpro.ui.dialog.LoadingDialog;
 import com.sydalix.obsidianpro.ui.dialog.WarnCheckDialog;
 import com.sydalix.obsidianpro.ui.kotlinactivity.AlbumActivity;
 import com.sydalix.obsidianpro.ui.util.ClickGuard;
-import com.sydalix.obsidianpro.viewmodel.home.CameraParameterViewModel2;
+import com.sydalix.obsidianpro.viewmodel.home.SettingViewModel;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -48,17 +45,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Settings screen for the camera parameters. Every handler reads viewModel5, so createViewModel
+ * Settings screen for the camera parameters. Every handler reads viewModel, so createViewModel
  * must have run before any of them.
  */
-public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraParameterViewModel2> {
+public class SettingActivity extends BaseActivity<SettingsBaseBinding, SettingViewModel> {
     private static final String TAG = SettingActivity.class.getName();
 
-    private CameraParameterViewModel2 viewModel5 = null;
+    private SettingViewModel viewModel = null;
     private Date selectedDate;
 
-    private TimePickerView startTimePicker;
-    private TimePickerView endTimePicker;
+    private TimePickerView datePicker;
+    private TimePickerView timePicker;
     private OptionsPickerView<ConnectionValue> optionsPicker;
     private LoadingDialog loadingDialog;
 
@@ -81,19 +78,18 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
     // A tap outside an open picker commits the picked value and closes it.
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Action 0 is MotionEvent.ACTION_DOWN, so a picker is committed as soon as a finger lands
-        // outside it. Raw screen coordinates are used, not coordinates local to the view.
-        if (ev.getAction() == 0) {
+        // A picker is committed as soon as a finger lands outside it. Raw screen coordinates are
+        // used, not coordinates local to the view.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) ev.getRawX();
             int y = (int) ev.getRawY();
 
             if (ClickGuard.isVisible(getBinding().system.dateFrame) && !ClickGuard.isInside(getBinding().system.dateFrame, x, y)) {
-                // The start-time picker reports 0 to setDateTime and the end-time picker reports
-                // 1.
-                confirmTimePicker(startTimePicker, 0);
+                // The date picker reports 0 to setDateTime and the time picker reports 1.
+                confirmTimePicker(datePicker, 0);
             }
             if (ClickGuard.isVisible(getBinding().system.timeFrame) && !ClickGuard.isInside(getBinding().system.timeFrame, x, y)) {
-                confirmTimePicker(endTimePicker, 1);
+                confirmTimePicker(timePicker, 1);
             }
             if (ClickGuard.isVisible(getBinding().shooting.isoMinFrame) && !ClickGuard.isInside(getBinding().shooting.isoMinFrame, x, y)) {
                 // These codes are 0 = lowest ISO, 1 = highest ISO and 2 = shutter speed, the same
@@ -117,20 +113,18 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
      * Both time pickers write into the shared selectedDate. The value sent here is whatever either
      * picker delivered last, and nothing is sent while selectedDate is null.
      */
-    private void confirmTimePicker(TimePickerView picker, int isStart) {
+    private void confirmTimePicker(TimePickerView picker, int dateTimeType) {
         if (picker != null && picker.isShowing()) {
             picker.returnData();
             picker.dismiss();
-            Date date = selectedDate;
-            if (date != null) {
-                viewModel5.setDateTime(date, isStart);
+            if (selectedDate != null) {
+                viewModel.setDateTime(selectedDate, dateTimeType);
             }
         }
     }
 
     private void confirmOptionsPicker(int type) {
-        BasePickerView picker = optionsPicker;
-        if (picker != null && picker.isShowing()) {
+        if (optionsPicker != null && optionsPicker.isShowing()) {
             optionsPicker.returnData();
             optionsPicker.dismiss();
             // The picker is dropped after it is committed, and showOptionsPicker builds a new one
@@ -167,11 +161,11 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
         });
         getBinding().system.txDate.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
-            showStartTimePicker();
+            showDatePicker();
         });
         getBinding().system.txTime.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
-            showEndTimePicker();
+            showTimePicker();
         });
         getBinding().system.setSystemTimeButton.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
@@ -182,19 +176,19 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
             pickerType = 1;
             // The limit is refreshed from the view model first, so the picker opens on the current
             // value.
-            minIsoValue = viewModel5.isoLowest.getValue();
+            minIsoValue = viewModel.isoLowest.getValue();
             showOptionsPicker();
         });
         getBinding().shooting.isoMaxText.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.iso_auto_execution_failed))) return;
             pickerType = 2;
-            maxIsoValue = viewModel5.isoHighest.getValue();
+            maxIsoValue = viewModel.isoHighest.getValue();
             showOptionsPicker();
         });
         getBinding().shooting.shutterMaxText.setOnClickListener(v -> {
             if (isDeviceBusy(getString(R.string.on_failure))) return;
             pickerType = 3;
-            shutterSpeedValue = viewModel5.shutterSpeedMax.getValue();
+            shutterSpeedValue = viewModel.shutterSpeedMax.getValue();
             showOptionsPicker();
         });
         MultiClickHelper.setOnMultiClickListener(getBinding().header.titleText, () -> {
@@ -210,10 +204,10 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
     }
 
     private void observeViewModel() {
-        // formatState: 0 = gyroscope calibration, 1 = storage format
-        viewModel5.ledOn.observe(this, success -> {
-            // Any formatState other than 0 or 1 shows no result dialog.
-            switch (viewModel5.formatState.getValue()) {
+        // operationType: 0 = gyroscope calibration, 1 = storage format
+        viewModel.operationSucceeded.observe(this, success -> {
+            // Any operationType other than 0 or 1 shows no result dialog.
+            switch (viewModel.operationType.getValue()) {
                 case 0:
                     if (success) {
                         showResultDialog(R.drawable.icon_completed, getString(R.string.gyro_calibration_successful));
@@ -230,12 +224,12 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
                     break;
             }
         });
-        viewModel5.calibrating.observe(this, isCalibrating -> {
-            // With a formatState other than 0 or 1, the dialog is built with icon 0 and a null
+        viewModel.busy.observe(this, isCalibrating -> {
+            // With an operationType other than 0 or 1, the dialog is built with icon 0 and a null
             // label.
             int iconRes = 0;
             String label = null;
-            switch (viewModel5.formatState.getValue()) {
+            switch (viewModel.operationType.getValue()) {
                 case 0:
                     iconRes = R.drawable.animate_save;
                     label = getString(R.string.set_imu_active);
@@ -251,21 +245,21 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
                 dismissProgressDialog();
             }
         });
-        viewModel5.ledSwitch.observe(this, isSelected ->
+        viewModel.ledSwitch.observe(this, isSelected ->
                 getBinding().shooting.setLedButton.setSelected(isSelected));
-        viewModel5.dateValue.observe(this, dateString ->
+        viewModel.dateValue.observe(this, dateString ->
                 getBinding().system.txDate.setText(dateString.replace(":", " - ")));
-        viewModel5.timeValue.observe(this, timeString ->
+        viewModel.timeValue.observe(this, timeString ->
                 getBinding().system.txTime.setText(timeString.replace(":", " : ")));
-        viewModel5.isoLowest.observe(this, minIso -> {
+        viewModel.isoLowest.observe(this, minIso -> {
             minIsoValue = minIso;
             getBinding().shooting.isoMinText.setText(minIso);
         });
-        viewModel5.isoHighest.observe(this, maxIso -> {
+        viewModel.isoHighest.observe(this, maxIso -> {
             maxIsoValue = maxIso;
             getBinding().shooting.isoMaxText.setText(maxIso);
         });
-        viewModel5.shutterSpeedMax.observe(this, maxShutterSpeed -> {
+        viewModel.shutterSpeedMax.observe(this, maxShutterSpeed -> {
             shutterSpeedValue = maxShutterSpeed;
             getBinding().shooting.shutterMaxText.setText(maxShutterSpeed);
         });
@@ -275,16 +269,16 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
         // Once the switch is on, aSwitchState[1] is sent and the switch is marked off; otherwise
         // aSwitchState[0] is sent and it is marked on. The local state is flipped without waiting
         // for the device.
-        if (viewModel5.ledSwitch.getValue()) {
-            viewModel5.setOptionValue("_ledSwitch", PresetTable.aSwitchState[1]);
-            viewModel5.ledSwitch.setValue(false);
+        if (viewModel.ledSwitch.getValue()) {
+            viewModel.setOptionValue("_ledSwitch", PresetTable.aSwitchState[1]);
+            viewModel.ledSwitch.setValue(false);
         } else {
-            viewModel5.setOptionValue("_ledSwitch", PresetTable.aSwitchState[0]);
-            viewModel5.ledSwitch.setValue(true);
+            viewModel.setOptionValue("_ledSwitch", PresetTable.aSwitchState[0]);
+            viewModel.ledSwitch.setValue(true);
         }
     }
 
-    private void showStartTimePicker() {
+    private void showDatePicker() {
         getBinding().system.dateFrame.setVisibility(View.VISIBLE);
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so this range runs from 1 January 2021 to 30 December
@@ -295,7 +289,7 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
         endDate.set(2040, 11, 30);
         // The picker is built only once and kept for later opens. Its listener hides the container
         // again.
-        if (startTimePicker == null) {
+        if (datePicker == null) {
             TimePickerBuilder builder = new TimePickerBuilder(this, (date, v) -> {
                 selectedDate = date;
             });
@@ -312,17 +306,17 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
             builder.setBackgroundId(R.drawable.oval_set_date_background);
             builder.isCyclic(true);
             builder.setDecorView(getBinding().system.dateFrame);
-            startTimePicker = builder.build();
-            startTimePicker.setOnDismissListener(v -> getBinding().system.dateFrame.setVisibility(View.GONE));
+            datePicker = builder.build();
+            datePicker.setOnDismissListener(v -> getBinding().system.dateFrame.setVisibility(View.GONE));
         }
-        if (!startTimePicker.isShowing()) {
-            startTimePicker.show(getBinding().system.txDate, false);
+        if (!datePicker.isShowing()) {
+            datePicker.show(getBinding().system.txDate, false);
         }
     }
 
-    private void showEndTimePicker() {
+    private void showTimePicker() {
         getBinding().system.timeFrame.setVisibility(View.VISIBLE);
-        if (endTimePicker == null) {
+        if (timePicker == null) {
             TimePickerBuilder builder = new TimePickerBuilder(this, (date, v) -> {
                 selectedDate = date;
             });
@@ -338,11 +332,11 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
             builder.setBackgroundId(R.drawable.oval_set_date_background);
             builder.isCyclic(true);
             builder.setDecorView(getBinding().system.timeFrame);
-            endTimePicker = builder.build();
-            endTimePicker.setOnDismissListener(v -> getBinding().system.timeFrame.setVisibility(View.GONE));
+            timePicker = builder.build();
+            timePicker.setOnDismissListener(v -> getBinding().system.timeFrame.setVisibility(View.GONE));
         }
-        if (!endTimePicker.isShowing()) {
-            endTimePicker.show(getBinding().system.txDate, false);
+        if (!timePicker.isShowing()) {
+            timePicker.show(getBinding().system.txDate, false);
         }
     }
 
@@ -357,8 +351,8 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
                 if (Integer.parseInt(pickedValue) >= Integer.parseInt(maxIsoValue)) {
                     ToastUtils.showShort(getString(R.string.min_iso_xiaoyu));
                 } else {
-                    viewModel5.isoLowest.setValue(pickedValue);
-                    viewModel5.setOptionValue("_isoLowestLimit", pickedValue);
+                    viewModel.isoLowest.setValue(pickedValue);
+                    viewModel.setOptionValue("_isoLowestLimit", pickedValue);
                 }
             } else if (type == 1) {
                 // The highest ISO must stay strictly above the lowest, so a value equal to the
@@ -366,14 +360,14 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
                 if (Integer.parseInt(pickedValue) <= Integer.parseInt(minIsoValue)) {
                     ToastUtils.showShort(getString(R.string.imax_iso_dayu));
                 } else {
-                    viewModel5.isoHighest.setValue(pickedValue);
-                    viewModel5.setOptionValue("_isoHighestLimit", pickedValue);
+                    viewModel.isoHighest.setValue(pickedValue);
+                    viewModel.setOptionValue("_isoHighestLimit", pickedValue);
                 }
             } else if (type == 2) {
                 // The shutter speed value is stored as picked, with no range check against the ISO
                 // values.
-                viewModel5.shutterSpeedMax.setValue(pickedValue);
-                viewModel5.setOptionValue("_shutterSpeedMaxLimit", pickedValue);
+                viewModel.shutterSpeedMax.setValue(pickedValue);
+                viewModel.setOptionValue("_shutterSpeedMaxLimit", pickedValue);
             }
         } catch (Exception e) {
             LogU.i(TAG, "Exception e:" + e.toString());
@@ -390,21 +384,18 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
         // line throws.
         switch (pickerType) {
             case 1:
-                list = viewModel5.getIsoLowestSupports();
+                list = viewModel.getIsoLowestSupports();
                 targetView = getBinding().shooting.isoMinFrame;
-                TextView minIsoText = getBinding().shooting.isoMinText;
                 currentValue = minIsoValue;
                 break;
             case 2:
-                list = viewModel5.getIsoHighestSupports();
+                list = viewModel.getIsoHighestSupports();
                 targetView = getBinding().shooting.isoMaxFrame;
-                TextView maxIsoText = getBinding().shooting.isoMaxText;
                 currentValue = maxIsoValue;
                 break;
             case 3:
-                list = viewModel5.getShutterSpeedSupports();
+                list = viewModel.getShutterSpeedSupports();
                 targetView = getBinding().shooting.shutterFrame;
-                TextView shutterText = getBinding().shooting.shutterMaxText;
                 currentValue = shutterSpeedValue;
                 break;
         }
@@ -446,7 +437,7 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
     public void initData() {
         // Parameters are requested before the observers attach. The observers then show whatever
         // values the live data holds at that point.
-        viewModel5.initParameters();
+        viewModel.initParameters();
 
         getBinding().header.titleText.setText(getString(R.string.str_settings));
         getBinding().general.versionValue.setText(AppUtils.getAppVersionName());
@@ -508,13 +499,13 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
                 // The chosen operation starts from onCancel, and onConfirm is left empty.
                 switch (action) {
                     case 4:
-                        viewModel5.startImuCalibration();
+                        viewModel.startImuCalibration();
                         break;
                     case 5:
-                        viewModel5.formatStorage("deviceType", "ssd");
+                        viewModel.formatStorage("deviceType", "ssd");
                         break;
                     case 6:
-                        viewModel5.formatStorage("deviceType", "sd");
+                        viewModel.formatStorage("deviceType", "sd");
                         break;
                 }
             }
@@ -529,7 +520,7 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
 
     private void showLoadingDialog(int iconRes, String label) {
         // The icon and label are fixed when the dialog is built. Because dismissProgressDialog
-        // clears the field, the next show builds a new dialog with the current formatState.
+        // clears the field, the next show builds a new dialog with the current operationType.
         if (loadingDialog == null) {
             ChoiceItem.ChoiceItemBuilder builder = new ChoiceItem.ChoiceItemBuilder();
             builder.setCode(iconRes);
@@ -541,9 +532,8 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
 
     @Override
     public void dismissProgressDialog() {
-        DialogFragment dialog = loadingDialog;
-        if (dialog != null) {
-            dialog.dismissAllowingStateLoss();
+        if (loadingDialog != null) {
+            loadingDialog.dismissAllowingStateLoss();
             loadingDialog = null;
         }
     }
@@ -558,12 +548,12 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
     }
 
     /**
-     * Delivered on the main thread, so the dialog can be shown directly. Only message code 110 is
+     * Delivered on the main thread, so the dialog can be shown directly. Only EVENT_WIFI_DISCONNECT is
      * handled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void subScribe(EventBusHelper.MessageEvent messageEvent) {
-        if (messageEvent.getMessageCode() == 110) {
+    public void subscribe(EventBusHelper.MessageEvent messageEvent) {
+        if (messageEvent.getMessageCode() == EventBusHelper.MessageEvent.EVENT_WIFI_DISCONNECT) {
             showWifiDisconnectDialog();
         }
     }
@@ -586,12 +576,12 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
     }
 
     @Override
-    public CameraParameterViewModel2 createViewModel() {
+    public SettingViewModel createViewModel() {
         // NewInstanceFactory needs a public no-argument constructor on the view model. The
         // instance is scoped to this activity's ViewModelStore.
-        viewModel5 = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory())
-                .get(CameraParameterViewModel2.class);
-        return viewModel5;
+        viewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory())
+                .get(SettingViewModel.class);
+        return viewModel;
     }
 
     private void toggleSetTime(boolean shouldToggle) {
@@ -608,7 +598,7 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, CameraPar
             getBinding().system.timeRow.setVisibility(View.GONE);
             // With automatic time on, the manual range rows are hidden and the current time is
             // sent with type 2.
-            viewModel5.setDateTime(TimeUtils.getNowDate(), 2);
+            viewModel.setDateTime(TimeUtils.getNowDate(), 2);
         } else {
             getBinding().system.setSystemTimeButton.setSelected(false);
             getBinding().system.dateRow.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class LinkAdapter extends BaseAdapter {
             holder = new LinkViewHolder();
             // With a null parent, the layout params set on the item's root are not applied.
             view = View.inflate(context, R.layout.item_link, null);
-            holder.nameView = (TextView) view.findViewById(R.id.item_link_name);
+            holder.nameView = view.findViewById(R.id.item_link_name);
 
             view.setTag(holder);
         } else {

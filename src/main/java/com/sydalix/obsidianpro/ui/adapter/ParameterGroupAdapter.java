@@ -17,7 +17,7 @@ import com.sydalix.common.util.LogU;
 import com.sydalix.common.util.StringUtil;
 import com.sydalix.obsidianpro.ui.bean.ParameterGroupBean;
 import com.sydalix.obsidianpro.ui.listener.ValueChangeListener;
-import com.sydalix.obsidianpro.ui.base.BaseViewHolder2;
+import com.sydalix.obsidianpro.ui.base.BaseViewHolder;
 import com.sydalix.obsidianpro.ui.custom.view.StringScrollPicker;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  * arrows, and anything else a nested horizontal list. Every change reaches the single listener as
  * an option key and value.
  */
-public class ParameterGroupAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
+public class ParameterGroupAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final String TAG = "com.sydalix.obsidianpro.ui.a.m";
     private List<ParameterGroupBean> groups = null;
     private Context context = null;
@@ -52,7 +52,7 @@ public class ParameterGroupAdapter extends RecyclerView.Adapter<BaseViewHolder2>
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 102) {
             ItemStringScrollBinding binding = ItemStringScrollBinding.inflate(LayoutInflater.from(context), parent, false);
             return new PickerViewHolder(binding);
@@ -66,7 +66,7 @@ public class ParameterGroupAdapter extends RecyclerView.Adapter<BaseViewHolder2>
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.bind(position);
     }
 
@@ -121,7 +121,7 @@ public class ParameterGroupAdapter extends RecyclerView.Adapter<BaseViewHolder2>
 
     }
 
-    private class PickerViewHolder extends BaseViewHolder2 {
+    private class PickerViewHolder extends BaseViewHolder {
         private ItemStringScrollBinding binding = null;
         private ParameterGroupBean group = null;
 
@@ -163,7 +163,7 @@ public class ParameterGroupAdapter extends RecyclerView.Adapter<BaseViewHolder2>
         }
     }
 
-    private class StringPickerViewHolder extends BaseViewHolder2 {
+    private class StringPickerViewHolder extends BaseViewHolder {
         private ItemStringScrollNotArrowBinding binding = null;
         private ParameterGroupBean group = null;
 
@@ -205,7 +205,7 @@ public class ParameterGroupAdapter extends RecyclerView.Adapter<BaseViewHolder2>
         }
     }
 
-    private class NestedListViewHolder extends BaseViewHolder2 {
+    private class NestedListViewHolder extends BaseViewHolder {
         private ParameterListBinding binding = null;
         private ParameterGroupBean group = null;
         private ParameterItemAdapter nestedAdapter = null;

@@ -14,7 +14,7 @@ import app.model.ItemParameterInfo;
 import com.sydalix.common.util.LogU;
 import com.sydalix.obsidianpro.ui.bean.ParameterGroupBean;
 import com.sydalix.obsidianpro.ui.listener.ValueChangeListener;
-import com.sydalix.obsidianpro.ui.base.BaseViewHolder2;
+import com.sydalix.obsidianpro.ui.base.BaseViewHolder;
 import com.sydalix.obsidianpro.ui.view.ViewStateHelper;
 
 import java.util.Map;
@@ -25,19 +25,19 @@ import java.util.Map;
  * anything else gives plain text. An item shows as selected when its mParameterInSetting equals
  * the group's current value.
  */
-public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
+public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final String TAG = "com.sydalix.obsidianpro.ui.a.i";
     private Context context = null;
-    private ParameterGroupBean parameterInfo = null;
+    private ParameterGroupBean group = null;
     private ValueChangeListener valueListener = null;
 
-    public ParameterItemAdapter(Context context, ParameterGroupBean parameterInfo) {
+    public ParameterItemAdapter(Context context, ParameterGroupBean group) {
         this.context = context;
-        this.parameterInfo = parameterInfo;
+        this.group = group;
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.bind(position);
     }
 
@@ -46,10 +46,10 @@ public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 101) {
             ItemIconSelectBinding binding = ItemIconSelectBinding.inflate(LayoutInflater.from(context), parent, false);
-            return new WhiteBalanceViewHolder(binding, parameterInfo.getResIconMap());
+            return new WhiteBalanceViewHolder(binding, group.getResIconMap());
         } else if (viewType == 105) {
             ItemStringBackgroundSelectBinding binding = ItemStringBackgroundSelectBinding.inflate(LayoutInflater.from(context), parent, false);
             return new OptionViewHolder(binding);
@@ -62,16 +62,16 @@ public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
     @Override
     public int getItemCount() {
         // A null parameter list shows as empty.
-        return parameterInfo.getListParameter() == null ? 0 : parameterInfo.getListParameter().size();
+        return group.getListParameter() == null ? 0 : group.getListParameter().size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Every position returns the group's type, so one adapter never mixes holder kinds.
-        return parameterInfo.getViewType();
+        return group.getViewType();
     }
 
-    private class ParameterViewHolder extends BaseViewHolder2 {
+    private class ParameterViewHolder extends BaseViewHolder {
         private ItemStringParameterSelectBinding binding = null;
         private ItemParameterInfo item = null;
 
@@ -84,17 +84,17 @@ public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
         public void bind(int position) {
             // The click handler reads this field when clicked, so it acts on the item most
             // recently bound to this holder.
-            item = parameterInfo.getListParameter().get(position);
+            item = group.getListParameter().get(position);
             LogU.i(TAG, "mItemParameterInfo=" + item.toString() + "  ,position=" + position);
             binding.tvValue.setText(item.mUiStringInPreview);
             // A null current value leaves the item unselected.
-            binding.tvValue.setSelected(item.mParameterInSetting.equals(parameterInfo.getCurrentSelectedValue()));
+            binding.tvValue.setSelected(item.mParameterInSetting.equals(group.getCurrentSelectedValue()));
             binding.layoutStringItem.setOnClickListener((v) -> {
                 // The click stores the selection, then reports it, then redraws every row so the
                 // old highlight clears and the new one shows.
-                parameterInfo.setCurrentSelectedValue(item.mParameterInSetting);
+                group.setCurrentSelectedValue(item.mParameterInSetting);
                 if (valueListener != null) {
-                    valueListener.onValueChange(parameterInfo.getOptionKey(), item.mParameterInSetting);
+                    valueListener.onValueChange(group.getOptionKey(), item.mParameterInSetting);
                 }
                 notifyDataSetChanged();
             });
@@ -102,20 +102,20 @@ public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
         }
     }
 
-    private class WhiteBalanceViewHolder extends BaseViewHolder2 {
+    private class WhiteBalanceViewHolder extends BaseViewHolder {
         private ItemIconSelectBinding binding = null;
         private ItemParameterInfo item = null;
-        private Map<String, Integer> colorMap = null;
+        private Map<String, Integer> iconMap = null;
 
-        public WhiteBalanceViewHolder(ItemIconSelectBinding binding, Map<String, Integer> map) {
+        public WhiteBalanceViewHolder(ItemIconSelectBinding binding, Map<String, Integer> iconMap) {
             super(binding.getRoot());
-            this.colorMap = map;
+            this.iconMap = iconMap;
             this.binding = binding;
         }
 
         @Override
         public void bind(int position) {
-            item = parameterInfo.getListParameter().get(position);
+            item = group.getListParameter().get(position);
             // Values not matched in the switch keep their preview string as the label.
             String label = getWhiteBalanceLabel(item.mUiStringInPreview);
 
@@ -123,16 +123,16 @@ public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
             try {
                 // Failures here, such as a value missing from the icon map, are only printed, and
                 // the button keeps just its label.
-                ViewStateHelper.setButtonDrawable(binding.btnIcon, colorMap.get(item.mParameterInSetting));
+                ViewStateHelper.setButtonDrawable(binding.btnIcon, iconMap.get(item.mParameterInSetting));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Selection compares the setting value, while the label comes from the preview string.
-            binding.btnIcon.setSelected(item.mParameterInSetting.equals(parameterInfo.getCurrentSelectedValue()));
+            binding.btnIcon.setSelected(item.mParameterInSetting.equals(group.getCurrentSelectedValue()));
             binding.layoutIconItem.setOnClickListener((v) -> {
-                parameterInfo.setCurrentSelectedValue(item.mParameterInSetting);
+                group.setCurrentSelectedValue(item.mParameterInSetting);
                 if (valueListener != null) {
-                    valueListener.onValueChange(parameterInfo.getOptionKey(), item.mParameterInSetting);
+                    valueListener.onValueChange(group.getOptionKey(), item.mParameterInSetting);
                 }
                 notifyDataSetChanged();
             });
@@ -171,7 +171,7 @@ public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
     /**
      * Same selection and click rules as the plain text holder, with a background layout.
      */
-    private class OptionViewHolder extends BaseViewHolder2 {
+    private class OptionViewHolder extends BaseViewHolder {
         private ItemStringBackgroundSelectBinding binding = null;
         private ItemParameterInfo item = null;
 
@@ -183,13 +183,13 @@ public class ParameterItemAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
 
         @Override
         public void bind(int position) {
-            item = parameterInfo.getListParameter().get(position);
+            item = group.getListParameter().get(position);
             binding.tvValue.setText(item.mUiStringInPreview);
-            binding.tvValue.setSelected(item.mParameterInSetting.equals(parameterInfo.getCurrentSelectedValue()));
+            binding.tvValue.setSelected(item.mParameterInSetting.equals(group.getCurrentSelectedValue()));
             binding.layoutStringWithBackground.setOnClickListener((v) -> {
-                parameterInfo.setCurrentSelectedValue(item.mParameterInSetting);
+                group.setCurrentSelectedValue(item.mParameterInSetting);
                 if (valueListener != null) {
-                    valueListener.onValueChange(parameterInfo.getOptionKey(), item.mParameterInSetting);
+                    valueListener.onValueChange(group.getOptionKey(), item.mParameterInSetting);
                 }
 
                 notifyDataSetChanged();

@@ -9,14 +9,14 @@ import app.ui.binding.CameraItemBinding;
 
 import com.sydalix.obsidianpro.ui.bean.SettingBean;
 import com.sydalix.obsidianpro.ui.listener.OptionClickListener;
-import com.sydalix.obsidianpro.ui.base.BaseViewHolder2;
+import com.sydalix.obsidianpro.ui.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * One CameraItemBinding row per SettingBean; all rows share one view type.
  */
-public class ParameterListAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
+public class ParameterListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private List<SettingBean> items = null;
     private OptionClickListener itemListener = null;
 
@@ -28,7 +28,7 @@ public class ParameterListAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.bind(position);
     }
 
@@ -37,7 +37,7 @@ public class ParameterListAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CameraItemBinding binding = CameraItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ItemViewHolder(binding);
     }
@@ -48,7 +48,7 @@ public class ParameterListAdapter extends RecyclerView.Adapter<BaseViewHolder2> 
         return items != null ? items.size() : 0;
     }
 
-    private class ItemViewHolder extends BaseViewHolder2 {
+    private class ItemViewHolder extends BaseViewHolder {
         private CameraItemBinding binding = null;
 
         public ItemViewHolder(CameraItemBinding binding) {

@@ -114,7 +114,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM> extends AppCom
     /**
      * Closes the Wi-Fi disconnect dialog once the camera is reachable again.
      */
-    public void dismissWarnDialog() {
+    public void dismissWifiDisconnectDialog() {
         if (wifiDisconnectDialog != null && wifiDisconnectDialog.isAdded()) {
             wifiDisconnectDialog.dismissAllowingStateLoss();
         }

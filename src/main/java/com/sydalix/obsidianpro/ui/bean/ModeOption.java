@@ -43,17 +43,17 @@ public class ModeOption {
          * Each build method writes type into the builder before copying it, so one builder can
          * yield options of different types with the same label.
          */
-        public ModeOption buildAsType103() {
+        public ModeOption buildAsError() {
             type = 103;
             return new ModeOption(this);
         }
 
-        public ModeOption buildAsType101() {
+        public ModeOption buildAsNotice() {
             type = 101;
             return new ModeOption(this);
         }
 
-        public ModeOption buildAsType102() {
+        public ModeOption buildAsWarning() {
             type = 102;
             return new ModeOption(this);
         }

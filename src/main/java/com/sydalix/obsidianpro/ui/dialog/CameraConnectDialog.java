@@ -62,20 +62,19 @@ public class CameraConnectDialog extends BaseDialog<CameraListBinding> {
         getBinding().setViewModel(viewModel);
         // setFlags replaces every existing paint flag with the underline flag alone.
         getBinding().emptyLayout.messageText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        // The adapter must exist before captureBlurBackground(), which sets its item listener.
+        // The adapter must exist before bindListeners(), which sets its item listener.
         adapter = new ParameterListAdapter(viewModel.createItems());
         LinearLayoutManager manager = new LinearLayoutManager(requireContext());
         manager.setOrientation(RecyclerView.VERTICAL);
         getBinding().cameraList.setLayoutManager(manager);
         getBinding().cameraList.setAdapter(adapter);
-        captureBlurBackground();
+        bindListeners();
     }
 
-    public void captureBlurBackground() {
+    public void bindListeners() {
         // Navigator code 102 marks the camera connected and 103 not connected; both then call
         // dismiss. Any other code is ignored.
-        viewModel.getNavigator().observe(this, integer -> {
-            int navType = integer;
+        viewModel.getNavigator().observe(this, navType -> {
             switch (navType) {
                 case 102:
                     toggleViewModel.getCameraConnected().postValue(true);

@@ -30,12 +30,8 @@ public class DialogConfig {
         return style;
     }
 
-    /**
-     * The builder's subtitle is read here but never stored.
-     */
     private DialogConfig(DialogConfigBuilder builder) {
         title = builder.title;
-        String subtitle = builder.subtitle;
         buttonText = builder.buttonText;
         style = builder.style;
         type = builder.type;

@@ -35,7 +35,7 @@ public class ProgressDialog extends BaseDialog<ProgressDialogBinding> {
         return dialog;
     }
 
-    private void captureBlurBackground() {
+    private void bindListeners() {
         getBinding().cancelButton.setOnClickListener(
                 view -> {
                     if (listener != null) {
@@ -58,7 +58,7 @@ public class ProgressDialog extends BaseDialog<ProgressDialogBinding> {
         getBinding().setVariable(24, progress);
         getBinding().setVariable(2, config);
         getBinding().executePendingBindings();
-        captureBlurBackground();
+        bindListeners();
     }
 
     public void setListener(DialogCallback listener) {

@@ -30,7 +30,7 @@ public class RemindDialog extends BaseDialog<DialogBindingBase> {
         return dialog;
     }
 
-    private void captureBlurBackground() {
+    private void bindListeners() {
         getBinding().negativeButton.setOnClickListener(
                 view -> {
                     // Both buttons call dismiss first and notify the listener afterwards, if one is
@@ -70,7 +70,7 @@ public class RemindDialog extends BaseDialog<DialogBindingBase> {
         // Lets a message longer than its view scroll inside it.
         getBinding().messageText.setMovementMethod(ScrollingMovementMethod.getInstance());
         getBinding().messageText.setGravity(config.getButtonCount());
-        captureBlurBackground();
+        bindListeners();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class WarnCheckDialog extends BaseDialog<ButtonBarBinding> {
         return dialog;
     }
 
-    private void captureBlurBackground() {
+    private void bindListeners() {
         getBinding().confirmButton.setOnClickListener(
                 view -> {
                     // dismiss runs before the listener is told, for every button here.
@@ -70,7 +70,7 @@ public class WarnCheckDialog extends BaseDialog<ButtonBarBinding> {
     public void initViews() {
         getBinding().setVariable(2, config);
         getBinding().executePendingBindings();
-        captureBlurBackground();
+        bindListeners();
     }
 
     public void showIn(FragmentManager manager) {

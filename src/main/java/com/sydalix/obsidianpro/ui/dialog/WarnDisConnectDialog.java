@@ -30,7 +30,7 @@ public class WarnDisConnectDialog extends BaseDialog<DisconnectDialogBinding> {
         return dialog;
     }
 
-    private void captureBlurBackground() {
+    private void bindListeners() {
         getBinding().okButton.setOnClickListener(
                 view -> {
                     // Unlike the other dialogs, the listener runs before dismiss on both buttons.
@@ -55,7 +55,7 @@ public class WarnDisConnectDialog extends BaseDialog<DisconnectDialogBinding> {
         // Config is bound as variable 18, not 2 as in the sibling dialogs.
         getBinding().setVariable(18, config);
         getBinding().executePendingBindings();
-        captureBlurBackground();
+        bindListeners();
     }
 
     public void showIn(FragmentManager manager) {

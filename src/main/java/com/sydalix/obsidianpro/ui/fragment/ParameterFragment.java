@@ -19,9 +19,9 @@ import com.sydalix.obsidianpro.viewmodel.home.ParameterViewModel;
  */
 public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, ParameterViewModel> {
 
-    private ParameterViewModel viewModel6 = null;
+    private ParameterViewModel viewModel = null;
     private static final String TAG = ParameterFragment.class.getName();
-    private TabLayout.Tab exposeTab, autoTab;
+    private TabLayout.Tab avTab, manualTab;
     /**
      * "M" is the default until a tab is selected. Only "Av" counts as auto mode. createViewModel()
      * uses this value for the first action-bar state.
@@ -34,44 +34,44 @@ public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, Pa
     private void bindListeners() {
         // rb_exposure maps to group 0 and rb_video_parameter to group 2. Any other id maps to
         // group 1.
-        getBinding().radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            int parameterGroup = 1;
-            switch (i) {
+        getBinding().radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            int parameterGroup = ParameterViewModel.GROUP_WB;
+            switch (checkedId) {
                 case R.id.rb_exposure:
-                    parameterGroup = 0;
+                    parameterGroup = ParameterViewModel.GROUP_EXPOSURE;
                     break;
                 case R.id.rb_video_parameter:
-                    parameterGroup = 2;
+                    parameterGroup = ParameterViewModel.GROUP_VIDEO_SETTING;
                     break;
                 default:
             }
-            viewModel6.setSelectedParameterGroup(parameterGroup);
+            viewModel.setSelectedParameterGroup(parameterGroup);
         });
 
         // The adapter is attached only when the navigator posts 100. Other codes are ignored here.
-        viewModel6.getNavigator().observe(this, s -> {
-            if (s == 100) {
-                getBinding().recyclerView.setAdapter(viewModel6.getAdapter());
+        viewModel.getNavigator().observe(this, navType -> {
+            if (navType == ParameterViewModel.EVENT_SWITCH_ADAPTER) {
+                getBinding().recyclerView.setAdapter(viewModel.getAdapter());
             }
         });
 
         // The action-bar state is recomputed from currentMode. The tab listener must therefore set
         // currentMode before it posts this event.
-        viewModel6.getUpdateActionBarEvent().observe(this, aBoolean -> {
+        viewModel.getUpdateActionBarEvent().observe(this, aBoolean -> {
             if (aBoolean) {
-                actionBarStateLiveData.setValue(viewModel6.getCurrentPreviewActionBarState(actionBarState, currentMode));
+                actionBarStateLiveData.setValue(viewModel.getCurrentPreviewActionBarState(actionBarState, currentMode));
             }
         });
 
-        viewModel6.getRender().observe(this, aBoolean -> sharedViewModel.getRenderEnabled().setValue(aBoolean));
+        viewModel.getRender().observe(this, aBoolean -> sharedViewModel.getRenderEnabled().setValue(aBoolean));
 
-        // "0" selects exposeTab and "1" selects autoTab. Any other value is only logged.
-        viewModel6.getTabSelect().observe(this, s -> {
+        // "0" selects avTab and "1" selects manualTab. Any other value is only logged.
+        viewModel.getTabSelect().observe(this, s -> {
             LogU.i(TAG, "select=" + s);
             if (s.equals("0")) {
-                exposeTab.select();
+                avTab.select();
             } else if (s.equals("1")) {
-                autoTab.select();
+                manualTab.select();
             }
         });
 
@@ -81,23 +81,23 @@ public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, Pa
 
         getBinding().tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(TabLayout.Tab g) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 currentMode = tab.getText().toString();
                 // The tab's value must be an Integer, or this cast fails.
-                int iExposeMode = (Integer) tab.getTag();
-                LogU.i(TAG, "iExposeMode=" + iExposeMode + "mAuto=" + currentMode + " ,mAuto.equals(TAB1_CONTENT)=" + currentMode.equals("Av"));
-                viewModel6.setExposeMode(iExposeMode);
-                viewModel6.getUpdateActionBarEvent().setValue(true);
+                int exposeMode = (Integer) tab.getTag();
+                LogU.i(TAG, "iExposeMode=" + exposeMode + "mAuto=" + currentMode + " ,mAuto.equals(TAB1_CONTENT)=" + currentMode.equals("Av"));
+                viewModel.setExposeMode(exposeMode);
+                viewModel.getUpdateActionBarEvent().setValue(true);
                 // Any mode other than "Av" switches auto mode off.
-                viewModel6.switchAutoMode(currentMode.equals("Av"));
+                viewModel.switchAutoMode(currentMode.equals("Av"));
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab g) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -107,7 +107,7 @@ public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, Pa
     public void onPause() {
         super.onPause();
         // Rendering is re-enabled every time the panel pauses.
-        viewModel6.setRenderEnable(true);
+        viewModel.setRenderEnable(true);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, Pa
         super.onResume();
         LogU.i(TAG, "onResume");
         // Camera parameters are reloaded on every resume.
-        viewModel6.updateCameraParameters();
+        viewModel.updateCameraParameters();
     }
 
     @Override
@@ -126,31 +126,31 @@ public class ParameterFragment extends BaseFragment<ParameterFragmentBinding, Pa
         // Up to 15 off-screen rows stay bound, so scrolling back does not rebind them.
         getBinding().recyclerView.setItemViewCacheSize(15);
         bindListeners();
-        viewModel6.init(requireContext());
+        viewModel.init(requireContext());
 
-        exposeTab = getBinding().tabLayout.newTab();
-        autoTab = getBinding().tabLayout.newTab();
-        exposeTab.setText("Av");
-        exposeTab.setTag(0);
+        avTab = getBinding().tabLayout.newTab();
+        manualTab = getBinding().tabLayout.newTab();
+        avTab.setText("Av");
+        avTab.setTag(ParameterViewModel.EXPOSE_AUTO);
 
-        autoTab.setText("M");
-        autoTab.setTag(1);
+        manualTab.setText("M");
+        manualTab.setTag(ParameterViewModel.EXPOSE_MANUAL);
 
-        getBinding().tabLayout.addTab(exposeTab, false);
-        getBinding().tabLayout.addTab(autoTab, false);
+        getBinding().tabLayout.addTab(avTab, false);
+        getBinding().tabLayout.addTab(manualTab, false);
     }
 
     @Override
     public ParameterViewModel createViewModel() {
-        viewModel6 = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(ParameterViewModel.class);
+        viewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(ParameterViewModel.class);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(CameraHomeViewModel.class);
         actionBarStateLiveData = sharedViewModel.getCameraParamsLive();
         actionBarState = actionBarStateLiveData.getValue();
         // The shared action-bar state is reset first, then replaced by this fragment's state for
         // currentMode.
         actionBarState.reset();
-        actionBarStateLiveData.setValue(viewModel6.getCurrentPreviewActionBarState(actionBarState, currentMode));
-        return viewModel6;
+        actionBarStateLiveData.setValue(viewModel.getCurrentPreviewActionBarState(actionBarState, currentMode));
+        return viewModel;
     }
 
     @Override

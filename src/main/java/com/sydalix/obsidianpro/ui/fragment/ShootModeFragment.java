@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ShootModeFragment extends BaseFragment<ShootModeBinding, PhotoModeViewModel> {
 
-    private PhotoModeViewModel viewModel7 = null;
+    private PhotoModeViewModel viewModel = null;
     private ShootModeAdapter adapter = null;
     private CameraHomeViewModel sharedViewModel;
 
@@ -31,15 +31,15 @@ public class ShootModeFragment extends BaseFragment<ShootModeBinding, PhotoModeV
     private boolean stopRender = false;
 
     private void updateStopRender(int messageCode) {
-        if (messageCode == 115) {
+        if (messageCode == EventBusHelper.MessageEvent.EVENT_START_RENDER) {
             stopRender = false;
-        } else if (messageCode == 114) {
+        } else if (messageCode == EventBusHelper.MessageEvent.EVENT_STOP_RENDER) {
             stopRender = true;
         }
     }
 
     private void bindListeners() {
-        viewModel7.getNavigator().observe(this, integer -> {
+        viewModel.getNavigator().observe(this, integer -> {
             // Until initViews() creates the adapter, this refresh is skipped.
             if (integer == 100 && adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -52,7 +52,7 @@ public class ShootModeFragment extends BaseFragment<ShootModeBinding, PhotoModeV
             // The capture-0 command is sent only when the shoot mode is not "video" and rendering
             // is not stopped.
             if (!sharedViewModel.getStateStore().getCaptureMode().getValue().equals("video") && !stopRender) {
-                viewModel7.onCaptureClick(0);
+                viewModel.onCaptureClick(0);
             }
         });
 
@@ -61,17 +61,17 @@ public class ShootModeFragment extends BaseFragment<ShootModeBinding, PhotoModeV
             // The capture-1 command is sent only when the shoot mode is not "image" and rendering
             // is not stopped.
             if (!sharedViewModel.getStateStore().getCaptureMode().getValue().equals("image") && !stopRender) {
-                viewModel7.onCaptureClick(1);
+                viewModel.onCaptureClick(1);
             }
         });
 
         // Unlike the other two buttons, this one sends capture 2 with no mode or stopRender check.
         getBinding().btnModeThird.setOnClickListener(view -> {
-            viewModel7.onCaptureClick(2);
+            viewModel.onCaptureClick(2);
         });
 
-        getBinding().shootModeList.setOnItemClickListener((adapterView, view, i, l) -> {
-            viewModel7.selectShootMode(i);
+        getBinding().shootModeList.setOnItemClickListener((adapterView, view, position, id) -> {
+            viewModel.selectShootMode(position);
         });
     }
 
@@ -102,7 +102,7 @@ public class ShootModeFragment extends BaseFragment<ShootModeBinding, PhotoModeV
 
     @Override
     protected void initViews() {
-        adapter = new ShootModeAdapter(requireContext(), viewModel7.getShootModes());
+        adapter = new ShootModeAdapter(requireContext(), viewModel.getShootModes());
         getBinding().shootModeList.setAdapter(adapter);
         bindListeners();
     }
@@ -111,20 +111,20 @@ public class ShootModeFragment extends BaseFragment<ShootModeBinding, PhotoModeV
      * Delivery is on the main thread, so stopRender is only read and written there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void subScribe(EventBusHelper.MessageEvent messageEvent) {
+    public void subscribe(EventBusHelper.MessageEvent messageEvent) {
         updateStopRender(messageEvent.getMessageCode());
     }
 
     @Override
     public PhotoModeViewModel createViewModel() {
-        viewModel7 = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(PhotoModeViewModel.class);
+        viewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(PhotoModeViewModel.class);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(CameraHomeViewModel.class);
         // The view model observes the shared view model's LiveData directly, so both see the same
         // shoot mode, status and capture state.
-        viewModel7.setShootModeLiveData(sharedViewModel.getStateStore().getCaptureMode());
-        viewModel7.setStatusLiveData(sharedViewModel.getStateStore().getResult());
-        viewModel7.setCaptureStateLiveData(sharedViewModel.getShootingState());
-        return viewModel7;
+        viewModel.setShootModeLiveData(sharedViewModel.getStateStore().getCaptureMode());
+        viewModel.setStatusLiveData(sharedViewModel.getStateStore().getResult());
+        viewModel.setCaptureStateLiveData(sharedViewModel.getShootingState());
+        return viewModel;
     }
 
     @Override

@@ -5,8 +5,5 @@ import android.view.View;
 import com.sydalix.obsidianpro.ui.bean.SettingBean;
 
 public interface OptionClickListener {
-    /**
-     * The second argument is a SettingBean, despite its parameter name.
-     */
-    void onOptionClick(View view, SettingBean optionBean);
+    void onOptionClick(View view, SettingBean settingBean);
 }

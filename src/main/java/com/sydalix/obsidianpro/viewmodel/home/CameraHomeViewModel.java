@@ -64,7 +64,7 @@ public class CameraHomeViewModel extends BaseViewModel {
     private StitchRenderer renderer;
     private Surface previewSurface = null;
     private RecordController captureHelper = null;
-    private StatePoller cameraParamsManager;
+    private StatePoller statePoller;
     private ModeOption pendingMessage;
     private PreviewState paramViewState = null;
 
@@ -132,7 +132,7 @@ public class CameraHomeViewModel extends BaseViewModel {
     public void checkCameraConnection() {
         if (CameraManager.getInstance().isCameraConnected()) {
             startOnce();
-            startPreview2();
+            startPreview();
 
         } else {
             // Three checks in total: the first call plus two retries one second apart. After the
@@ -157,7 +157,7 @@ public class CameraHomeViewModel extends BaseViewModel {
         // These must exist before checkCameraConnection. It may call loadCameraState and
         // refreshShootingState at once, and those use paramViewState and captureHelper.
         paramViewState = new PreviewState();
-        cameraParamsManager = new StatePoller();
+        statePoller = new StatePoller();
         captureHelper = new RecordController();
         initRenderer();
         checkCameraConnection();
@@ -185,22 +185,22 @@ public class CameraHomeViewModel extends BaseViewModel {
                 LogU.i(TAG, "onSurfaceCreated");
                 // Preview needs both the surface and a connection. This call and the one in
                 // checkCameraConnection cover whichever of the two arrives last.
-                startPreview2();
+                startPreview();
             }
         });
     }
 
     private void observeBatteryLevel() {
-        cameraParamsManager.start(item -> {
-            String started = "";
+        statePoller.start(item -> {
+            String notice = "";
             // Integer division sends values 0 to 19 to 0, so the low-power notice repeats on every
             // poll below 20. For example, 19 / 20 = 0 and 20 / 20 = 1.
             int mainPowerLevel = item.getMainPowerValue() / 20;
             if (mainPowerLevel == 0) {
-                started = Util.getStringById(R.string.main_power_low) + "(<20%)";
+                notice = Util.getStringById(R.string.main_power_low) + "(<20%)";
             }
-            if (!StringUtils.isEmpty(started))
-                showNotice(new ModeOption.ModeOptionBuilder(started).buildAsType102());
+            if (!StringUtils.isEmpty(notice))
+                showNotice(new ModeOption.ModeOptionBuilder(notice).buildAsWarning());
         });
     }
 
@@ -225,7 +225,7 @@ public class CameraHomeViewModel extends BaseViewModel {
 
         // Preview is stopped while previewSurface is still held. The surface is released only
         // further down.
-        stopPreview2();
+        stopPreview();
         initialized = false;
         if (captureHelper != null && captureHelper.isRecording()) {
             captureHelper.stop(stateStore.getCaptureMode().getValue());
@@ -238,7 +238,7 @@ public class CameraHomeViewModel extends BaseViewModel {
             previewSurface.release();
             previewSurface = null;
         }
-        cameraParamsManager.stop();
+        statePoller.stop();
     }
 
     public void startShooting() {
@@ -282,7 +282,7 @@ public class CameraHomeViewModel extends BaseViewModel {
         }
     };
 
-    public void startPreview2() {
+    public void startPreview() {
         LogU.i(TAG, "startPreview=" + (previewSurface != null) + " ,isConnect=" + CameraManager.getInstance().isCameraConnected());
         if (previewSurface != null && CameraManager.getInstance().isCameraConnected()) {
             CameraManager.getInstance().getCamera().startPreview(previewSurface, stateStore.getCaptureMode().getValue(), (action, state, result) -> {
@@ -297,7 +297,7 @@ public class CameraHomeViewModel extends BaseViewModel {
         }
     }
 
-    public void stopPreview2() {
+    public void stopPreview() {
         if (CameraManager.getInstance().isCameraConnected()) {
             CameraManager.getInstance().getCamera().stopPreview((action, state, result) -> LogU.i(TAG, "stopPreview code=" + action + " ,result=" + result));
         }
@@ -335,7 +335,7 @@ public class CameraHomeViewModel extends BaseViewModel {
                 break;
         }
         // Converts fov for the current screen aspect. The default branch passes 0.
-        float fovy = Util.caculateFovy((float) ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight(), fov);
+        float fovy = Util.calculateFovy((float) ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight(), fov);
         if (renderer != null) {
             renderer.setFov(fovy);
             renderer.setGlobeCenterShift(globeCenterShift);
@@ -371,20 +371,20 @@ public class CameraHomeViewModel extends BaseViewModel {
      * Events 114 and 115 bracket the pause. Each call schedules its own resume, so when calls
      * overlap the earliest resume turns rendering back on.
      */
-    public void pauseRendering(long period, boolean flag) {
+    public void pauseRendering(long period, boolean showSwitching) {
         if (renderer != null) {
             renderer.setRender(false);
-            EventBusHelper.sendEvent(114, null);
+            EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_STOP_RENDER, null);
         }
-        if (flag) {
+        if (showSwitching) {
             switching.setValue(true);
         }
         ThreadUtils.getMainHandler().postDelayed(() -> {
             if (renderer != null) {
                 renderer.setRender(true);
-                EventBusHelper.sendEvent(115, null);
+                EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_START_RENDER, null);
             }
-            if (flag)
+            if (showSwitching)
                 switching.setValue(false);
         }, period);
     }
@@ -462,9 +462,9 @@ public class CameraHomeViewModel extends BaseViewModel {
         }
 
         // The shutter action is sent only in state 1 or 5.
-        int captureMode = shootingState.getValue();
-        if (captureMode != 1 &&
-                captureMode != 5) {
+        int currentState = shootingState.getValue();
+        if (currentState != 1 &&
+                currentState != 5) {
             return;
         }
         stateStore.sendShutterAction(source);
@@ -482,15 +482,15 @@ public class CameraHomeViewModel extends BaseViewModel {
                     dismissPending();
                     break;
                 default:
-                    pendingMessage = new ModeOption.ModeOptionBuilder(ModeResources.modeTitles().get(result)).buildAsType101();
+                    pendingMessage = new ModeOption.ModeOptionBuilder(ModeResources.modeTitles().get(result)).buildAsNotice();
                     showNotice(pendingMessage);
             }
         });
 
-        renderEnabled.observeForever(restrict -> {
+        renderEnabled.observeForever(enabled -> {
             StitchRenderer innerRender = renderer;
             if (innerRender != null) {
-                innerRender.setRender(restrict);
+                innerRender.setRender(enabled);
             }
         });
     }

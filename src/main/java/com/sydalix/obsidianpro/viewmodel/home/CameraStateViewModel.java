@@ -44,29 +44,29 @@ public class CameraStateViewModel extends BaseViewModel {
     private ICamera cameraInstance = null;
     private final StatePoller stateMonitor;
     private Downloader firmwareUpdater = null;
-    private CameraConnector wifiManager;
+    private CameraConnector connector;
 
     /**
-     * statusModel must exist before the poller and refreshCameraState touch it; isSdReady also
+     * statusModel must exist before the poller and refreshCameraState touch it; isFirmwareUpdateNeeded also
      * reads it without a null check.
      */
     public CameraStateViewModel() {
         this.statusModel = new DeviceInfo();
         this.stateMonitor = new StatePoller();
         this.cameraInfo.setValue(this.statusModel);
-        this.wifiManager = CameraConnector.getInstance();
+        this.connector = CameraConnector.getInstance();
 
-        // syncRecordingState runs before observeConnectState registers its callback, so a camera
+        // syncConnectedState runs before observeConnectState registers its callback, so a camera
         // already connected is marked before the observer is attached.
         checkFirmwareUpdate();
-        syncRecordingState();
+        syncConnectedState();
         observeCameraState();
         observeConnectState();
     }
 
-    private void syncRecordingState() {
+    private void syncConnectedState() {
         if (CameraManager.getInstance().isCameraConnected()) {
-            this.isCameraConnected.setValue(Boolean.valueOf(true));
+            this.isCameraConnected.setValue(true);
         }
     }
 
@@ -83,7 +83,7 @@ public class CameraStateViewModel extends BaseViewModel {
                 public void onNext(String downloadPath) {
                     LogU.i(CameraStateViewModel.TAG, "checkFirmwareAvailable downloadPath=" + downloadPath);
                     CameraStateViewModel.this.downloadPath = downloadPath;
-                    CameraStateViewModel.this.getNavigator().postValue(Integer.valueOf(101));
+                    CameraStateViewModel.this.getNavigator().postValue(101);
                 }
 
                 @Override
@@ -120,7 +120,7 @@ public class CameraStateViewModel extends BaseViewModel {
         // A true value fetches the camera, loads parameters, then refreshes. ParameterManager has
         // to be loaded before screens read camera parameters.
         this.isCameraConnected.observeForever(isConnected -> {
-            if (isConnected.booleanValue()) {
+            if (isConnected) {
                 this.cameraInstance = CameraManager.getInstance().getCamera();
                 ParameterManager.getInstance().loadParameters();
                 refreshCameraState();
@@ -131,7 +131,7 @@ public class CameraStateViewModel extends BaseViewModel {
     public void stopCameraService() {
         if (CameraManager.getInstance().isCameraConnected()) {
             CameraManager.getInstance().disconnect();
-            this.isCameraConnected.setValue(Boolean.valueOf(false));
+            this.isCameraConnected.setValue(false);
         }
     }
 
@@ -147,7 +147,7 @@ public class CameraStateViewModel extends BaseViewModel {
      * Returns the enabled flag, which refreshCameraState sets to whether the camera firmware is
      * older than the local one.
      */
-    public boolean isSdReady() {
+    public boolean isFirmwareUpdateNeeded() {
         return this.statusModel.isEnabled();
     }
 
@@ -216,12 +216,12 @@ public class CameraStateViewModel extends BaseViewModel {
 
     public void connectWifi() {
         // Ignore repeated taps while a connection attempt is still running
-        if (!ClickGuard.isFastClick(4000) || !this.isConnecting.getValue().booleanValue()) {
+        if (!ClickGuard.isFastClick(4000) || !this.isConnecting.getValue()) {
             this.isConnecting.setValue(true);
             String ssid = NetworkUtil.getCurrentSSID(Util.getContext());
             LogU.i(TAG, "\u5f53\u524d\u8bbe\u5907wifi\u540d\u79f0:" + ssid);
 
-            wifiManager.connect(ssid, "12345678", new ConnectCallback() {
+            connector.connect(ssid, "12345678", new ConnectCallback() {
                 @Override
                 public void onSuccess() {
                     CameraManager.getInstance().connect((code, msg) -> {
@@ -250,7 +250,7 @@ public class CameraStateViewModel extends BaseViewModel {
     }
 
     public void onSettingsClick(View view) {
-        getNavigator().postValue(Integer.valueOf(100));
+        getNavigator().postValue(100);
     }
 
     /**

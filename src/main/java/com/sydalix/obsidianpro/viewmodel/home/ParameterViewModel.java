@@ -362,7 +362,7 @@ public class ParameterViewModel extends BaseViewModel {
         // then video-mode syncing runs, and the adapter is rebuilt last.
         ParameterManager.getInstance().requestParameters(list -> {
             updateSupportCameraParameters(list);
-            updateCameraChoiceParmameters(list);
+            updateCameraChoiceParameters(list);
             updateTabWbAndVideoUI();
             notifyTabSelect(list);
             configAdapter();
@@ -391,7 +391,7 @@ public class ParameterViewModel extends BaseViewModel {
     /**
      * Update parameter from Camera to ParameterGroupBean.
      */
-    private void updateCameraChoiceParmameters(List<ItemParameterBean> list) {
+    private void updateCameraChoiceParameters(List<ItemParameterBean> list) {
         for (ItemParameterBean currentBean : list) {
             // Matches "Support" anywhere in the key, not only at the end.
             if (currentBean.getOptionKey().contains("Support")) {
@@ -603,7 +603,7 @@ public class ParameterViewModel extends BaseViewModel {
         } else if (isPhotoCaptureMode()) {
             // In photo mode the chosen value is sent as event 116 and no options are synced.
             EventBusHelper.sendEvent(
-                    116,
+                    EventBusHelper.MessageEvent.EVENT_PHOTO_CHANGE,
                     currentChoiceValue);
         }
     }

@@ -72,7 +72,7 @@ public class PhotoModeViewModel extends BaseViewModel {
         if (index == 2) {
             selectedIndex.set(2);
         } else if (changeMode(index == 0 ? "video" : "image")) {
-            EventBusHelper.sendEvent(index == 0 ? 101 : 100, null);
+            EventBusHelper.sendEvent(index == 0 ? EventBusHelper.MessageEvent.EVENT_CLICK_VIDEO : EventBusHelper.MessageEvent.EVENT_CLICK_PHOTO, null);
         }
     }
 
@@ -94,7 +94,7 @@ public class PhotoModeViewModel extends BaseViewModel {
             LogU.i(TAG, "captureMode=" + mode + " ,code=" + code);
             statusLiveData.postValue(code >= 0 ? "success" : "failure");
             if (code >= 0) {
-                EventBusHelper.sendEvent(113, mode);
+                EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_MODE_CHANGE, mode);
             }
         });
         return true;

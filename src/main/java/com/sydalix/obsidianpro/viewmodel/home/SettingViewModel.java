@@ -21,13 +21,13 @@ import java.util.List;
  * Backs camera settings: LED switch, camera date and time, ISO and shutter limits with their
  * allowed values, IMU calibration and storage formatting.
  */
-public class CameraParameterViewModel2 extends BaseViewModel {
+public class SettingViewModel extends BaseViewModel {
 
     private static final String TAG = "com.sydalix.obsidianpro.viewmodel.home.k0";
 
-    public MutableLiveData<Boolean> ledOn = new MutableLiveData<>();
-    public MutableLiveData<Boolean> calibrating = new MutableLiveData<>();
-    public MutableLiveData<Integer> formatState = new MutableLiveData<>(0);
+    public MutableLiveData<Boolean> operationSucceeded = new MutableLiveData<>();
+    public MutableLiveData<Boolean> busy = new MutableLiveData<>();
+    public MutableLiveData<Integer> operationType = new MutableLiveData<>(0);
     public MutableLiveData<Boolean> ledSwitch = new MutableLiveData<>(false);
 
     public MutableLiveData<String> dateValue = new MutableLiveData<>("");
@@ -42,7 +42,7 @@ public class CameraParameterViewModel2 extends BaseViewModel {
     private List<ConnectionValue> shutterSpeedSupports;
 
 
-    public CameraParameterViewModel2() {
+    public SettingViewModel() {
 
     }
 
@@ -83,17 +83,18 @@ public class CameraParameterViewModel2 extends BaseViewModel {
     }
 
     public void startImuCalibration() {
-        // formatState 0 marks calibration and 1 marks formatting, and both share calibrating and
-        // ledOn. ledOn reflects action >= 0 with a non-null result, 100 ms after the callback.
-        formatState.setValue(0);
+        // operationType 0 marks calibration and 1 marks formatting, and both share busy and
+        // operationSucceeded. operationSucceeded reflects action >= 0 with a non-null result,
+        // 100 ms after the callback.
+        operationType.setValue(0);
         // busy only while a connected camera calibrates
         boolean connected = CameraManager.getInstance().isCameraConnected();
-        calibrating.setValue(connected);
+        busy.setValue(connected);
         if (connected) {
             CameraManager.getInstance().getCamera().startImuCalibrate((action, state, result) -> {
-                calibrating.postValue(false);
+                busy.postValue(false);
                 ThreadUtils.getMainHandler().postDelayed(() -> {
-                    ledOn.postValue(action >= 0 && result != null);
+                    operationSucceeded.postValue(action >= 0 && result != null);
                 }, 100);
             });
         }
@@ -101,10 +102,10 @@ public class CameraParameterViewModel2 extends BaseViewModel {
 
     public void updateCameraParameters() {
         ParameterManager.getInstance().requestParameters(parameterList -> {
-            String settingType = "";
+            String optionKey = "";
             for (ItemParameterBean parameterBean : parameterList) {
-                settingType = parameterBean.getOptionKey();
-                switch (settingType) {
+                optionKey = parameterBean.getOptionKey();
+                switch (optionKey) {
                     case "_ledSwitch":
                         LogU.i(TAG, "parameterBean.getValue()=" + parameterBean.getValue());
                         // True only when the value equals PresetTable.aSwitchState[0].
@@ -135,21 +136,21 @@ public class CameraParameterViewModel2 extends BaseViewModel {
     }
 
     private void parseSupportList(ItemParameterBean parameterBean) {
-        String[] yyyyMMdd;
-        yyyyMMdd = parameterBean.getSupportList();
-        if (yyyyMMdd != null && yyyyMMdd.length > 0) {
+        String[] supportValues;
+        supportValues = parameterBean.getSupportList();
+        if (supportValues != null && supportValues.length > 0) {
             // i is the position in the camera's support list. ensureLists emptied the lists before
             // this load.
-            for (int i = 0; i < yyyyMMdd.length; i++) {
+            for (int i = 0; i < supportValues.length; i++) {
                 switch (parameterBean.getOptionKey()) {
                     case "_isoLowestLimitSupport":
-                        isoLowestSupports.add(new ConnectionValue(i, yyyyMMdd[i]));
+                        isoLowestSupports.add(new ConnectionValue(i, supportValues[i]));
                         break;
                     case "_isoHighestLimitSupport":
-                        isoHighestSupports.add(new ConnectionValue(i, yyyyMMdd[i]));
+                        isoHighestSupports.add(new ConnectionValue(i, supportValues[i]));
                         break;
                     case "_shutterSpeedMaxLimitSupport":
-                        shutterSpeedSupports.add(new ConnectionValue(i, yyyyMMdd[i]));
+                        shutterSpeedSupports.add(new ConnectionValue(i, supportValues[i]));
                         break;
                 }
             }
@@ -157,17 +158,17 @@ public class CameraParameterViewModel2 extends BaseViewModel {
     }
 
     private void parseDateTime(ItemParameterBean parameterBean) {
-        String[] yyyyMMdd;
+        String[] parts;
         String date;
         String time;
-        String dataTime = parameterBean.getValue();
+        String dateTime = parameterBean.getValue();
         // Expects "yyyy:MM:dd HH:mm:ss" followed by a zone suffix. substring(0, 8) keeps HH:mm:ss
         // and drops the suffix. A value with no space, or a time shorter than 8 characters,
         // throws.
-        yyyyMMdd = dataTime.split(" ");
-        LogU.i(TAG, "this dataTime=" + dataTime);
-        date = yyyyMMdd[0];
-        time = yyyyMMdd[1];
+        parts = dateTime.split(" ");
+        LogU.i(TAG, "this dataTime=" + dateTime);
+        date = parts[0];
+        time = parts[1];
         time = time.substring(0, 8);
         dateValue.setValue(date);
         timeValue.setValue(time);
@@ -183,11 +184,11 @@ public class CameraParameterViewModel2 extends BaseViewModel {
     public void setDateTime(Date date, int pickerType) {
         String[] localDate = {""};
         String[] time = {""};
-        final String dataTime = TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy:MM:dd HH:mm:ss"));
+        final String pickedDateTime = TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy:MM:dd HH:mm:ss"));
         if (pickerType == 2) {
-            setOptionValue("dateTimeZone", dataTime + "+00:00");
-            localDate[0] = dataTime.split(" ")[0];
-            time[0] = dataTime.split(" ")[1];
+            setOptionValue("dateTimeZone", pickedDateTime + "+00:00");
+            localDate[0] = pickedDateTime.split(" ")[0];
+            time[0] = pickedDateTime.split(" ")[1];
             time[0] = time[0].substring(0, 8);
             dateValue.setValue(localDate[0]);
             timeValue.setValue(time[0]);
@@ -199,19 +200,19 @@ public class CameraParameterViewModel2 extends BaseViewModel {
                 if (parameterBean.getOptionKey().equals("dateTimeZone")) {
                     try {
 
-                        String[] ts = parameterBean.getValue().split(" ");
-                        String c = ts[0];
-                        String t = ts[1];
-                        t = t.substring(0, 8);
-                        String optionValue = dataTime + "+00:00";
+                        String[] cameraParts = parameterBean.getValue().split(" ");
+                        String cameraDate = cameraParts[0];
+                        String cameraTime = cameraParts[1];
+                        cameraTime = cameraTime.substring(0, 8);
+                        String optionValue = pickedDateTime + "+00:00";
                         if (pickerType == 0) {
-                            localDate[0] = dataTime.split(" ")[0];
-                            optionValue = localDate[0] + " " + t + "+00:00";
+                            localDate[0] = pickedDateTime.split(" ")[0];
+                            optionValue = localDate[0] + " " + cameraTime + "+00:00";
                             dateValue.setValue(localDate[0]);
                         } else if (pickerType == 1) {
-                            time[0] = dataTime.split(" ")[1];
+                            time[0] = pickedDateTime.split(" ")[1];
                             time[0] = time[0].substring(0, 8);
-                            optionValue = c + " " + time[0] + "+00:00";
+                            optionValue = cameraDate + " " + time[0] + "+00:00";
                             timeValue.setValue(time[0]);
                         }
                         LogU.i(TAG, "optionValue:" + optionValue);
@@ -226,15 +227,15 @@ public class CameraParameterViewModel2 extends BaseViewModel {
     }
 
     public void formatStorage(String device, String type) {
-        // Same flow as IMU calibration, but with formatState 1.
-        formatState.setValue(1);
+        // Same flow as IMU calibration, but with operationType 1.
+        operationType.setValue(1);
         boolean connected = CameraManager.getInstance().isCameraConnected();
-        calibrating.setValue(connected);
+        busy.setValue(connected);
         if (connected) {
             CameraManager.getInstance().getCamera().setFormatStorage(device, type, (action, state, result) -> {
-                calibrating.postValue(false);
+                busy.postValue(false);
                 ThreadUtils.getMainHandler().postDelayed(() -> {
-                    ledOn.postValue(action >= 0 && result != null);
+                    operationSucceeded.postValue(action >= 0 && result != null);
                 }, 100);
             });
         }

@@ -33,7 +33,7 @@ public class WifiConnectViewModel extends BaseViewModel {
     private MutableLiveData<Boolean> connectResult = new MutableLiveData<>();
 
     private SettingBean selectedItem = null;
-    private CameraConnector wifiManager = null;
+    private CameraConnector connector = null;
 
     public WifiConnectViewModel() {
         new ParameterHolder(this);
@@ -45,7 +45,7 @@ public class WifiConnectViewModel extends BaseViewModel {
             item.setVisible(false);
             item.setEnabled(false);
         }
-        connectResult.postValue(Boolean.valueOf(true));
+        connectResult.postValue(true);
     }
 
     private void onWifiConfigured() {
@@ -56,14 +56,14 @@ public class WifiConnectViewModel extends BaseViewModel {
             if (code == 0) {
                 //connected
                 selectedItem.setEnabled(false);
-                connectResult.postValue(Boolean.valueOf(true));
-                getNavigator().postValue(Integer.valueOf(102));
+                connectResult.postValue(true);
+                getNavigator().postValue(102);
             } else {
                 // failed to connect
                 selectedItem.setEnabled(false);
                 selectedItem.setVisible(false);
-                connectResult.postValue(Boolean.valueOf(true));
-                getNavigator().postValue(Integer.valueOf(103));
+                connectResult.postValue(true);
+                getNavigator().postValue(103);
             }
         });
     }
@@ -101,18 +101,18 @@ public class WifiConnectViewModel extends BaseViewModel {
         // selection redirects callbacks from an earlier attempt to the newer entry.
         selectedItem = settingBean;
 
-        connectResult.postValue(Boolean.valueOf(true));
+        connectResult.postValue(true);
 
         // The connector is fetched once and reused for later selections.
-        if (wifiManager == null) {
-            wifiManager = CameraConnector.getInstance();
+        if (connector == null) {
+            connector = CameraConnector.getInstance();
         }
 
         String ssid = NetworkUtil.getCurrentSSID(Util.getContext());
         LogU.i(TAG, "\u5f53\u524d\u8bbe\u5907wifi\u540d\u79f0:" + ssid);
 
         // Connects using the SSID the phone reports right now, not the selected entry's name.
-        wifiManager.connect(ssid, "12345678", new ConnectCallback() {
+        connector.connect(ssid, "12345678", new ConnectCallback() {
             @Override
             public void onSuccess() {
                 LogU.i(TAG, "onSuccess:");
@@ -129,7 +129,7 @@ public class WifiConnectViewModel extends BaseViewModel {
                 LogU.i(TAG, "onFailure:" + msg);
                 selectedItem.setEnabled(false);
                 selectedItem.setVisible(false);
-                connectResult.postValue(Boolean.valueOf(true));
+                connectResult.postValue(true);
             }
         });
     }

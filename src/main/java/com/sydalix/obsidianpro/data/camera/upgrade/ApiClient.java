@@ -41,7 +41,7 @@ public class ApiClient {
             }
             HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
             urlConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            urlConn.setRequestProperty("Content-Length", "" + Integer.toString(data.getBytes().length));
+            urlConn.setRequestProperty("Content-Length", Integer.toString(data.getBytes().length));
             urlConn.setRequestProperty("Content-Language", "en-US");
 
             urlConn.setRequestMethod(method);

@@ -69,8 +69,7 @@ public class Downloader {
                 conn.setConnectTimeout(3000);
                 conn.setReadTimeout(3000);
                 conn.connect();
-                int length = conn.getContentLength();
-                totalBytes = length;
+                totalBytes = conn.getContentLength();
 
                 InputStream is = conn.getInputStream();
 
@@ -112,7 +111,7 @@ public class Downloader {
             switch (msg.what) {
                 case 1:
                     if (null != listener) {
-                        progress = (int) ((float) downloadedBytes / (float) totalBytes * 100);
+                        progress = (int) ((float) downloadedBytes / totalBytes * 100);
                         if (progress > lastProgress) {
                             lastProgress = progress;
                             listener.onProgress(lastProgress);

@@ -167,8 +167,8 @@ public class FirmwareUpgradeManager {
         if (transferFailedDialog != null) {
             transferFailedDialog.dismiss();
         }
-        LogU.i(logTag, "mFirmwarePath=" + (mFirmwarePath));
-        if ((mFirmwarePath).contains("update.narwal") && FileUtils.isFileExists(mFirmwarePath)) {
+        LogU.i(logTag, "mFirmwarePath=" + mFirmwarePath);
+        if (mFirmwarePath.contains("update.narwal") && FileUtils.isFileExists(mFirmwarePath)) {
             if (isFirmwareUpgrading) {
                 ToastUtils.showShort(Utils.getApp().getString(R.string.str_transferring_firmware));
                 return;
@@ -443,8 +443,8 @@ public class FirmwareUpgradeManager {
                         // Only a list reply with a non-negative code is read. The entry with key
                         // "_UpdateProgress" sets the dialog's progress.
                         if (code >= 0 && result != null && result instanceof ArrayList) {
-                            List<ItemParameterBean> it = (List<ItemParameterBean>) result;
-                            for (ItemParameterBean bean : it) {
+                            List<ItemParameterBean> parameters = (List<ItemParameterBean>) result;
+                            for (ItemParameterBean bean : parameters) {
                                 if (bean.getOptionKey().equals("_UpdateProgress")) {
                                     if (upgradeProgressDialog != null) {
                                         upgradeProgressDialog.setProgress(Integer.parseInt(bean.getValue()));

@@ -16,7 +16,7 @@ public class NarwalUpgradeConfig extends UpgradeChecker {
      * Reads the version from the update text file at upgradeFilePath. Returns 0 when reading or
      * integer parsing fails.
      */
-    private int checkUpdateObservable() {
+    private int readLocalVersionCode() {
         try {
             String version = UpdateTxtReader.readVersion(upgradeFilePath);
             return Integer.parseInt(version);
@@ -29,7 +29,7 @@ public class NarwalUpgradeConfig extends UpgradeChecker {
 
     @Override
     public int getLocalVersionCode() {
-        return checkUpdateObservable();
+        return readLocalVersionCode();
     }
 
     @Override

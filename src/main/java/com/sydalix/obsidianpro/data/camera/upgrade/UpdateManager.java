@@ -99,7 +99,7 @@ public class UpdateManager {
             if (updateInfo != null && updateInfo.first) {
                 if (updateInfo.second != null) {
                     hasUpdate = true;
-                    EventBusHelper.sendEvent(117, null);
+                    EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_CHECK_APP_UPDATE, null);
                 }
             }
         }

@@ -63,10 +63,10 @@ public abstract class UpgradeChecker implements UpgradeInfoSource {
             try {
                 result = apiClient.get(url, null);
                 int serverVersionCode = 0;
-                String DownloadUrl = "";
+                String downloadUrl = "";
                 if (result != null) {
                     serverVersionCode = result.optInt("version_code");
-                    DownloadUrl = result.optString("release_uri");
+                    downloadUrl = result.optString("release_uri");
                     String strDescription = result.optString("description");
                     String strVersionName = result.optString("version_name");
                     mServerVersionCode = serverVersionCode;
@@ -79,10 +79,10 @@ public abstract class UpgradeChecker implements UpgradeInfoSource {
                 LogU.d(TAG," serverVersionCode=" + serverVersionCode + "  " + ",mLocalUpdateVersionCode=" + mLocalUpdateVersionCode + " " +
                     ",SPUtils.getInstance().getInt(PublicParameter.CAMERA_LAST_VERSION,0)=" +
                     SPUtils.getInstance().getInt("camera_last_version",0));
-                int mCameraLastVersion = SPUtils.getInstance().getInt("camera_last_version",-1);
+                int cameraLastVersion = SPUtils.getInstance().getInt("camera_last_version",-1);
 
-                if (mCameraLastVersion != -1 && serverVersionCode > mLocalUpdateVersionCode && serverVersionCode > mCameraLastVersion) {
-                    emitter.onNext(DownloadUrl);
+                if (cameraLastVersion != -1 && serverVersionCode > mLocalUpdateVersionCode && serverVersionCode > cameraLastVersion) {
+                    emitter.onNext(downloadUrl);
                 }
 
                 emitter.onComplete();
