@@ -19,11 +19,11 @@ public interface ICamera {
 
     void captureSuperHdr(ICommandCallBack cb);
     
-    void changeCameraWifiMode(String url, ICommandCallBack cb);
+    void changeCameraWifiMode(String mode, ICommandCallBack cb);
     
     void connect(ICameraConnectCallBack cb);
     
-    void deleteFile(List<IFile> file, ICommandCallBack cb);
+    void deleteFile(List<IFile> files, ICommandCallBack cb);
     
     void disConnect();
     
@@ -41,7 +41,7 @@ public interface ICamera {
     
     DeviceInfoItem getInfo();
     
-    String getLensParams(int lensIndex, boolean need8k);
+    String getLensParams(int lensIndex, boolean videoMode);
     
     /**
      * The callback comes first because the option keys are varargs, and varargs must be the last
@@ -54,7 +54,7 @@ public interface ICamera {
     /**
      * Returns the bitmap directly instead of through a callback.
      */
-    Bitmap getThumbnail(IFile file, int quality, int maxSize);
+    Bitmap getThumbnail(IFile file, int width, int height);
     
     void handShake(ICommandCallBack cb);
     
@@ -62,13 +62,13 @@ public interface ICamera {
     
     boolean isStopUpLoadFirmware();
     
-    void listFiles(String path, int index, int num, ICommandCallBack cb);
+    void listFiles(String fileType, int startPosition, int entryCount, ICommandCallBack cb);
     
-    void setBottomLogo(String path, String fileName, ICommandCallBack cb);
+    void setBottomLogo(String thumbnailPath, String equiLogoPath, ICommandCallBack cb);
     
     void setEventCallBack(ICameraEventCallBack cb);
     
-    void setFileInfoConverter(IFileInfoConverter forward);
+    void setFileInfoConverter(IFileInfoConverter converter);
     
     void setFormatStorage(String storage, String fileSystemType, ICommandCallBack cb);
     

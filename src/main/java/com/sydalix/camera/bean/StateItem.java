@@ -25,7 +25,7 @@ public class StateItem {
     private boolean hdmiAvailable = false;
     private boolean isShooting = false;
     private int leftChannelVolume = 70;
-    private int mCurrentDelayTine = -1;
+    private int mCurrentDelayTime = -1;
     private int mSdFree;
     /**
      * Totals start at 1, so a first report of 0 still differs from the cached value and sends the
@@ -54,32 +54,32 @@ public class StateItem {
             LogU.i(TAG, "ssdTotal= EVENT_NO_SSDCARD");
             this.hasSSDCard = false;
             this.mSsdTotal = ssdTotal;
-            EventBusHelper.sendEvent(102, null);
+            EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_NO_SSDCARD, null);
         }
         if (ssdTotal > this.CARD_LIMIT && this.mSsdTotal != ssdTotal) {
             LogU.i(TAG, "ssdTotal= EVENT_HAS_SSDCARD");
             this.hasSSDCard = true;
             this.mSsdTotal = ssdTotal;
-            EventBusHelper.sendEvent(104, null);
+            EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_HAS_SSDCARD, null);
         }
         if (sdTotal < this.CARD_LIMIT && this.mSdTotal != sdTotal) {
             LogU.i(TAG, "ssdTotal= EVENT_NO_SDCARD");
             this.mSdTotal = sdTotal;
             this.hasSDCard = false;
-            EventBusHelper.sendEvent(103, null);
+            EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_NO_SDCARD, null);
         }
         if (sdTotal > this.CARD_LIMIT && this.mSdTotal != sdTotal) {
             LogU.i(TAG, "ssdTotal= EVENT_HAS_SDCARD");
             this.hasSDCard = true;
             this.mSdTotal = sdTotal;
-            EventBusHelper.sendEvent(106, null);
+            EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_HAS_SDCARD, null);
         }
     }
 
     /**
      * Rounds to two decimal places, so 1.2345 gives 1.23.
      */
-    private double reverse(double d) {
+    private double roundTo2Decimals(double d) {
         return ((double) Math.round(100.0d * d)) / 100.0d;
     }
 
@@ -95,12 +95,12 @@ public class StateItem {
         if (ssdUseGB < 1024.0d) {
             ssdUseStr.append((int) ssdUseGB).append("GB");
         } else {
-            ssdUseStr.append(reverse(ssdUseGB / 1024.0d)).append("TB");
+            ssdUseStr.append(roundTo2Decimals(ssdUseGB / 1024.0d)).append("TB");
         }
         if (mssdTotalGB < 1024.0d) {
             str = new StringBuilder().append("").append((int) mssdTotalGB).append("GB").toString();
         } else {
-            append = new StringBuilder().append("").append(reverse(mssdTotalGB / 1024.0d)).append("TB");
+            append = new StringBuilder().append("").append(roundTo2Decimals(mssdTotalGB / 1024.0d)).append("TB");
             str = append + "";
         }
         String ssdStr = ssdUseStr.append("/").append(str).toString();
@@ -145,7 +145,7 @@ public class StateItem {
             // Sent on every update while the remaining time is 0, not only when it first reaches
             // 0.
             if (this.ssdHasFull) {
-                EventBusHelper.sendEvent(105, null);
+                EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_SSDCARD_HAS_FULL, null);
             }
             this.mSdFree = sdFreeG;
             // The cast drops the fractional part.
@@ -159,8 +159,8 @@ public class StateItem {
         return this.captureMode;
     }
 
-    public int getCurrentDelayTine() {
-        return this.mCurrentDelayTine;
+    public int getCurrentDelayTime() {
+        return this.mCurrentDelayTime;
     }
 
     public int getLeftChannelVolume() {
@@ -302,16 +302,16 @@ public class StateItem {
         }
         // Negative delays are ignored and the previous value is kept. A missing key gives 5.
         int curDelayTime = data.optInt("_curDelayTime", 5);
-        if (!(this.mCurrentDelayTine == curDelayTime || curDelayTime < 0)) {
+        if (!(this.mCurrentDelayTime == curDelayTime || curDelayTime < 0)) {
             LogU.i(TAG, "curDelayTime=" + curDelayTime + " ,isShooting=" + this.isShooting);
-            this.mCurrentDelayTine = curDelayTime;
+            this.mCurrentDelayTime = curDelayTime;
             // The countdown event goes out only while shooting. The delay is stored either way, so
             // a change seen while idle is not sent later.
             if (this.isShooting) {
                 if (curDelayTime != 0) {
-                    EventBusHelper.sendEvent(108, String.valueOf(curDelayTime));
+                    EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_DELAY_TIME, String.valueOf(curDelayTime));
                 } else {
-                    EventBusHelper.sendEvent(108, "0");
+                    EventBusHelper.sendEvent(EventBusHelper.MessageEvent.EVENT_DELAY_TIME, "0");
                 }
             }
             this.changeFlag = true;

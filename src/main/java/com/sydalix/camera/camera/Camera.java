@@ -35,6 +35,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.sydalix.common.util.BitmapTools;
 import com.sydalix.common.util.LogU;
+import com.sydalix.camera.base.KDEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public abstract class Camera implements ICamera {
     /**
      * Applied to the preview on every startPreview() call, before the start command is built.
      */
-    private int mCameraPreviewBitRate = 4;
+    private int mCameraPreviewBitRate = Preview.BITRATE_4M;
 
     public Camera(Context context) {
         mContext = context;
@@ -81,7 +82,7 @@ public abstract class Camera implements ICamera {
         mAction = new Action();
         // This resets the static PresetTable.mConfig, so building another Camera also resets the
         // config that any existing instance reads through getConfig().
-        intConfigMap();
+        initConfigMap();
     }
 
     private void getSupportList(ICommandCallBack callBack, String... name) {
@@ -97,7 +98,7 @@ public abstract class Camera implements ICamera {
     /**
      * 初始化相机配置map
      */
-    private void intConfigMap() {
+    private void initConfigMap() {
         // The map is static and shared. Clearing it keeps keys like key_panda_camera from an
         // earlier camera out of the fresh defaults.
         PresetTable.mConfig.clear();
@@ -111,12 +112,12 @@ public abstract class Camera implements ICamera {
     private void startHeartbeat() {
         if (mHeartbeat == null) {
             // The heartbeat is created once and reused across reconnects. Its listener only reacts
-            // to event 2, by disconnecting.
+            // to EVENT_DISCONNECT, by disconnecting.
             mHeartbeat = new Heartbeat(this, new ICameraEventCallBack() {
                 @Override
                 public void eventNotify(int event, Object result) {
                     LogU.i("tag14", "disconnect 44");
-                    if (event == 2) {
+                    if (event == KDEvent.EVENT_DISCONNECT) {
                         Camera.this.disConnect();
                     }
                 }
@@ -194,10 +195,10 @@ public abstract class Camera implements ICamera {
     }
 
     @Override
-    public void downloadFile(IFile file, String dir, ICommandCallBack callBack) {
+    public void downloadFile(IFile file, String filePath, ICommandCallBack callBack) {
         // Any other IFile type is ignored, and the callback is never called.
         if (file instanceof FileEntity) {
-            Command command = mFileManager.downloadFileUsb((FileEntity) file, dir);
+            Command command = mFileManager.downloadFileUsb((FileEntity) file, filePath);
             command.setCommandCallBack(callBack);
             mCommandManager.queueCommand(command);
         }
@@ -233,12 +234,12 @@ public abstract class Camera implements ICamera {
         // isConnect() already matches the event inside the listener. Other event codes are only
         // forwarded.
         switch (event) {
-            case 1: {
+            case KDEvent.EVENT_CONNECTED: {
                 startHeartbeat();
                 mIsConnect = true;
             }
             break;
-            case 2: {
+            case KDEvent.EVENT_DISCONNECT: {
                 stopHeartbeat();
                 if (mPreview != null) {
                     mPreview.stop();
@@ -405,15 +406,15 @@ public abstract class Camera implements ICamera {
     }
 
     @Override
-    public void listFiles(String dir, int start, int end, ICommandCallBack callBack) {
-        Command command = mFileManager.listFile(dir, start, end);
+    public void listFiles(String fileType, int start, int count, ICommandCallBack callBack) {
+        Command command = mFileManager.listFile(fileType, start, count);
         command.setCommandCallBack(callBack);
         mCommandManager.queueCommand(command);
     }
 
     @Override
-    public void setBottomLogo(String filePath, String filename, ICommandCallBack callBack) {
-        new UploadBottomLogo(mCommandManager, callBack).startUploadLogo(filePath, filename);
+    public void setBottomLogo(String thumbnailPath, String equiLogoPath, ICommandCallBack callBack) {
+        new UploadBottomLogo(mCommandManager, callBack).startUploadLogo(thumbnailPath, equiLogoPath);
     }
 
     @Override
@@ -455,12 +456,12 @@ public abstract class Camera implements ICamera {
     }
 
     @Override
-    public void startPreview(Surface surface, String url, ICommandCallBack callBack) {
-        LogU.d("screen  startPreview " + surface + " startPreview" + url);
+    public void startPreview(Surface surface, String captureMode, ICommandCallBack callBack) {
+        LogU.d("screen  startPreview " + surface + " startPreview" + captureMode);
         // The bit rate is set before start() so the start command carries it. The heartbeat is
         // then restarted.
         mPreview.setLivePreviewBitRate(mCameraPreviewBitRate);
-        Command command = mPreview.start(surface, url, callBack);
+        Command command = mPreview.start(surface, captureMode, callBack);
         if (command != null) {
             mCommandManager.queueCommand(command);
         }
@@ -545,8 +546,7 @@ public abstract class Camera implements ICamera {
             // Upgrades are refused at 0–29 percent, e.g. 29 fails and 30 proceeds. A negative
             // value, or no cached state, lets the upgrade go ahead.
             if (mainPowerValue >= 0 && mainPowerValue < 30) {
-                String errorDesc = "low_battery";
-                callBack.transferFailure(errorDesc);
+                callBack.transferFailure("low_battery");
                 return;
             }
         }
@@ -637,10 +637,10 @@ public abstract class Camera implements ICamera {
                     // running and mIsConnect is true before the caller's success callback.
                     if (code >= 0) {
                         initCameraInfo();
-                        Camera.this.eventNotify(1, "");
+                        Camera.this.eventNotify(KDEvent.EVENT_CONNECTED, "");
                         mCallBack.cameraConnectSuccess();
                     } else {
-                        Camera.this.eventNotify(2, "");
+                        Camera.this.eventNotify(KDEvent.EVENT_DISCONNECT, "");
                         LogU.i("xxf", "disconnect--22");
                         mCallBack.cameraConnectFailure();
                     }
@@ -659,7 +659,7 @@ public abstract class Camera implements ICamera {
 
             // Post-increment: attempts run for counts 0..15, and the 17th call reports failure.
             if (mCurTryCount++ > MAX_TRY_COUNT) {
-                Camera.this.eventNotify(2, "");
+                Camera.this.eventNotify(KDEvent.EVENT_DISCONNECT, "");
                 LogU.i("xxf", "disconnect33");
                 mCallBack.cameraConnectFailure();
                 return;
@@ -681,7 +681,7 @@ public abstract class Camera implements ICamera {
                         if (mHandler.hasMessages(MSG_HANDSHAKE)) {
                             mHandler.removeMessages(MSG_HANDSHAKE);
                         }
-                        setCameraConfigformInfo();
+                        setCameraConfigFromInfo();
                         if (!mGetCameraState) {
                             mGetCameraState = true;
                             if (mHandler.hasMessages(MSG_CAMERA_STATE)) {
@@ -711,7 +711,7 @@ public abstract class Camera implements ICamera {
             setCameraDate();
         }
 
-        private void setCameraConfigformInfo() {
+        private void setCameraConfigFromInfo() {
             DeviceInfoItem itemInfo = getInfo();
             // Only "QE" serials set the panda keys. Otherwise only shoot_mode is written, and keys
             // set earlier stay in the map.

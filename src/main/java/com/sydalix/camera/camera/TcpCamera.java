@@ -8,6 +8,7 @@ import com.sydalix.camera.cmdengin.ICommandManager;
 import com.sydalix.camera.communicate.base.BaseCommandManager;
 import com.sydalix.camera.communicate.tcp.TcpCameraConnection;
 import com.sydalix.common.util.LogU;
+import com.sydalix.camera.osc.preview.Preview;
 
 /**
  * A Camera that talks over TCP. The constructor installs the command manager that every base-class
@@ -37,7 +38,7 @@ public class TcpCamera extends Camera {
     public TcpCamera(Context context, String remoteControlIp, int wifiConnectMode) {
         super(context);
         //ap、sta的码率预设定
-        mPreview.setBitRate(4);
+        mPreview.setBitRate(Preview.BITRATE_4M);
         //预览模式
         mPreview.setPreviewMode(AP_MODE);
         //设置预览时wifi的连接模式

@@ -7,9 +7,6 @@ public interface ICommandManager {
 
     void disConnect();
 
-    /**
-     * BaseCommandManager returns true here even when no client is available to send on.
-     */
     boolean queueCommand(Command cmd);
 
     void setEventCallBack(ICameraEventCallBack cb);

@@ -65,12 +65,12 @@ public class HttpClient {
 
             if (request.getHeader() != null) {
 
-                Set entrySet = request.getHeader().entrySet();
-                Iterator iterator = entrySet.iterator();
+                Set<Map.Entry<String, String>> entrySet = request.getHeader().entrySet();
+                Iterator<Map.Entry<String, String>> iterator = entrySet.iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry mapEntry = (Map.Entry) iterator.next();
+                    Map.Entry<String, String> mapEntry = iterator.next();
                     Log.d(TAG, "httpRequest Key = " + mapEntry.getKey() + ", Value = " + mapEntry.getValue());
-                    httpURLConnection.setRequestProperty((String)mapEntry.getKey(), (String)mapEntry.getValue());
+                    httpURLConnection.setRequestProperty(mapEntry.getKey(), mapEntry.getValue());
                 }
             }
 

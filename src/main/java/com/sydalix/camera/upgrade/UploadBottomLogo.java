@@ -6,6 +6,7 @@ import com.sydalix.camera.cmdengin.Command;
 import com.sydalix.camera.cmdengin.ICommandManager;
 import com.sydalix.camera.osc.upgrade.Upgrade;
 import com.sydalix.common.util.FileUtil;
+import com.sydalix.camera.response.Result;
 
 /**
  * Runs three steps in order: upload thumbnail, upload equirectangular image, then set the logo.
@@ -48,7 +49,7 @@ public class UploadBottomLogo {
 			@Override
 			public void uploadFailure(String errorId) {
 				if (mCommandCallBack != null) {
-					mCommandCallBack.onResult(-1, 0, errorId);
+					mCommandCallBack.onResult(Result.STATU_CODE_ERROR, 0, errorId);
 				}
 			}
 			
@@ -72,7 +73,7 @@ public class UploadBottomLogo {
 			@Override
 			public void uploadFailure(String errorId) {
 				if (mCommandCallBack != null) {
-					mCommandCallBack.onResult(-1, 0, errorId);
+					mCommandCallBack.onResult(Result.STATU_CODE_ERROR, 0, errorId);
 				}
 			}
 			

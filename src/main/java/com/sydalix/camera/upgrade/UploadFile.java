@@ -89,8 +89,8 @@ public class UploadFile {
 				if (mUploadFileSession == null) {
 					mUploadFileSession = new Session(
 							mUpgradeOSC.getTransferFileSessionId(),
-							2, 2);
-					mUploadFileSession.setTimeout(-1);
+							Session.STATE_UPDATE, Session.TYPE_FILE);
+					mUploadFileSession.setTimeout(Session.NEVER_TIME_OUT);
 				}
 
 				try {
@@ -167,15 +167,15 @@ public class UploadFile {
 		// Set before queueing "stop" so the worker quits at its next chunk.
 		mStopUpload = true;
 
-		Command comman = mUpgradeOSC.stopUploadFile();
-		comman.setCommandCallBack(new ICommandCallBack() {
+		Command command = mUpgradeOSC.stopUploadFile();
+		command.setCommandCallBack(new ICommandCallBack() {
 
 			@Override
 			public void onResult(int resultCode, float percent, Object resultObj) {
 				LogU.i(TAG, "stopUploadFile code="+resultCode+" ,result="+resultObj);
 			}
 		});
-		mCommandManager.queueCommand(comman);
+		mCommandManager.queueCommand(command);
 	}
 
 	private void uploadFileComplete() {

@@ -7,6 +7,8 @@ import com.sydalix.camera.cmdengin.Command;
 import com.sydalix.camera.cmdengin.ICommandManager;
 import com.sydalix.camera.cmdengin.Session;
 import com.sydalix.common.util.LogU;
+import com.sydalix.camera.response.Result;
+import com.sydalix.camera.base.KDEvent;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -43,7 +45,7 @@ public class BaseCommandManager implements ICommandManager {
 
     /**
      * Every 5 seconds, expires commands whose session outlived its timeout. Each expired command's
-     * callback gets onResult(-2, 0.0f, null) before the entry is removed.
+     * callback gets onResult(STATU_CODE_TIME_OUT, 0.0f, null) before the entry is removed.
      */
     private class CheckCommandThread implements Runnable {
         private final List<Short> mListRemoveSessionId;
@@ -79,7 +81,7 @@ public class BaseCommandManager implements ICommandManager {
                             for (Short sessionId : mListRemoveSessionId) {
                                 Command command = mSessionMap.get(sessionId);
                                 if (!(command == null || command.getCommandCallBack() == null)) {
-                                    command.getCommandCallBack().onResult(-2, 0.0f, null);
+                                    command.getCommandCallBack().onResult(Result.STATU_CODE_TIME_OUT, 0.0f, null);
                                 }
                                 mSessionMap.remove(sessionId);
                             }
@@ -151,7 +153,7 @@ public class BaseCommandManager implements ICommandManager {
         public void onDisConnect() {
             if (mCameraEventCallBack != null) {
                 LogU.i("tag14", "disconnect 11");
-                mCameraEventCallBack.eventNotify(2, true);
+                mCameraEventCallBack.eventNotify(KDEvent.EVENT_DISCONNECT, true);
             }
         }
 
@@ -201,19 +203,19 @@ public class BaseCommandManager implements ICommandManager {
         }
         LogU.i(TAG, "onDispatchPacket packet.getType()=" + kdPacket.getType());
 
-        Object charBuffer;
+        Object payload;
         if (kdPacket.getType() == KdPacket.TYPE_MSG) {
-            charBuffer = Charset.forName("utf-8").decode(kdPacket.getData()).toString();
+            payload = Charset.forName("utf-8").decode(kdPacket.getData()).toString();
         } else {
-            charBuffer = kdPacket.getData();
+            payload = kdPacket.getData();
         }
         // The session takes on the packet's end flag (0 or 1) and its type before the processor
         // runs, so the processor can read them from command.getSession().
         command.getSession().updateState(kdPacket.getEnd());
         command.getSession().updateType(kdPacket.getType());
-        LogU.i(TAG, "onDispatchPacket revData instanceof ByteBuffer=" + (charBuffer instanceof ByteBuffer));
+        LogU.i(TAG, "onDispatchPacket revData instanceof ByteBuffer=" + (payload instanceof ByteBuffer));
         LogU.i(TAG, "onDispatchPacket command=" + command.toString());
-        command.getResponseProcessor().handleResponse(charBuffer, command);
+        command.getResponseProcessor().handleResponse(payload, command);
         // An end packet unregisters its command. Session 16385 stays registered and is removed
         // only by expiry or disconnect.
         if (kdPacket.getEnd() == 1 && kdPacket.getSessionId() != 16385) {
@@ -230,7 +232,7 @@ public class BaseCommandManager implements ICommandManager {
     private byte[] packagedData(Session session, byte[] data) {
         // Session's start/update/end bits 0x01/0x02/0x04, mirrored into KdPacket's 0x80/0x40/0x20
         KdPacket kdPacket = new KdPacket(session.getId(), Integer.reverse(session.getState()) >>> 24, session.getType(), ByteBuffer.wrap(data));
-        ByteBuffer transportBuffer = KdPacket.getTansportBuffer(kdPacket);
+        ByteBuffer transportBuffer = KdPacket.getTransportBuffer(kdPacket);
         // Rewinds so that remaining() covers the whole size-byte buffer filled by native code.
         transportBuffer.position(0);
         transportBuffer.limit();
@@ -285,7 +287,7 @@ public class BaseCommandManager implements ICommandManager {
         byte[] data = genTransportBuf(command);
         mClient = mCameraConnection.getCommandClient();
         if (mClient != null) {
-            setUsbClient(mClient);
+            setClient(mClient);
             LogU.i(TAG, "connectCamera BaseCommandManager queueCommand");
 
             synchronized (lock) {
@@ -304,7 +306,7 @@ public class BaseCommandManager implements ICommandManager {
         mCameraEventCallBack = iCameraEventCallBack;
     }
 
-    public void setUsbClient(IClient iClient) {
+    public void setClient(IClient iClient) {
         mClient = iClient;
         mClient.setReceiveListener(new ReceiveListener());
     }
@@ -318,7 +320,7 @@ public class BaseCommandManager implements ICommandManager {
         byte[] packagedData = packagedData(session, data);
         mClient = mCameraConnection.getCommandClient();
         if (mClient != null) {
-            setUsbClient(mClient);
+            setClient(mClient);
             sent = mClient.sendBytes(packagedData, packagedData.length);
         } else {
             Log.e(TAG, "mUsbClient " + mClient);

@@ -44,20 +44,20 @@ public class KdPacket {
      * signed byte. A null body leaves data null.
      */
     public KdPacket(byte[] header, byte[] body) {
-        ByteBuffer wrap = ByteBuffer.wrap(header);
-        wrap.order(ByteOrder.nativeOrder());
-        size = wrap.getInt();
-        sessionId = wrap.getShort();
+        ByteBuffer headerBuffer = ByteBuffer.wrap(header);
+        headerBuffer.order(ByteOrder.nativeOrder());
+        size = headerBuffer.getInt();
+        sessionId = headerBuffer.getShort();
         end |= (header[6] & 4) >> 2;
         update |= (header[6] & 2) >> 1;
         start |= header[6] & 1;
         type = header[7];
         if (body != null) {
-            ByteBuffer allocateDirect = ByteBuffer.allocateDirect(body.length);
-            allocateDirect.order(ByteOrder.nativeOrder());
-            allocateDirect.put(body);
-            allocateDirect.position(0);
-            data = allocateDirect;
+            ByteBuffer directBuffer = ByteBuffer.allocateDirect(body.length);
+            directBuffer.order(ByteOrder.nativeOrder());
+            directBuffer.put(body);
+            directBuffer.position(0);
+            data = directBuffer;
         }
     }
 
@@ -78,11 +78,11 @@ public class KdPacket {
             data = byteBuffer;
             return;
         }
-        ByteBuffer allocateDirect = ByteBuffer.allocateDirect(byteBuffer.limit());
-        allocateDirect.order(ByteOrder.nativeOrder());
-        allocateDirect.position(0);
-        allocateDirect.put(byteBuffer);
-        data = allocateDirect;
+        ByteBuffer directBuffer = ByteBuffer.allocateDirect(byteBuffer.limit());
+        directBuffer.order(ByteOrder.nativeOrder());
+        directBuffer.position(0);
+        directBuffer.put(byteBuffer);
+        data = directBuffer;
     }
 
     private native static boolean nativeGetTransportBuffer(KdPacket kdPacket, ByteBuffer byteBuffer);
@@ -98,11 +98,11 @@ public class KdPacket {
         if (direct_buffer.isDirect()) {
             return nativeParsePacketHeader(direct_buffer);
         }
-        ByteBuffer allocateDirect = ByteBuffer.allocateDirect(direct_buffer.limit());
-        allocateDirect.order(ByteOrder.nativeOrder());
-        allocateDirect.position(0);
-        allocateDirect.put(direct_buffer);
-        return nativeParsePacketHeader(allocateDirect);
+        ByteBuffer directBuffer = ByteBuffer.allocateDirect(direct_buffer.limit());
+        directBuffer.order(ByteOrder.nativeOrder());
+        directBuffer.position(0);
+        directBuffer.put(direct_buffer);
+        return nativeParsePacketHeader(directBuffer);
     }
 
     /**
@@ -110,38 +110,38 @@ public class KdPacket {
      * BufferUnderflowException.
      */
     public static int getPacketSize(byte[] bytes) {
-        ByteBuffer wrap = ByteBuffer.wrap(bytes);
-        wrap.order(ByteOrder.nativeOrder());
-        return wrap.getInt();
+        ByteBuffer sizeBuffer = ByteBuffer.wrap(bytes);
+        sizeBuffer.order(ByteOrder.nativeOrder());
+        return sizeBuffer.getInt();
     }
 
-    public static ByteBuffer getTansportBuffer(KdPacket kdPacket) {
+    public static ByteBuffer getTransportBuffer(KdPacket kdPacket) {
         // Sized from size, which already includes the 8-byte header.
-        ByteBuffer allocateDirect = ByteBuffer.allocateDirect(kdPacket.size);
-        allocateDirect.order(ByteOrder.nativeOrder());
-        allocateDirect.position(0);
-        nativeGetTransportBuffer(kdPacket, allocateDirect);
-        return allocateDirect;
+        ByteBuffer directBuffer = ByteBuffer.allocateDirect(kdPacket.size);
+        directBuffer.order(ByteOrder.nativeOrder());
+        directBuffer.position(0);
+        nativeGetTransportBuffer(kdPacket, directBuffer);
+        return directBuffer;
     }
 
     public static KdPacket parseFromData(ByteBuffer byteBuffer) {
         if (byteBuffer.isDirect()) {
             return nativeParseFromData(byteBuffer);
         }
-        ByteBuffer allocateDirect = ByteBuffer.allocateDirect(byteBuffer.limit());
-        allocateDirect.order(ByteOrder.nativeOrder());
-        allocateDirect.position(0);
-        allocateDirect.put(byteBuffer);
-        return nativeParseFromData(allocateDirect);
+        ByteBuffer directBuffer = ByteBuffer.allocateDirect(byteBuffer.limit());
+        directBuffer.order(ByteOrder.nativeOrder());
+        directBuffer.position(0);
+        directBuffer.put(byteBuffer);
+        return nativeParseFromData(directBuffer);
     }
 
     public static void testKdPacket() {
-        // State 160 is START_AND_END. The packet is round-tripped through the transport buffer and
-        // the parser, and both forms are logged.
-        KdPacket kdPacket = new KdPacket((short) 100, 160, KdPacket.TYPE_MSG, ByteBuffer.wrap("Hello word, I am testing KdPacket!  abcdefghjklmnopqrstuvwxyz1234567890,(){}<>."
+        // The packet is round-tripped through the transport buffer and the parser, and both forms
+        // are logged.
+        KdPacket kdPacket = new KdPacket((short) 100, STATE_START_AND_END, KdPacket.TYPE_MSG, ByteBuffer.wrap("Hello word, I am testing KdPacket!  abcdefghjklmnopqrstuvwxyz1234567890,(){}<>."
                 .getBytes()));
         Log.d(TAG, "origin pkt  " + kdPacket);
-        ByteBuffer transportBuf = KdPacket.getTansportBuffer(kdPacket);
+        ByteBuffer transportBuf = KdPacket.getTransportBuffer(kdPacket);
         Log.d(TAG, "buffer isDirect " + transportBuf.isDirect());
         transportBuf.position(0);
         Log.d(TAG, " pktParse " + KdPacket.parseFromData(transportBuf));
@@ -179,12 +179,12 @@ public class KdPacket {
      * The copy is rewound to position 0. size is left unchanged.
      */
     public void setData(byte[] bytes) {
-        ByteBuffer allocateDirect = ByteBuffer.allocateDirect(bytes.length);
-        allocateDirect.order(ByteOrder.nativeOrder());
-        allocateDirect.position(0);
-        allocateDirect.put(bytes);
-        allocateDirect.position(0);
-        data = allocateDirect;
+        ByteBuffer directBuffer = ByteBuffer.allocateDirect(bytes.length);
+        directBuffer.order(ByteOrder.nativeOrder());
+        directBuffer.position(0);
+        directBuffer.put(bytes);
+        directBuffer.position(0);
+        data = directBuffer;
     }
 
     public String toString() {

@@ -51,7 +51,7 @@ public class UsbCameraConnection implements ICameraConnection{
       // rather than using the device in the intent.
       if (ACTION_USB_PERMISSION.equals(action)) {
         synchronized (this) {
-          UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+          UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
           if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED,
                   false)) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.sydalix.camera.cmdengin.Command;
 import com.sydalix.camera.cmdengin.IHttpResponseReceiver;
+import com.sydalix.camera.response.Result;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -36,8 +37,7 @@ public class FileResponseReceiver implements IHttpResponseReceiver {
         try {
             int fileLength = connection.getContentLength();
             BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
-            String saveFilePath = mSavePath;
-            File file = new File(saveFilePath);
+            File file = new File(mSavePath);
             // Missing parent directories are created first so that opening the output stream does
             // not fail on a new path.
             if (!file.getParentFile().exists()) {
@@ -66,7 +66,7 @@ public class FileResponseReceiver implements IHttpResponseReceiver {
             e.printStackTrace();
             // a download that breaks off is a failure, not a finished file
             if (mCommand.getCommandCallBack() != null)
-                mCommand.getCommandCallBack().onResult(-1, 0, e.toString());
+                mCommand.getCommandCallBack().onResult(Result.STATU_CODE_ERROR, 0, e.toString());
         } catch (Throwable t) {
         }
         return connection;

@@ -42,8 +42,8 @@ public class StreamResponseReceiver implements IHttpResponseReceiver {
 
             // The boundary is the text after "boundary=", which is 9 characters, with quotes
             // removed. For example, `multipart/x-mixed-replace; boundary="frame"` yields `frame`.
-            int b = contentType.indexOf("boundary=");
-            String frameBoundary = contentType.substring(b + 9).replace("\"", "");
+            int boundaryIndex = contentType.indexOf("boundary=");
+            String frameBoundary = contentType.substring(boundaryIndex + 9).replace("\"", "");
 
             try {
 

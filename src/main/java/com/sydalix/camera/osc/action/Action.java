@@ -28,7 +28,7 @@ public class Action implements IResponseProcessor, SessionID {
      */
     private short SESSION_ACTION_START = 0x2001;
     private short SESSION_ACTION_STOP = 0x2002;
-    private short ACITION_HANDSHAKE = 0x2003;
+    private short SESSION_HANDSHAKE = 0x2003;
     private short SESSION_LIVE_START = 0x2004;
     private short SESSION_LIVE_STOP = 0x2005;
     private short SESSION_IMU_CALIBRATE = 0x2006;
@@ -78,7 +78,7 @@ public class Action implements IResponseProcessor, SessionID {
         Command cmd = new Command(request, resultProcessor);
         SimpleMsgResponseReceiver msgResult = new SimpleMsgResponseReceiver(cmd);
         cmd.setHttpResponseReceiver(msgResult);
-        Session session = new Session(SESSION_CHANGE_WIFI_MODE, 5, 1);
+        Session session = new Session(SESSION_CHANGE_WIFI_MODE, Session.STATE_START_AND_END, Session.TYPE_MSG);
         cmd.setSession(session);
         return cmd;
     }
@@ -105,7 +105,7 @@ public class Action implements IResponseProcessor, SessionID {
         Command cmd = new Command(request, resultProcessor);
         SimpleMsgResponseReceiver msgResult = new SimpleMsgResponseReceiver(cmd);
         cmd.setHttpResponseReceiver(msgResult);
-        Session session = new Session(SESSION_ENTER_STA_MODE, 5, 1);
+        Session session = new Session(SESSION_ENTER_STA_MODE, Session.STATE_START_AND_END, Session.TYPE_MSG);
         cmd.setSession(session);
         return cmd;
     }
@@ -138,7 +138,7 @@ public class Action implements IResponseProcessor, SessionID {
         Command cmd = new Command(request, resultProcessor);
         SimpleMsgResponseReceiver msgResult = new SimpleMsgResponseReceiver(cmd);
         cmd.setHttpResponseReceiver(msgResult);
-        Session session = new Session(ACITION_HANDSHAKE, 5, 1);
+        Session session = new Session(SESSION_HANDSHAKE, Session.STATE_START_AND_END, Session.TYPE_MSG);
         cmd.setSession(session);
         return cmd;
     }
@@ -172,10 +172,10 @@ public class Action implements IResponseProcessor, SessionID {
         Command cmd = new Command(request, resultProcessor);
         SimpleMsgResponseReceiver msgResult = new SimpleMsgResponseReceiver(cmd);
         cmd.setHttpResponseReceiver(msgResult);
-        Session session = new Session(SESSION_IMU_CALIBRATE, 5, 1);
+        Session session = new Session(SESSION_IMU_CALIBRATE, Session.STATE_START_AND_END, Session.TYPE_MSG);
         // 0xFFFFFFFF is the int -1. Calibration is given this instead of the millisecond values
         // used by the capture commands.
-        session.setTimeout(0xFFFFFFFF);
+        session.setTimeout(Session.NEVER_TIME_OUT);
         cmd.setSession(session);
         return cmd;
     }
@@ -205,7 +205,7 @@ public class Action implements IResponseProcessor, SessionID {
         Command cmd = new Command(request, resultProcessor);
         SimpleMsgResponseReceiver msgResult = new SimpleMsgResponseReceiver(cmd);
         cmd.setHttpResponseReceiver(msgResult);
-        Session session = new Session(SESSION_ACTION_START, 5, 1);
+        Session session = new Session(SESSION_ACTION_START, Session.STATE_START_AND_END, Session.TYPE_MSG);
         // Timeouts differ per command: 20 s for capture start and stop, 30 s for live start, and
         // 90 s for takePicture.
         session.setTimeout(20000);
@@ -228,7 +228,7 @@ public class Action implements IResponseProcessor, SessionID {
         ExecuteResponseProcessor resultProcessor = new ExecuteResponseProcessor(null);
         Command cmd = new Command(request, resultProcessor);
         // No HTTP response receiver is set on this command, unlike the other builders.
-        Session session = new Session(SESSION_LIVE_START, 5, 1);
+        Session session = new Session(SESSION_LIVE_START, Session.STATE_START_AND_END, Session.TYPE_MSG);
         session.setTimeout(30000);
         cmd.setSession(session);
         return cmd;
@@ -252,7 +252,7 @@ public class Action implements IResponseProcessor, SessionID {
         Command cmd = new Command(request, resultProcessor);
         SimpleMsgResponseReceiver msgResult = new SimpleMsgResponseReceiver(cmd);
         cmd.setHttpResponseReceiver(msgResult);
-        Session session = new Session(SESSION_ACTION_STOP, 5, 1);
+        Session session = new Session(SESSION_ACTION_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG);
         session.setTimeout(20000);
         cmd.setSession(session);
         return cmd;
@@ -274,7 +274,7 @@ public class Action implements IResponseProcessor, SessionID {
         Command cmd = new Command(request, resultProcessor);
         SimpleMsgResponseReceiver msgResult = new SimpleMsgResponseReceiver(cmd);
         cmd.setHttpResponseReceiver(msgResult);
-        Session session = new Session(SESSION_LIVE_STOP, 5, 1);
+        Session session = new Session(SESSION_LIVE_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG);
         session.setTimeout(20000);
         cmd.setSession(session);
         return cmd;
@@ -298,7 +298,7 @@ public class Action implements IResponseProcessor, SessionID {
         SimpleMsgResponseReceiver msgResult = new SimpleMsgResponseReceiver(cmd);
         cmd.setHttpResponseReceiver(msgResult);
         // Uses the same session code as startCapture.
-        Session session = new Session(SESSION_ACTION_START, 5, 1);
+        Session session = new Session(SESSION_ACTION_START, Session.STATE_START_AND_END, Session.TYPE_MSG);
         session.setTimeout(90000);
         cmd.setSession(session);
         return cmd;

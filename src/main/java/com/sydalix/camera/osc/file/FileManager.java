@@ -72,7 +72,7 @@ public class FileManager implements SessionID {
         IResponseProcessor processor = new ExecuteResponseProcessor(new DeleteResponse());
         Command command = new Command(request, processor);
         // The timeout is 60 * 1000 = 60000.
-        Session session = new Session(SESSION_FILE_DELETE, 5, 1);
+        Session session = new Session(SESSION_FILE_DELETE, Session.STATE_START_AND_END, Session.TYPE_MSG);
         session.setTimeout(60 * 1000);
         command.setSession(session);
         command.setHttpResponseReceiver(new SimpleMsgResponseReceiver(command));
@@ -116,8 +116,8 @@ public class FileManager implements SessionID {
         // the command is never sent.
         IResponseProcessor processor = new DownloadFileResponse(path, info.size);
         Command command = new Command(request, processor);
-        Session session = new Session(getCurSessionId(), 5, 1);
-        session.setTimeout(-1L);
+        Session session = new Session(getCurSessionId(), Session.STATE_START_AND_END, Session.TYPE_MSG);
+        session.setTimeout(Session.NEVER_TIME_OUT);
         command.setSession(session);
         return command;
     }
@@ -138,8 +138,8 @@ public class FileManager implements SessionID {
         request.setMethod("GET");
         request.setHeader(PresetHttpHeader.getCommonMsgHeader());
         Command command = new Command(request, processor);
-        Session session = new Session(getCurSessionId(), 5, 1);
-        session.setTimeout(-1L);
+        Session session = new Session(getCurSessionId(), Session.STATE_START_AND_END, Session.TYPE_MSG);
+        session.setTimeout(Session.NEVER_TIME_OUT);
         command.setSession(session);
         return command;
     }
@@ -159,7 +159,7 @@ public class FileManager implements SessionID {
         // info.size is the divisor for progress reporting.
         IResponseProcessor processor = new DownloadFileResponse(path, info.size);
         Command command = new Command(request, processor);
-        Session session = new Session(getCurSessionId(), 5, 1);
+        Session session = new Session(getCurSessionId(), Session.STATE_START_AND_END, Session.TYPE_MSG);
         session.setTimeout(30 * 1000);
         command.setSession(session);
         return command;
@@ -169,18 +169,18 @@ public class FileManager implements SessionID {
      * type goes out as "deviceType" without any check.
      */
     public Command formatStorage(String type) {
-        Map<String, Object> downloadFileMap = new HashMap<>();
-        downloadFileMap.put("name", "camera._formatStorage");
+        Map<String, Object> formatStorageMap = new HashMap<>();
+        formatStorageMap.put("name", "camera._formatStorage");
         Map<String, Object> map = new HashMap<>();
         map.put("deviceType", type);
-        downloadFileMap.put("parameters", map);
-        JSONObject jsonObject = new JSONObject(downloadFileMap);
+        formatStorageMap.put("parameters", map);
+        JSONObject jsonObject = new JSONObject(formatStorageMap);
         Request request = new Request(API, jsonObject.toString());
         request.setHeader(PresetHttpHeader.getCommonMsgHeader());
         request.setMethod("POST");
         IResponseProcessor processor = new ExecuteResponseProcessor(null);
         Command command = new Command(request, processor);
-        Session session = new Session(SESSION_FORMAT_STORAGE, 5, 1);
+        Session session = new Session(SESSION_FORMAT_STORAGE, Session.STATE_START_AND_END, Session.TYPE_MSG);
         session.setTimeout(60 * 1000);
         command.setSession(session);
         return command;
@@ -205,7 +205,7 @@ public class FileManager implements SessionID {
         IResponseProcessor processor = new ExecuteResponseProcessor(new ListFileResponse());
         Command command = new Command(request, processor);
         command.setHttpResponseReceiver(new SimpleMsgResponseReceiver(command));
-        Session session = new Session(SESSION_FILE_LIST, 5, 1);
+        Session session = new Session(SESSION_FILE_LIST, Session.STATE_START_AND_END, Session.TYPE_MSG);
         // The timeout is 120 * 1000 = 120000, the longest set in this class.
         session.setTimeout(120 * 1000);
         command.setSession(session);
@@ -224,7 +224,7 @@ public class FileManager implements SessionID {
         IResponseProcessor processor = new ExecuteResponseProcessor(null);
         Command command = new Command(request, processor);
         // This shares id 0x3002 with stopDownloadProxyFile.
-        command.setSession(new Session(SESSION_FILE_DOWNLOAD_STOP, 5, 1));
+        command.setSession(new Session(SESSION_FILE_DOWNLOAD_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG));
         return command;
     }
 
@@ -240,7 +240,7 @@ public class FileManager implements SessionID {
         IResponseProcessor processor = new ExecuteResponseProcessor(null);
         Command command = new Command(request, processor);
         // This is the same id as stopDownload; the two differ only in the command name.
-        command.setSession(new Session(SESSION_FILE_DOWNLOAD_STOP, 5, 1));
+        command.setSession(new Session(SESSION_FILE_DOWNLOAD_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG));
         return command;
     }
 }

@@ -30,8 +30,8 @@ public class Heartbeat {
 
 	private boolean mHeartbeatStarted = false;
 
-	public Heartbeat(ICamera mCamera, ICameraEventCallBack eventCallBack) {
-		this.mCamera = mCamera;
+	public Heartbeat(ICamera camera, ICameraEventCallBack eventCallBack) {
+		this.mCamera = camera;
 		this.mEventCallBack = eventCallBack;
 		initHandlerThread();
 	}

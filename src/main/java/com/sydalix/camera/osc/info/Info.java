@@ -51,7 +51,7 @@ public class Info implements IResponseProcessor, SessionID {
 	public Command getRequestCommand() {
 		Command cmd = new Command(getRequest(), this);
 		cmd.setHttpResponseReceiver(new SimpleMsgResponseReceiver(cmd));
-		Session session = new Session(SESSION_INFO_GET, 5, 1);
+		Session session = new Session(SESSION_INFO_GET, Session.STATE_START_AND_END, Session.TYPE_MSG);
 		cmd.setSession(session);
 		return cmd;
 	}
@@ -141,9 +141,9 @@ public class Info implements IResponseProcessor, SessionID {
     			if(caliJsonObj != null){
     				LensParams lensparams = new LensParams();
 
-    				JSONObject lenghtmode = caliJsonObj.optJSONObject("4k");
-    				if (lenghtmode != null) {
-    					String len1 = lenghtmode.optString("len1"), len2 = lenghtmode
+    				JSONObject resolutionLens = caliJsonObj.optJSONObject("4k");
+    				if (resolutionLens != null) {
+    					String len1 = resolutionLens.optString("len1"), len2 = resolutionLens
     							.optString("len2");
     					// A lens pair is stored only when both strings are longer than one
     					// character. optString gives "" for a missing key, so a missing key skips
@@ -154,9 +154,9 @@ public class Info implements IResponseProcessor, SessionID {
     					}
     				}
 
-    				lenghtmode = caliJsonObj.optJSONObject("8k");
-    				if (lenghtmode != null) {
-    					String len1 = lenghtmode.optString("len1"), len2 = lenghtmode
+    				resolutionLens = caliJsonObj.optJSONObject("8k");
+    				if (resolutionLens != null) {
+    					String len1 = resolutionLens.optString("len1"), len2 = resolutionLens
     							.optString("len2");
     					if (len1 != null && len1.length() > 1 && len2 != null
     							&& len2.length() > 1) {

@@ -69,7 +69,7 @@ public class Playback {
 	public Command pause() {
 		IResponseProcessor processor = new ExecuteResponseProcessor(null);
 		Command cmd = new Command(wrapRequest("pause", "", false), processor);
-		Session session = new Session(SESSION_PAUSE, 5, 1);
+		Session session = new Session(SESSION_PAUSE, Session.STATE_START_AND_END, Session.TYPE_MSG);
 		cmd.setSession(session);
 		return cmd;
 	}
@@ -80,7 +80,7 @@ public class Playback {
 	public Command resume() {
 		IResponseProcessor processor = new ExecuteResponseProcessor(null);
 		Command cmd = new Command(wrapRequest("resume", "", false), processor);
-		Session session = new Session(SESSION_RESUME, 5, 1);
+		Session session = new Session(SESSION_RESUME, Session.STATE_START_AND_END, Session.TYPE_MSG);
 		cmd.setSession(session);
 		return cmd;
 	}
@@ -93,7 +93,7 @@ public class Playback {
 	public Command seekTo(long offsetInMs) {
 		IResponseProcessor processor = new ExecuteResponseProcessor(null);
 		Command cmd = new Command(wrapRequest("seekTo", offsetInMs, false), processor);
-		Session session = new Session(SESSION_STOP, 5, 1);
+		Session session = new Session(SESSION_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG);
 		cmd.setSession(session);
 		return cmd;
 	}
@@ -106,7 +106,7 @@ public class Playback {
 	public Command setDataSource(String path,boolean proxy) {
 		IResponseProcessor processor = new ExecuteResponseProcessor(null);
 		Command cmd = new Command(wrapRequest("setFileName", path, proxy), processor);
-		Session session = new Session(SESSION_SET_FILE, 5, 1);
+		Session session = new Session(SESSION_SET_FILE, Session.STATE_START_AND_END, Session.TYPE_MSG);
 		cmd.setSession(session);
 		return cmd;
 	}
@@ -118,8 +118,8 @@ public class Playback {
 		// start is the only action with a caller-supplied processor. Each call gets a new rotating
 		// session id rather than a fixed one.
 		Command cmd = new Command(wrapRequest("start", "", proxy), responseProcessor);
-		Session session = new Session(getCurSessionId(), 5, 1);
-		session.setTimeout(-1L);
+		Session session = new Session(getCurSessionId(), Session.STATE_START_AND_END, Session.TYPE_MSG);
+		session.setTimeout(Session.NEVER_TIME_OUT);
 		cmd.setSession(session);
 		return cmd;
 	}
@@ -130,7 +130,7 @@ public class Playback {
 	public Command stop() {
 		IResponseProcessor processor = new ExecuteResponseProcessor(null);
 		Command cmd = new Command(wrapRequest("stop", "", false), processor);
-		Session session = new Session(SESSION_STOP, 5, 1);
+		Session session = new Session(SESSION_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG);
 		cmd.setSession(session);
 		return cmd;
 	}

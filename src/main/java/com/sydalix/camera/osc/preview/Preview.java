@@ -16,6 +16,7 @@ import com.sydalix.camera.osc.decoder.VideoDecoder;
 import com.sydalix.camera.osc.response.ExecuteResponseProcessor;
 import com.blankj.utilcode.util.Utils;
 import com.sydalix.common.util.LogU;
+import com.sydalix.camera.response.Result;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -82,10 +83,9 @@ public class Preview implements IResponseProcessor, SessionID {
 
         Map<String, Object> paramterMap = new HashMap<String, Object>();
         Map<String, String> optionMap = new HashMap<String, String>();
-        int bitRate = mBitRate;
         // The resolution is always the 2K value, which matches the decoder format set in start().
         optionMap.put("_resolution", RESOLUTION_2K);
-        optionMap.put("_bitRate", String.valueOf(bitRate * 1000));
+        optionMap.put("_bitRate", String.valueOf(mBitRate * 1000));
         paramterMap.put("options", optionMap);
         commandMap.put("parameters", paramterMap);
 
@@ -121,14 +121,14 @@ public class Preview implements IResponseProcessor, SessionID {
                     boolean hasPTS = false;
                     LogU.i(TAG, "command.getSession().getType()=" + cmd.getSession().getType());
                     switch (cmd.getSession().getType()) {
-                        case 3:
-                        case 5:
+                        case Session.TYPE_VIDEO:
+                        case Session.TYPE_VIDEO_WITH_PTS:
                             LogU.i(TAG, "TYPE_VIDEO");
                             if (mDecoder != null) {
-                                LogU.i(TAG, "TYPE_VIDEO--11=" + (cmd.getSession().getType() == 5));
-                                // Only session type 5 carries a timestamp trailer for video. Type
-                                // 3 frames go to the decoder whole, with timestamp 0.
-                                if (cmd.getSession().getType() == 5) {
+                                LogU.i(TAG, "TYPE_VIDEO--11=" + (cmd.getSession().getType() == Session.TYPE_VIDEO_WITH_PTS));
+                                // Only TYPE_VIDEO_WITH_PTS carries a timestamp trailer for video.
+                                // TYPE_VIDEO frames go to the decoder whole, with timestamp 0.
+                                if (cmd.getSession().getType() == Session.TYPE_VIDEO_WITH_PTS) {
                                     LogU.i(TAG, "TYPE_VIDEO--22=");
                                     // A chunk of 8 bytes or fewer is taken as having no trailer.
                                     // With 20 remaining, bytes 0-11 are the frame and bytes 12-19
@@ -157,8 +157,8 @@ public class Preview implements IResponseProcessor, SessionID {
                                 }
                             }
                             break;
-                        case 4:
-                        case 6:
+                        case Session.TYPE_AUDIO:
+                        case Session.TYPE_AUDIO_WITH_PTS:
                             if (cmd.getCommandCallBack() != null) {
                                 // Audio strips a trailer whenever the chunk is longer than 8
                                 // bytes; otherwise the packet gets timestamp 0.
@@ -170,21 +170,21 @@ public class Preview implements IResponseProcessor, SessionID {
                                 byte[] data = new byte[length];
                                 byteBuffer.get(data, 0, length);
                                 AudioPacket audioPacket = new AudioPacket(data, videoPTS);
-                                // Audio packets are reported with code 8195. Types 8 and 9 below
-                                // pass raw bytes with codes 8197 and 8196.
-                                cmd.getCommandCallBack().onResult(8195, 0, audioPacket);
+                                // Audio packets are reported as STATU_CODE_PRIVIEW_AUDIO; IMU and
+                                // exposure packets below pass raw bytes.
+                                cmd.getCommandCallBack().onResult(Result.STATU_CODE_PRIVIEW_AUDIO, 0, audioPacket);
                             }
                             break;
-                        case 8: {
+                        case Session.TYPE_IMU: {
                             byte[] pbytes = new byte[length];
                             byteBuffer.get(pbytes, 0, length);
-                            cmd.getCommandCallBack().onResult(8197, 0, pbytes);
+                            cmd.getCommandCallBack().onResult(Result.STATU_CODE_PRIVIEW_IMU, 0, pbytes);
                             break;
                         }
-                        case 9: {
+                        case Session.TYPE_EXP: {
                             byte[] pbytes = new byte[length];
                             byteBuffer.get(pbytes, 0, length);
-                            cmd.getCommandCallBack().onResult(8196, 0, pbytes);
+                            cmd.getCommandCallBack().onResult(Result.STATU_CODE_PRIVIEW_EXP, 0, pbytes);
                             break;
                         }
                         default:
@@ -263,8 +263,8 @@ public class Preview implements IResponseProcessor, SessionID {
         Command command = new Command(request, this);
         command.setHttpResponseReceiver(new StreamResponseReceiver(command));
 
-        Session session = new Session(SESSION_PREVIEW_START, 5, 1);
-        session.setTimeout(-1);
+        Session session = new Session(SESSION_PREVIEW_START, Session.STATE_START_AND_END, Session.TYPE_MSG);
+        session.setTimeout(Session.NEVER_TIME_OUT);
         command.setSession(session);
         command.setCommandCallBack(callBack);
         return command;
@@ -288,7 +288,7 @@ public class Preview implements IResponseProcessor, SessionID {
         Command command = new Command(request, processor);
         command.setHttpResponseReceiver(new SimpleMsgResponseReceiver(command));
 
-        Session session = new Session(SESSION_PREVIEW_STOP, 5, 1);
+        Session session = new Session(SESSION_PREVIEW_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG);
         command.setSession(session);
 
         return command;

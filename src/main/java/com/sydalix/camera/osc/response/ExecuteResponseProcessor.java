@@ -42,11 +42,11 @@ public class ExecuteResponseProcessor implements IResponseProcessor {
         if (jsonObject == null) {
             return null;
         }
-        Error errorCode = new Error();
-        errorCode.code = jsonObject.optString("code");
-        errorCode.message = jsonObject.optString("message");
-        errorCode.errorDetailArray = jsonObject.optJSONArray("_errorDetail");
-        return errorCode;
+        Error error = new Error();
+        error.code = jsonObject.optString("code");
+        error.message = jsonObject.optString("message");
+        error.errorDetailArray = jsonObject.optJSONArray("_errorDetail");
+        return error;
     }
 
     @Override
@@ -71,12 +71,12 @@ public class ExecuteResponseProcessor implements IResponseProcessor {
                 mResult.name = jsonObject.optString("name");
                 mResult.state = jsonObject.optString("state");
                 mResult.id = jsonObject.optString("id");
-                JSONObject tmp = jsonObject.optJSONObject("results");
+                JSONObject results = jsonObject.optJSONObject("results");
                 // When results wraps an "options" object, only that inner object is passed on.
-                if (tmp != null && tmp.has("options")) {
-                    mResult.results = tmp.optJSONObject("options");
+                if (results != null && results.has("options")) {
+                    mResult.results = results.optJSONObject("options");
                 } else {
-                    mResult.results = tmp;
+                    mResult.results = results;
                 }
 
                 mResult.error = jsonObject.optJSONObject("error");
@@ -113,19 +113,19 @@ public class ExecuteResponseProcessor implements IResponseProcessor {
                             cmd.getCommandCallBack().onResult(0, completion, null);
                         }
                     } else {
-                        Error errorCode = null;
+                        Error error = null;
                         if (mResult.error != null) {
-                            errorCode = parseError((JSONObject) mResult.error);
+                            error = parseError((JSONObject) mResult.error);
                         }
                         // Without an error object, the callback gets -100 and an empty message.
                         int rawCode = -100;
-                        String mMessage = "";
-                        if (errorCode != null) {
-                            rawCode = Error.getCodeIntValue(errorCode.code);
-                            mMessage = errorCode.message;
+                        String message = "";
+                        if (error != null) {
+                            rawCode = Error.getCodeIntValue(error.code);
+                            message = error.message;
                         }
                         if (cmd.getCommandCallBack() != null) {
-                            cmd.getCommandCallBack().onResult(rawCode, 0, mMessage);
+                            cmd.getCommandCallBack().onResult(rawCode, 0, message);
                         }
                     }
                 }

@@ -27,7 +27,7 @@ public class Option implements SessionID,IResponseProcessor{
 	 */
 	private short START_SET_SESSION_ID = 0x5000;
 	private short END_SET_SESSION_ID = 0x5800;
-	private short mCurSetSessionId = 0x5000;
+	private short mCurSetSessionId = START_SET_SESSION_ID;
 	private short START_GET_SESSION_ID = 0x5800;
 	private short END_GET_SESSION_ID = 0x6000;
 	private short mCurGetSessionId = START_GET_SESSION_ID;
@@ -64,22 +64,22 @@ public class Option implements SessionID,IResponseProcessor{
         Command command = new Command(request, beanResponseProcessor);
         command.setHttpResponseReceiver(
                 (new SimpleMsgResponseReceiver(command)));
-        command.setSession(new Session(getCurGetSessionId(), 5, 1));
+        command.setSession(new Session(getCurGetSessionId(), Session.STATE_START_AND_END, Session.TYPE_MSG));
         return command;
     }
 
 
 	/**
 	 * Passing no names gives an empty optionNames list; a null array throws NullPointerException
-	 * at strings.length.
+	 * at optionNames.length.
 	 */
-	public Command getOption(String... strings) {
+	public Command getOption(String... optionNames) {
 	    Map<String,Object> map = new HashMap<>();
 	    map.put("name", "camera.getOptions");
         Map<String,Object> pMap = new HashMap<>();
         List<String> stringList = new ArrayList<>();
-        for (int i = 0;i < strings.length; i++){
-            stringList.add(strings[i]);
+        for (int i = 0;i < optionNames.length; i++){
+            stringList.add(optionNames[i]);
         }
         pMap.put("optionNames",stringList);
         map.put("parameters",pMap);
@@ -92,7 +92,7 @@ public class Option implements SessionID,IResponseProcessor{
 		Command command = new Command(request, beanResponseProcessor);
 		command.setHttpResponseReceiver(
                 (new SimpleMsgResponseReceiver(command)));
-		command.setSession(new Session(getCurGetSessionId(), 5, 1));
+		command.setSession(new Session(getCurGetSessionId(), Session.STATE_START_AND_END, Session.TYPE_MSG));
 		return command;
 	}
 
@@ -111,12 +111,12 @@ public class Option implements SessionID,IResponseProcessor{
     }
 
 
-    public Command setFormatStorage(Map<String,Object> strings) {
+    public Command setFormatStorage(Map<String,Object> parameters) {
 
 	    Map<String,Object> map = new HashMap<>();
 	    map.put("name","camera._formatStorage");
 	    // The caller's map becomes the parameters object as it is, even when empty.
-	    map.put("parameters",strings);
+	    map.put("parameters",parameters);
 
         JSONObject object = new JSONObject(map);
         Request request = new Request(API, object.toString());
@@ -124,10 +124,10 @@ public class Option implements SessionID,IResponseProcessor{
         ExecuteResponseProcessor beanResponseProcessor = new ExecuteResponseProcessor(this);
         Command command = new Command(request, beanResponseProcessor);
         command.setHttpResponseReceiver(new SimpleMsgResponseReceiver(command));
-        Session session = new Session(getCurSetSessionId(), 5, 1);
-        // Only format storage overrides the timeout, setting it to -1; every other command keeps
+        Session session = new Session(getCurSetSessionId(), Session.STATE_START_AND_END, Session.TYPE_MSG);
+        // Only format storage overrides the timeout, setting it to NEVER_TIME_OUT; every other command keeps
         // the Session default.
-        session.setTimeout(-1);
+        session.setTimeout(Session.NEVER_TIME_OUT);
         command.setSession(session);
         return command;
     }
@@ -144,19 +144,18 @@ public class Option implements SessionID,IResponseProcessor{
         gpsInfoMap.put("lng",lng);
         JSONObject jsonObject = new JSONObject(gpsInfoMap);
         optionMap.put("gpsInfo",jsonObject);
-        Command command = setOption(optionMap);
-        return command;
+        return setOption(optionMap);
 	}
 
 	/**
 	 * The caller's map goes under parameters.options, so its keys should be option names from
 	 * OptionKey.
 	 */
-	public Command setOption(Map<String, Object> stringObject) {
+	public Command setOption(Map<String, Object> options) {
 	    Map<String,Object> objectMap = new HashMap<String,Object>();
 	    objectMap.put("name","camera.setOptions");
 	    Map<String,Object> optionsMap = new HashMap<>();
-	    optionsMap.put("options",stringObject);
+	    optionsMap.put("options",options);
 	    objectMap.put("parameters",optionsMap);
         JSONObject jsonObject = new JSONObject(objectMap);
         Request request = new Request(API, jsonObject.toString());
@@ -165,7 +164,7 @@ public class Option implements SessionID,IResponseProcessor{
         Command command = new Command(request, setOptionProcessor);
         command.setHttpResponseReceiver(
                 (new SimpleMsgResponseReceiver(command)));
-        command.setSession(new Session(getCurSetSessionId(), 5, 1));
+        command.setSession(new Session(getCurSetSessionId(), Session.STATE_START_AND_END, Session.TYPE_MSG));
         return command;
 	}
 

@@ -10,6 +10,7 @@ import com.sydalix.camera.http.PresetHttpHeader;
 import com.sydalix.camera.http.receiver.SimpleMsgResponseReceiver;
 import com.sydalix.camera.osc.SessionID;
 import com.sydalix.common.util.LogU;
+import com.sydalix.camera.base.KDEvent;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -68,7 +69,7 @@ public class State implements IResponseProcessor, SessionID {
     public Command getRequestCommand() {
         Command command = new Command(getRequest(), this);
         command.setHttpResponseReceiver(new SimpleMsgResponseReceiver(command));
-        Session session = new Session(getCurSessionId(), 5, 1);
+        Session session = new Session(getCurSessionId(), Session.STATE_START_AND_END, Session.TYPE_MSG);
         command.setSession(session);
         return command;
     }
@@ -100,9 +101,9 @@ public class State implements IResponseProcessor, SessionID {
                 JSONObject jsonState = jsonObject.optJSONObject("state");
                 if(jsonState !=null){
                     mStateItem.parseData(jsonState);
-                    // Event 3 is sent only when parseData reports a change, not on every poll.
+                    // EVENT_DATA_CHANGE is sent only when parseData reports a change, not on every poll.
                     if(mStateItem.isChangeFlag()){
-                        eventNotify(3,"");
+                        eventNotify(KDEvent.EVENT_DATA_CHANGE,"");
                     }
                 }
                 if(command.getCommandCallBack()!=null){

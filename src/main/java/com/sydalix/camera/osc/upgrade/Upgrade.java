@@ -90,8 +90,8 @@ public class Upgrade implements IResponseProcessor,SessionID {
 	public Command getUpgradeProgress(){
 		ExecuteResponseProcessor executeResponseProcessor = new ExecuteResponseProcessor(null);
 		Command command = new Command(wrapRequest(COMMANDS_UPGRADE, getParameters("_UpdateProgress", null, null, null)), executeResponseProcessor);
-		Session session = new Session(SESSION_UPLOADFILE_STOP, 5, 1);
-		session.setTimeout(-1);
+		Session session = new Session(SESSION_UPLOADFILE_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG);
+		session.setTimeout(Session.NEVER_TIME_OUT);
 		command.setSession(session);
 		return command;
 	}
@@ -104,8 +104,8 @@ public class Upgrade implements IResponseProcessor,SessionID {
 	public Command startUpgrade(String fileName){
 		ExecuteResponseProcessor executeResponseProcessor = new ExecuteResponseProcessor(null);
 		Command command = new Command(wrapRequest(COMMANDS_UPGRADE, getParameters("_startUpgrade", fileName, null, null)), executeResponseProcessor);
-		Session session = new Session(SESSION_UPLOADFILE_STOP, 5, 1);
-		session.setTimeout(-1);
+		Session session = new Session(SESSION_UPLOADFILE_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG);
+		session.setTimeout(Session.NEVER_TIME_OUT);
 		command.setSession(session);
 		return command;
 	}
@@ -119,8 +119,8 @@ public class Upgrade implements IResponseProcessor,SessionID {
 	public Command startUploadBottomLogo(String icon,String equiLogo){
 		ExecuteResponseProcessor executeResponseProcessor = new ExecuteResponseProcessor(null);
 		Command command = new Command(wrapRequest(COMMANDS_UPLOAD_LOGO, getUploadLogoParameters(icon, equiLogo)), executeResponseProcessor);
-		Session session = new Session(SESSION_UPLOADFILE_STOP, 5, 1);
-		session.setTimeout(-1);
+		Session session = new Session(SESSION_UPLOADFILE_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG);
+		session.setTimeout(Session.NEVER_TIME_OUT);
 		command.setSession(session);
 		return command;
 	}
@@ -137,7 +137,7 @@ public class Upgrade implements IResponseProcessor,SessionID {
 		// "24581". UploadFile opens its data session with getTransferFileSessionId(), so both must
 		// use the same constant.
 		Command command = new Command(wrapRequest(COMMANDS_UPLOAD, getParameters("begin", fileName, null, String.valueOf(SESSION_TRANSFER_FILE))), executeResponseProcessor);
-		Session session = new Session(SESSION_UPLOADFILE_BEGIN, 5, 1);
+		Session session = new Session(SESSION_UPLOADFILE_BEGIN, Session.STATE_START_AND_END, Session.TYPE_MSG);
 		command.setSession(session);
 		return command;
 	}
@@ -148,7 +148,7 @@ public class Upgrade implements IResponseProcessor,SessionID {
 	public Command stopUploadFile(){
 		ExecuteResponseProcessor executeResponseProcessor = new ExecuteResponseProcessor(null);
 		Command command = new Command(wrapRequest(COMMANDS_UPLOAD, getParameters("stop", null, null, null)), executeResponseProcessor);
-		Session session = new Session(SESSION_UPLOADFILE_STOP, 5, 1);
+		Session session = new Session(SESSION_UPLOADFILE_STOP, Session.STATE_START_AND_END, Session.TYPE_MSG);
 		command.setSession(session);
 		return command;
 	}
@@ -161,8 +161,8 @@ public class Upgrade implements IResponseProcessor,SessionID {
 		ExecuteResponseProcessor executeResponseProcessor = new ExecuteResponseProcessor(null);
 		// "end" carries only the action and CRC32. The file name was given earlier in "begin".
 		Command command = new Command(wrapRequest(COMMANDS_UPLOAD, getParameters("end", null, CRC32, null)), executeResponseProcessor);
-		Session session = new Session(SESSION_UPLOADFILE_END, 5, 1);
-		session.setTimeout(-1);
+		Session session = new Session(SESSION_UPLOADFILE_END, Session.STATE_START_AND_END, Session.TYPE_MSG);
+		session.setTimeout(Session.NEVER_TIME_OUT);
 		command.setSession(session);
 		return command;
 	}

@@ -16,7 +16,7 @@ public class DeleteResponse implements IResponseProcessor {
             // reaches the callback.
             JSONObject data = json.optJSONObject("fileUrls");
             if (command.getCommandCallBack() != null) {
-                command.getCommandCallBack().onResult(0, (float) 0, data);
+                command.getCommandCallBack().onResult(0, 0, data);
             }
         }
         return false;

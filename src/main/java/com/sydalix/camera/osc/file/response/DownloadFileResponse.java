@@ -4,6 +4,7 @@ import com.sydalix.camera.cmdengin.Command;
 import com.sydalix.camera.cmdengin.IResponseProcessor;
 import com.blankj.utilcode.util.Utils;
 import com.sydalix.common.util.LogU;
+import com.sydalix.camera.response.Result;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -47,7 +48,7 @@ public class DownloadFileResponse implements IResponseProcessor {
         if (result instanceof ByteBuffer) {
             ByteBuffer byteBuffer = (ByteBuffer) result;
             // This is counted from limit() before the bytes are read from the buffer.
-            mCurDownLoadedSize += ((ByteBuffer) result).limit();
+            mCurDownLoadedSize += byteBuffer.limit();
             int state = command.getSession().getState();
             LogU.d(" state= " + state);
             // Session state 1 is the only state treated as finished.
@@ -64,19 +65,19 @@ public class DownloadFileResponse implements IResponseProcessor {
                 progress = 0;
             }
             // The chunk is written before the callback runs, so on finish the stream is already
-            // closed when code 8194 is reported, and a failed write is reported as -1.
+            // closed when STATU_CODE_FINISH is reported, and a failed write is reported as -1.
             saveFile(bytes, isFinish);
             if (mWriteFailed) {
                 if (command.getCommandCallBack() != null) {
-                    command.getCommandCallBack().onResult(-1, (float) 0, mSavePath);
+                    command.getCommandCallBack().onResult(Result.STATU_CODE_ERROR, 0, mSavePath);
                 }
             } else if (isFinish) {
                 if (command.getCommandCallBack() != null) {
-                    command.getCommandCallBack().onResult(8194, progress, isFinish);
+                    command.getCommandCallBack().onResult(Result.STATU_CODE_FINISH, progress, isFinish);
                 }
             } else {
                 if (command.getCommandCallBack() != null) {
-                    command.getCommandCallBack().onResult(1, progress, isFinish);
+                    command.getCommandCallBack().onResult(Result.STATU_CODE_INPROGRESS, progress, isFinish);
                 }
             }
 
@@ -90,7 +91,7 @@ public class DownloadFileResponse implements IResponseProcessor {
                 if (errorRet != null && errorRet.equals("error")) {
                     saveFile(null, true);
                     if (command.getCommandCallBack() != null) {
-                        command.getCommandCallBack().onResult(-1, (float) 0, result);
+                        command.getCommandCallBack().onResult(Result.STATU_CODE_ERROR, 0, result);
                     }
                 }
             } catch (JSONException e) {
