@@ -290,10 +290,10 @@ public class ParameterUtils {
         List<Map<String, String>> parameterMap = new ArrayList<>();
         // The first two maps are TreeMaps and iterate sorted by label; the two HashMaps below have
         // no defined order.
-        Map<String, String> groupMap1 = new TreeMap<String, String>();
-        Map<String, String> groupMap2 = new TreeMap<String, String>();
-        Map<String, String> groupMap3 = new HashMap<String, String>();
-        Map<String, String> groupMap4 = new HashMap<String, String>();
+        Map<String, String> resolutionMap = new TreeMap<String, String>();
+        Map<String, String> frameRateMap = new TreeMap<String, String>();
+        Map<String, String> videoFormatMap = new HashMap<String, String>();
+        Map<String, String> photoFormatMap = new HashMap<String, String>();
         for (String parameter : parameterValues) {
             try {
                 JSONObject obj = new JSONObject(parameter);
@@ -318,7 +318,7 @@ public class ParameterUtils {
                         default:
                             break;
                     }
-                    groupMap1.put(resolution, resolution);
+                    resolutionMap.put(resolution, resolution);
                 }
                 if (obj.has("framerate")) {
                     // The number must equal one of these literals exactly: 29.97 maps to mFPSs[3],
@@ -342,7 +342,7 @@ public class ParameterUtils {
                     } else if (currentFPS == 60.00) {
                         fps = PublicParameter.mFPSs[7];
                     }
-                    groupMap2.put(fps, fps);
+                    frameRateMap.put(fps, fps);
                 }
                 // Only video types are labelled here. Photo types fall to the default and add an
                 // empty key to this map.
@@ -371,7 +371,7 @@ public class ParameterUtils {
                         default:
                             break;
                     }
-                    groupMap3.put(format, format);
+                    videoFormatMap.put(format, format);
                 }
                 // The same "type" is read a second time for the photo group. Video types add an
                 // empty key here, so every entry with a "type" leaves an empty key in one of the
@@ -392,17 +392,17 @@ public class ParameterUtils {
                         default:
                             break;
                     }
-                    groupMap4.put(format, format);
+                    photoFormatMap.put(format, format);
                 }
             } catch (Exception e) {
                 LogU.i(TAG, "getParameterUi Exception:" + e.toString());
                 e.printStackTrace();
             }
         }
-        parameterMap.add(groupMap1);
-        parameterMap.add(groupMap2);
-        parameterMap.add(groupMap3);
-        parameterMap.add(groupMap4);
+        parameterMap.add(resolutionMap);
+        parameterMap.add(frameRateMap);
+        parameterMap.add(videoFormatMap);
+        parameterMap.add(photoFormatMap);
         return parameterMap;
     }
 
