@@ -165,7 +165,7 @@ public class CameraInfoBindingImpl extends CameraInfoBinding {
             TextViewBindingAdapter.setText(this.ssidText, productName);
             TextViewBindingAdapter.setText(this.batteryText, batteryLevel);
             TextViewBindingAdapter.setText(this.upgradeButton, firmwareStatus);
-            // The selected state of the firmware text follows the enabled flag.
+            // The selected state of upgradeButton follows the enabled flag.
             ViewStateHelper.setViewSelected(this.upgradeButton, enabled);
             TextViewBindingAdapter.setText(this.firmwareText, version);
             TextViewBindingAdapter.setText(this.storageText, storageInfo);

@@ -131,7 +131,7 @@ public class SettingsPageBinding extends SettingsBaseBinding {
         general.setLifecycleOwner(lifecycleOwner);
     }
 
-    public void setSettingsPageViewModel(@androidx.annotation.Nullable SettingViewModel SettingsPageViewModel) {
+    public void setSettingsPageViewModel(@androidx.annotation.Nullable SettingViewModel settingsPageViewModel) {
     }
 
 

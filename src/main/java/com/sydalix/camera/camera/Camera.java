@@ -157,8 +157,8 @@ public abstract class Camera implements ICamera {
 
 
     @Override
-    public void changeCameraWifiMode(String type, ICommandCallBack callBack) {
-        Command command = mAction.changeWifiMode(type);
+    public void changeCameraWifiMode(String mode, ICommandCallBack callBack) {
+        Command command = mAction.changeWifiMode(mode);
         command.setCommandCallBack(callBack);
         mCommandManager.queueCommand(command);
     }
@@ -406,8 +406,8 @@ public abstract class Camera implements ICamera {
     }
 
     @Override
-    public void listFiles(String fileType, int start, int count, ICommandCallBack callBack) {
-        Command command = mFileManager.listFile(fileType, start, count);
+    public void listFiles(String fileType, int startPosition, int entryCount, ICommandCallBack callBack) {
+        Command command = mFileManager.listFile(fileType, startPosition, entryCount);
         command.setCommandCallBack(callBack);
         mCommandManager.queueCommand(command);
     }

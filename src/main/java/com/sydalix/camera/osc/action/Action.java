@@ -173,8 +173,7 @@ public class Action implements IResponseProcessor, SessionID {
         SimpleMsgResponseReceiver msgResult = new SimpleMsgResponseReceiver(cmd);
         cmd.setHttpResponseReceiver(msgResult);
         Session session = new Session(SESSION_IMU_CALIBRATE, Session.STATE_START_AND_END, Session.TYPE_MSG);
-        // 0xFFFFFFFF is the int -1. Calibration is given this instead of the millisecond values
-        // used by the capture commands.
+        // Calibration never times out, unlike the capture commands, which get millisecond values.
         session.setTimeout(Session.NEVER_TIME_OUT);
         cmd.setSession(session);
         return cmd;

@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, SettingVi
                     break;
             }
         });
-        viewModel.busy.observe(this, isCalibrating -> {
+        viewModel.busy.observe(this, isBusy -> {
             // With an operationType other than 0 or 1, the dialog is built with icon 0 and a null
             // label.
             int iconRes = 0;
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity<SettingsBaseBinding, SettingVi
                     label = getString(R.string.sdcard_formating);
                     break;
             }
-            if (isCalibrating) {
+            if (isBusy) {
                 showLoadingDialog(iconRes, label);
             } else {
                 dismissProgressDialog();
